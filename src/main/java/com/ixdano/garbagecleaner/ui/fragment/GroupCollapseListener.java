@@ -1,0 +1,87 @@
+package com.ixdano.garbagecleaner.ui.fragment;
+
+import android.content.Context;
+
+import com.google.a.a.a.au;
+import com.google.a.a.a.p;
+
+import java.util.HashMap;
+
+import org.holoeverywhere.widget.ExpandableListView;
+
+/**
+ * Reports collapses of the garbage list groups. Positions 0, 1 and 2 are labelled ram, app_cache
+ * and browser_history, so this mapping must follow the list's group order. Other positions are not
+ * reported.
+ */
+class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListener {
+	
+	final MainFragment fragment;
+	
+	GroupCollapseListener(MainFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onGroupCollapse(int groupPosition) {
+		switch(groupPosition) {
+		case 0:
+			
+			HashMap<String, String> params1 = new HashMap<String, String>();
+			
+			params1.put("garbage_type", "ram");
+			
+			com.b.a.f.a(fragment.getActivity(), "btn_click_garbage_list_group_collapse", params1);
+			
+			//google analytics
+			p.a((Context) fragment.getActivity()).a(
+				au.a("speedup_main_page", 
+								"btn_click_garbage_list_group_collapse", 
+								"ram", 
+								null)
+				.a());
+			
+			break;
+			
+		case 1:
+			
+			HashMap<String, String> params2 = new HashMap<String, String>();
+			
+			params2.put("garbage_type", "app_cache");
+			
+			com.b.a.f.a(fragment.getActivity(), "btn_click_garbage_list_group_collapse", params2);
+			
+			//google analytics
+			p.a((Context) fragment.getActivity()).a(
+				au.a("speedup_main_page", 
+								"btn_click_garbage_list_group_collapse", 
+								"app_cache", 
+								null)
+				.a());
+			
+			break;
+			
+		case 2:
+			
+			HashMap<String, String> params3 = new HashMap<String, String>();
+			
+			params3.put("garbage_type", "browser_history");
+			
+			com.b.a.f.a(fragment.getActivity(), "btn_click_garbage_list_group_collapse", params3);
+			
+			//google analytics
+			p.a((Context) fragment.getActivity()).a(
+				au.a("speedup_main_page", 
+								"btn_click_garbage_list_group_collapse", 
+								"browser_history", 
+								null)
+				.a());
+			
+			break;
+			
+		default:break;
+		}
+
+	}
+
+}

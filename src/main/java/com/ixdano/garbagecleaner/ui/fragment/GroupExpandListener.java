@@ -1,0 +1,86 @@
+package com.ixdano.garbagecleaner.ui.fragment;
+
+import android.content.Context;
+
+import com.google.a.a.a.au;
+import com.google.a.a.a.p;
+
+import java.util.HashMap;
+
+import org.holoeverywhere.widget.ExpandableListView;
+
+/**
+ * Reports expansions of the garbage list groups, using the same position-to-label mapping as
+ * GroupCollapseListener. The two must be changed together, and positions above 2 go unreported.
+ */
+class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
+	
+	final MainFragment fragment;
+	
+	GroupExpandListener(MainFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onGroupExpand(int groupPosition) {
+		switch(groupPosition) {
+		case 0:
+			
+			HashMap<String, String> params1 = new HashMap<String, String>();
+			
+			params1.put("garbage_type", "ram");
+			
+			com.b.a.f.a(fragment.getActivity(), "btn_click_garbage_list_group_expand", params1);
+			
+			//google analytics
+			p.a((Context) fragment.getActivity()).a(
+				au.a("speedup_main_page", 
+								"btn_click_garbage_list_group_expand", 
+								"ram", 
+								null)
+				.a());
+			
+			break;
+			
+		case 1:
+			
+			HashMap<String, String> params2 = new HashMap<String, String>();
+			
+			params2.put("garbage_type", "app_cache");
+			
+			com.b.a.f.a(fragment.getActivity(), "btn_click_garbage_list_group_expand", params2);
+			
+			//google analytics
+			p.a((Context) fragment.getActivity()).a(
+				au.a("speedup_main_page", 
+								"btn_click_garbage_list_group_expand", 
+								"app_cache", 
+								null)
+				.a());
+			
+			break;
+			
+		case 2:
+			
+			HashMap<String, String> params3 = new HashMap<String, String>();
+			
+			params3.put("garbage_type", "browser_history");
+			
+			com.b.a.f.a(fragment.getActivity(), "btn_click_garbage_list_group_expand", params3);
+			
+			//google analytics
+			p.a((Context) fragment.getActivity()).a(
+				au.a("speedup_main_page", 
+								"btn_click_garbage_list_group_expand", 
+								"browser_history", 
+								null)
+				.a());
+			
+			break;
+			
+		default:break;
+		}
+
+	}
+
+}

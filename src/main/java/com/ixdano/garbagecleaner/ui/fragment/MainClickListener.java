@@ -1,0 +1,145 @@
+package com.ixdano.garbagecleaner.ui.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.a.a.a.au;
+import com.google.a.a.a.p;
+import com.ixdano.garbagecleaner.IdRes;
+
+import java.util.HashMap;
+
+class MainClickListener implements View.OnClickListener {
+	
+	final MainFragment fragment;
+	
+	MainClickListener(MainFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		int id = view.getId();
+		
+		
+		// A click on the main ball acts on its current state (1 to 4) and reports the action; any
+		// other state does nothing and reports nothing.
+		if (id == IdRes.garbage_cleaner_one_key_clean) {
+			int state = fragment.speedUpBall.getState();
+			switch(state) {
+			// Each case first runs the action, then records the same event name under a different
+			// event_type; the second report's label repeats that event_type value.
+			case 1:
+				
+				fragment.closeActivity();
+				
+				HashMap<String, String> params1 = new HashMap<String, String>();
+				
+				params1.put("event_type", "go_back");
+				
+				com.b.a.f.a(fragment.getActivity(), "btn_click_speedup_ball", params1);
+				
+				//google analytics
+				p.a((Context) fragment.getActivity()).a(
+					au.a("speedup_main_page",
+									"btn_click_speedup_ball",
+									"go_back",
+									null)
+					.a());
+				
+				break;
+				
+			case 2:
+				
+				fragment.cleanSelected();
+				
+				HashMap<String, String> params2 = new HashMap<String, String>();
+				
+				params2.put("event_type", "start_clean");
+				
+				com.b.a.f.a(fragment.getActivity(), "btn_click_speedup_ball", params2);
+				
+				//google analytics
+				p.a((Context) fragment.getActivity()).a(
+					au.a("speedup_main_page", 
+									"btn_click_speedup_ball", 
+									"start_clean", 
+									null)
+					.a());
+				
+				break;
+				
+			case 3:
+				
+				fragment.stopScan();
+				
+				HashMap<String, String> params3 = new HashMap<String, String>();
+				
+				params3.put("event_type", "stop_clean");
+				
+				com.b.a.f.a(fragment.getActivity(), "btn_click_speedup_ball", params3);
+				
+				//google analytics
+				p.a((Context) fragment.getActivity()).a(
+					au.a("speedup_main_page",
+									"btn_click_speedup_ball",
+									"stop_clean",
+									null)
+					.a());
+				
+				break;
+				
+			case 4:
+				
+				fragment.abortScan();
+				
+				HashMap<String, String> params4 = new HashMap<String, String>();
+				
+				params4.put("event_type", "stop_scan");
+				
+				com.b.a.f.a(fragment.getActivity(), "btn_click_speedup_ball", params4);
+				
+				//google analytics
+				p.a((Context) fragment.getActivity()).a(
+					au.a("speedup_main_page",
+									"btn_click_speedup_ball",
+									"stop_scan",
+									null)
+					.a());
+				
+				break;
+				
+			default:break;
+			}
+		} else if (id == IdRes.garbage_cleaner_clean_result_btn) {
+			
+			// Both reports below still use getActivity() after closeActivity() has been called.
+			fragment.closeActivity();
+			
+			com.b.a.f.a(fragment.getActivity(), "btn_click_go_back_after_clean_finish");
+			
+			//google analytics
+			p.a((Context) fragment.getActivity()).a(
+				au.a("speedup_main_page",
+								"btn_click_go_back_after_clean_finish",
+								null,
+								null)
+				.a());
+			
+		} else if (id == IdRes.garbage_cleaner_clean_result_btn_share) {
+			
+			fragment.shareCleanResult();
+			
+			com.b.a.f.a(fragment.getActivity(), "btn_click_share_clean_result");
+			
+			//google analytics
+			p.a((Context) fragment.getActivity()).a(
+				au.a("speedup_main_page", 
+								"btn_click_share_clean_result", 
+								null, 
+								null)
+				.a());
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.ixdano.mobilesafe.ui.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.ixdano.phoneguard.R;
+
+/**
+ * Shows the splash layout for 3000 ms, then SplashRunnable opens MainActivity.
+ */
+public class SplashActivity extends BaseActivity {
+
+    /**
+     * Created on the main thread, so the delayed runnable runs there too.
+     */
+    private Handler handler = new Handler();
+
+    private Runnable launchRunnable = new SplashRunnable(this);
+
+    @Override
+    protected void onCreate(Bundle saveInstanceState) {
+        super.onCreate(saveInstanceState);
+        setContentView(R.layout.phone_guard_activity_splash);
+
+        handler.postDelayed(launchRunnable, 3000L);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is ignored while the splash screen is shown
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.ixdano.mobilesafe.ui.fragment;
+
+import com.a.a.an;
+
+//自定义Long型估值器
+    class LongEvaluator implements an<Long> {
+        final MainFragment mainFragment;
+
+        LongEvaluator(MainFragment mainFragment) {
+            this.mainFragment = mainFragment;
+        }
+
+        @Override
+        public Long a(float fraction, Long startValue, Long endValue) {
+            long startLong = (Long) startValue;
+            // This interpolates in float, so large byte counts round. For example, 0.5 from 0 to
+            // 1025 gives 512.
+            return (long) (startLong + fraction * (endValue - startLong));
+        }
+    }

@@ -1,0 +1,39 @@
+package com.ixdano.mobilesafe.ui.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.a.a.a.au;
+import com.google.a.a.a.p;
+import com.ixdano.phoneguard.R;
+
+class MainFragmentClickListener implements View.OnClickListener {
+	final MainFragment	fragment;
+	MainFragmentClickListener(MainFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	/**
+	 * The one-key optimize button starts the garbage clean before the two calls labelled
+	 * btn_click_one_key_optimize. Any other view id is forwarded to openModule, so new module
+	 * buttons need no case here.
+	 */
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.phone_guard_one_key_optimize:
+			{
+				fragment.startGarbageClean();
+				
+				com.b.a.f.a(fragment.getActivity(), "btn_click_one_key_optimize");
+				p easyTracker = p.a((Context) fragment.getActivity());
+				easyTracker.a(au.a("phone_guard_main_page", "btn_click_one_key_optimize", null, null).a());
+			}
+			break;
+
+		default:
+			fragment.openModule(v.getId());
+			break;
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.ixdano.mobilesafe.ui.widget;
+
+class CleanAnimationListener extends com.a.a.c {
+	final FloatBigView floatBigView;
+	private final int angle;
+	private final long cleanedSize;
+	CleanAnimationListener(FloatBigView floatBigView, int angle, long cleanedSize) {
+		this.floatBigView = floatBigView;
+		this.angle = angle;
+		this.cleanedSize = cleanedSize;
+	}
+	
+	@Override
+	public void a(com.a.a.a_2 animation) {
+		super.a(animation);
+		// The wheel stays unclickable from here until CleanResultListener makes it clickable
+		// again.
+		floatBigView.ramCleanerWheel.setClickable(false);
+	}
+	
+	@Override
+	public void b(com.a.a.a_2 animation) {
+		super.b(animation);
+		// Chains the count-up from 0 to angle after the count-down.
+		floatBigView.animateCleanResult(angle, cleanedSize);
+	}
+}

@@ -1,0 +1,44 @@
+package com.telrelix.joymobileappmonitoring.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.a.a.a.au;
+import com.telrelix.joymobileappmonitoring.entity.AppListItem;
+import com.telrelix.joymobileappmonitoring.traffic.SettingsHelper;
+
+import java.util.HashMap;
+
+/**
+ * Click handler for a row's uninstall button. It carries the app captured when the row was bound.
+ */
+class CloseAppClickListener implements View.OnClickListener {
+
+    final AutoStartAdapter adapter;
+
+    CloseAppClickListener (AutoStartAdapter adapter, final AppListItem app, Context context){
+        this.adapter = adapter;
+        this.app = app;
+        this.context = context;
+    }
+
+    private final AppListItem app;
+
+    private final Context context;
+
+    @Override
+    public void onClick(View v) {
+        // Both calls below receive the package name before closeApp runs: once under the key
+        // package_close_app_auto_start and once in the "PkgName:" label.
+        HashMap<String, String> _dic = new HashMap<String, String> ();
+        _dic.put("package_close_app_auto_start", app.getPackageName ());
+        com.b.a.f.a (context, "btn_click_close_app_auto_start", _dic);
+        com.google.a.a.a.p tracker = com.google.a.a.a.p.a (context);
+        tracker.a (au
+                .a ("category_auto_start_page", "btn_click_close_app_auto_start", "PkgName:" + app.getPackageName (), null)
+                .a ());
+
+        SettingsHelper.closeApp(context, app.getPackageName ());
+
+    }
+}

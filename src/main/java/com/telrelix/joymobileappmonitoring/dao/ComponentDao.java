@@ -1,0 +1,85 @@
+package com.telrelix.joymobileappmonitoring.dao;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.telrelix.joymobileappmonitoring.entity.AppUsageRecord;
+import com.telrelix.joymobileappmonitoring.provider.AppNameContract;
+import com.telrelix.joymobileappmonitoring.provider.ComponentContract;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+public class ComponentDao {
+    /**
+     * Reads every row of one component type. Columns map onto the record as _id to uid,
+     * componentName to app name, componentType to position and advertiserId to count. Returns
+     * null, never an empty list, when there are no rows or no cursor.
+     */
+    public static final List<AppUsageRecord> queryComponents(Context context, final int componentType) {
+        Cursor cursor;
+
+        List<AppUsageRecord> componentTypeCounts = new ArrayList<AppUsageRecord>();
+        String[] projection = {"_id", "componentName", "componentType", "advertiserId"};
+        // The type is an int, so it can be concatenated without quoting.
+        String selection = "componentType = " + componentType;
+        cursor = context.getContentResolver().query(ComponentContract.CONTENT_URI, projection, selection, null, null);
+        if (cursor != null) {
+            int idColumnIndex = cursor.getColumnIndex("_id");
+            int componentNameColumnIndex = cursor.getColumnIndex("componentName");
+            int componentTypeColumnIndex = cursor.getColumnIndex("componentType");
+            int componentCounterColumnIndex = cursor.getColumnIndex("advertiserId");
+            while (cursor.moveToNext()) {
+                AppUsageRecord trafficInfo = new AppUsageRecord();
+                trafficInfo.setUid(cursor.getInt(idColumnIndex));
+                trafficInfo.setAppName(cursor.getString(componentNameColumnIndex));
+                trafficInfo.setPosition(cursor.getInt(componentTypeColumnIndex));
+                trafficInfo.setCount(cursor.getInt(componentCounterColumnIndex));
+                componentTypeCounts.add(trafficInfo);
+            }
+            cursor.close();
+        }
+        return (componentTypeCounts == null || componentTypeCounts.isEmpty()) ? null : componentTypeCounts;
+
+    }
+
+    /**
+     * Looks up names for the given ids. A null or empty set keeps the " 1 = 0" selection, which
+     * matches no row, so the result is null. Returns null rather than an empty list.
+     */
+    public static List<String> queryComponentNames(Context context, Set<Integer> componetIds) {
+
+        List<String> componentNames = new ArrayList<String>();
+        String[] projection = {"name"};
+        String selection = " 1 = 0";
+        if (componetIds != null && !componetIds.isEmpty()) {
+            StringBuilder selectionBuilder = new StringBuilder();
+            selectionBuilder.append("_id in ( ");
+            Iterator<Integer> builderIterator = componetIds.iterator();
+            while (builderIterator.hasNext()) {
+                selectionBuilder.append(builderIterator.next() + ", ");
+            }
+            // Drop the trailing comma before closing the list
+            String tempSelection = selectionBuilder.toString();
+            selectionBuilder = new StringBuilder(tempSelection.substring(0, tempSelection.lastIndexOf(",")));
+
+            // For ids 3 and 7 the selection becomes "_id in ( 3, 7 )".
+            selection = selectionBuilder.append(" )").toString();
+        }
+        Cursor cursor = context.getContentResolver().query(AppNameContract.CONTENT_URI, projection, selection, null, null);
+        if (cursor != null) {
+            int componentNameColumnIndex = cursor.getColumnIndex("name");
+
+            while (cursor.moveToNext()) {
+                componentNames.add(cursor.getString(componentNameColumnIndex));
+            }
+            cursor.close();
+        }
+
+        return (componentNames == null || componentNames.isEmpty()) ? null : componentNames;
+
+    }
+
+}

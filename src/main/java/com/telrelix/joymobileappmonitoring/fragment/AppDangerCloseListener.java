@@ -1,0 +1,26 @@
+package com.telrelix.joymobileappmonitoring.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+import com.telrelix.joymobileappmonitoring.traffic.SettingsHelper;
+
+import java.util.HashMap;
+
+class AppDangerCloseListener implements View.OnClickListener {
+
+    final AppDangerFragment fragment;
+
+    AppDangerCloseListener(AppDangerFragment f){
+        fragment = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HashMap<String, String> param = new HashMap();
+        param.put("package_close_app_app_danger", fragment.packageName);
+        com.b.a.f.a(fragment.getActivity(), "btn_click_close_app_app_danger", param);
+        com.google.a.a.a.p.a((Context) fragment.getActivity()).a(com.google.a.a.a.au.a("category_app_danger_page", "btn_click_close_app_app_danger", "PkgName:" + fragment.packageName, null).a());
+        SettingsHelper.openAppDetails(fragment.getActivity(), fragment.packageName);
+    }
+}

@@ -1,0 +1,37 @@
+package com.telrelix.joymobileappmonitoring.fragment;
+
+import android.view.View;
+
+import com.b.a.f;
+import com.google.a.a.a.au;
+import com.google.a.a.a.p;
+
+import java.util.HashMap;
+
+/**
+ * Opens AppDangerActivity for the fragment's package.
+ */
+class AppDangerDetailsListener implements View.OnClickListener {
+    final NotificationDetailsFragment2 fragment;
+
+    AppDangerDetailsListener(NotificationDetailsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("package_app_danger_high_version_notification_intercept_details", fragment.packageName);
+        f.a(fragment.getActivity(), "btn_click_app_danger_high_version_notification_intercept_details");
+
+        p mTracker = p.a(fragment.getActivity());
+        mTracker.a(au.a("category_notification_details_page",
+                "btn_click_app_danger_high_version_notification_intercept_details",
+                "PkgName:" + fragment.packageName,
+                null).a());
+
+        // startAppDangerActivity passes fromWhere 5, so AppDangerFragment shows its
+        // notification-intercept header.
+        fragment.startAppDangerActivity();
+    }
+}

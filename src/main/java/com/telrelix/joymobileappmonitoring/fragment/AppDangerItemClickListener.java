@@ -1,0 +1,61 @@
+package com.telrelix.joymobileappmonitoring.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telrelix.joymobileappmonitoring.entity.TrafficInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+class AppDangerItemClickListener implements AdapterView.OnItemClickListener {
+
+    final AppDangerFragment fragment;
+
+    AppDangerItemClickListener(AppDangerFragment f){
+        fragment = f;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        HashMap<String, String> p = new HashMap();
+        Map<String,ArrayList> map = fragment.adapter.getItemMap(i);
+        Iterator<String> iterator = map.keySet().iterator();
+
+        if(!iterator.hasNext())
+            return;
+        String key = iterator.next();
+        if(key.equals("app_danger_list_map_key_permission")){
+            p.put("package_to_show_permission_app_danger", fragment.packageName);
+            com.b.a.f.a(fragment.getActivity(), "btn_click_to_show_permission_app_danger", p);
+            com.google.a.a.a.p.a((Context) fragment.getActivity()).a(com.google.a.a.a.au.a("category_app_danger_page", "btn_click_to_show_permission_app_danger", "PkgName:" + fragment.packageName, null).a());
+            fragment.showPermissionDetails();
+        }else if(key.equals("app_danger_list_map_key_traffic")){
+            p.put("package_to_escape_traffic_app_danger", fragment.packageName);
+            com.b.a.f.a(fragment.getActivity(), "btn_click_to_escape_traffic_app_danger",p);
+            com.google.a.a.a.p.a((Context) fragment.getActivity()).a(com.google.a.a.a.au.a("category_app_danger_page", "btn_click_to_escape_traffic_app_danger", "PkgName:" + fragment.packageName, null).a());
+            ArrayList item = map.get(key);
+            TrafficInfo info = (TrafficInfo)item.get(0);
+            fragment.showAppDangerDetail(info);
+        }else if(key.equals("app_danger_list_map_key_autostart")){
+            p.put("package_to_auto_start_app_danger", fragment.packageName);
+            com.b.a.f.a(fragment.getActivity(), "btn_click_to_auto_start_app_danger", p);
+            com.google.a.a.a.p.a((Context) fragment.getActivity()).a(com.google.a.a.a.au.a("category_app_danger_page", "btn_click_to_auto_start_app_danger", "PkgName:" + fragment.packageName, null).a());
+            fragment.openAutoStartup();
+        }else if(key.equals("app_danger_list_map_key_electric")){
+            p.put("package_to_battery_seniority_app_danger", fragment.packageName);
+            com.b.a.f.a(fragment.getActivity(), "btn_click_to_battery_seniority_app_danger", p);
+            com.google.a.a.a.p.a((Context) fragment.getActivity()).a(com.google.a.a.a.au.a("category_app_danger_page", "btn_click_to_battery_seniority_app_danger", "PkgName:" + fragment.packageName, null).a());
+            fragment.openBatterySeniority();
+        }else if(key.equals("app_danger_list_map_key_notification")){
+            p.put("package_to_notification_intercept_app_danger", fragment.packageName);
+            com.b.a.f.a(fragment.getActivity(), "btn_click_to_notification_intercept_app_danger", p);
+            com.google.a.a.a.p.a((Context) fragment.getActivity()).a(com.google.a.a.a.au.a("category_app_danger_page", "btn_click_to_notification_intercept_app_danger", "PkgName:" + fragment.packageName, null).a());
+            ArrayList item = map.get(key);
+            fragment.showNotificationDetails(item);
+        }
+    }
+}

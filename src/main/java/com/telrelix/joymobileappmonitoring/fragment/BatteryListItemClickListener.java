@@ -1,0 +1,54 @@
+package com.telrelix.joymobileappmonitoring.fragment;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.analytics.agent.Analytics;
+import com.telrelix.joymobileappmonitoring.stats.AppUsage;
+
+/**
+ * Handles taps on the system list. It records the click in both trackers, logs every value of the
+ * tapped entry at debug level, then opens its details.
+ */
+class BatteryListItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final BatterySeniorityListFragment fragment;
+
+  BatteryListItemClickListener(BatterySeniorityListFragment paramBatterySeniorityListFragment)
+  {
+    this.fragment = paramBatterySeniorityListFragment;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+	Analytics.onEvent( this.fragment.getActivity(), "list_item_click_system_battery_seniority" );
+	EasyTracker localTracker = EasyTracker.getInstance( this.fragment.getActivity() );
+	MapBuilder localEventBuilder = MapBuilder.createEvent("category_battery_seniority_page", 
+			"list_item_click_system_battery_seniority", null, null);
+	localTracker.send(localEventBuilder.build());
+	
+    // The row position indexes the adapter directly, and the item is cast to AppUsage.
+    AppUsage localAppUsage = (AppUsage)((Adapter) paramAdapterView.getAdapter()).getItem(paramInt);
+    // Log labels follow the same getter-to-meaning mapping as the rows in updateViews, e.g.
+    // getMobileTx is logged as CPU time. Keep the two in step.
+    Log.d(BatterySeniorityListFragment.TAG, " CpuTime: " + localAppUsage.getMobileTx() );
+    Log.d(BatterySeniorityListFragment.TAG, " CpuFgTime: " + localAppUsage.getBgMobileRx() );
+    Log.d(BatterySeniorityListFragment.TAG, " GpsTime: " + localAppUsage.getWifiRx() );
+    Log.d(BatterySeniorityListFragment.TAG, " TcpReceived: " + localAppUsage.getBgWifiRx() );
+    Log.d(BatterySeniorityListFragment.TAG, " TcpSent: " + localAppUsage.getBgWifiTx() );
+    Log.d(BatterySeniorityListFragment.TAG, " UsageTime: " + localAppUsage.getMobileRx() );
+    Log.d(BatterySeniorityListFragment.TAG, " WakeLockTime: " + localAppUsage.getBgMobileTx() );
+    Log.d(BatterySeniorityListFragment.TAG, " WifiRunningTime: " + localAppUsage.getWifiTx() );
+    Log.d(BatterySeniorityListFragment.TAG, " Packname: " + localAppUsage.getPackageName() );
+    Log.d(BatterySeniorityListFragment.TAG, " name: " + localAppUsage.getPackageName() );
+    Log.d(BatterySeniorityListFragment.TAG, " DrainType: " + localAppUsage.getType() );
+    // openDetails starts the details page with fromWhere 1.
+    this.fragment.openDetails(localAppUsage);
+  }
+}

@@ -1,0 +1,65 @@
+package com.telrelix.joymobileappmonitoring.fragment;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.telrelix.joymobileappmonitoring.stats.AppUsage;
+
+import java.util.HashMap;
+
+/**
+ * Opens the details screen for a tapped app row. It first reports the click, with the package name
+ * attached.
+ */
+class BatterySeniorityItemClickListener implements OnItemClickListener {
+    final BatterySeniorityFragment fragment;
+
+    BatterySeniorityItemClickListener(BatterySeniorityFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+        Log.d(BatterySeniorityFragment.TAG, " OnItemClick : position : " + position + ", id : " + id);
+
+        // position 0 is the zoom header
+        if (position == 0) {
+            return;
+        }
+
+        // The parent's adapter is used with the raw position, which counts the header as row 0.
+        AppUsage appUsage = (AppUsage) (((Adapter) parent.getAdapter()).getItem(position));
+
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("list_item_package_user_battery_seniority", appUsage.getPackageName());
+        com.b.a.f.a(fragment.getActivity(), "list_item_click_user_battery_seniority", map);
+        // The same click is passed to a second call. Here the package name goes in the label as
+        // "PkgName:<pkg>" instead of as a map value.
+        com.google.a.a.a.p.a((Context) fragment.getActivity()).a(
+                com.google.a.a.a.au.a("category_battery_seniority_page",
+                        "list_item_click_user_battery_seniority",
+                        "PkgName:" + appUsage.getPackageName(), null).a());
+
+        Log.d(BatterySeniorityFragment.TAG, " CpuTime: " + appUsage.getMobileTx());
+        Log.d(BatterySeniorityFragment.TAG, " CpuFgTime: " + appUsage.getBgMobileRx());
+        Log.d(BatterySeniorityFragment.TAG, " GpsTime: " + appUsage.getWifiRx());
+        Log.d(BatterySeniorityFragment.TAG, " TcpReceived: " + appUsage.getBgWifiRx());
+        Log.d(BatterySeniorityFragment.TAG, " TcpSent: " + appUsage.getBgWifiTx());
+        Log.d(BatterySeniorityFragment.TAG, " UsageTime: " + appUsage.getMobileRx());
+        Log.d(BatterySeniorityFragment.TAG, " WakeLockTime: " + appUsage.getBgMobileTx());
+        Log.d(BatterySeniorityFragment.TAG, " WifiRunningTime: " + appUsage.getWifiTx());
+        Log.d(BatterySeniorityFragment.TAG, " Packname: " + appUsage.getPackageName());
+        Log.d(BatterySeniorityFragment.TAG, " name: " + appUsage.getPackageName());
+        Log.d(BatterySeniorityFragment.TAG, " DrainType: " + appUsage.getType());
+
+        // Goes through the fragment so the extras include its current totalHours.
+        fragment.startDetailsActivity(appUsage);
+    }
+    
+}

@@ -1,0 +1,27 @@
+package com.telrelix.joymobileappmonitoring.fragment;
+
+import android.view.View;
+
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
+
+/**
+ * Logs the click to both analytics back ends under the same event name, then opens the traffic
+ * screen. Keep both names in step.
+ */
+class EscapeTrafficClickListener2 implements android.view.View.OnClickListener {
+    final MonitorFragment fragment;
+
+    EscapeTrafficClickListener2(MonitorFragment monitorfragment) {
+        fragment = monitorfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Analytics.onEvent(fragment.getActivity(), "monitor_module_escape_traffic");
+        EasyTracker tracker = EasyTracker.getInstance(fragment.getActivity());
+        tracker.send(MapBuilder.createEvent("category_app_monitor_main_page", "monitor_module_escape_traffic", null, null).build());
+        fragment.openEscapeTraffic();
+    }
+}

@@ -1,0 +1,44 @@
+package com.telrelix.joymobileappmonitoring.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.b.a.f;
+import com.google.a.a.a.au;
+import com.google.a.a.a.p;
+import com.telrelix.joymobileappmonitoring.IdRes;
+import com.telrelix.joymobileappmonitoring.entity.TrafficInfo;
+
+import java.util.HashMap;
+
+class EscapeTrafficItemClickListener implements AdapterView.OnItemClickListener{
+	final EscapeTrafficFragment fragment;
+	EscapeTrafficItemClickListener(EscapeTrafficFragment fragment){
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Position 0 is never opened as an entry.
+		if(position != 0) {
+			// The cast assumes every non-zero position of the parent's adapter yields a
+			// TrafficInfo.
+			TrafficInfo info = (TrafficInfo)parent.getAdapter().getItem(position);
+			HashMap<String, String> map = new HashMap<String, String>();
+            map.put("list_item_package_escape_traffic", info.getPackageName());
+            f.a(fragment.getActivity(), "list_item_click_escape_traffic", map);
+            p.a((Context) fragment.getActivity()).a(au.a("category_escape_traffic_page", 
+                    "list_item_click_escape_traffic", "PkgName:" + info.getPackageName(), null).a());
+			// The details fragment replaces the list in its container and goes on the back stack.
+			// Back then returns to the list, whose onResume reloads it.
+			TrafficDetailsFragment df = TrafficDetailsFragment.newInstance(info);
+			fragment.getActivity().getSupportFragmentManager().
+							beginTransaction().
+							replace(IdRes.app_monitor_frame_escape_traffic, df, TrafficDetailsFragment.TAG).
+							addToBackStack(TrafficDetailsFragment.TAG).
+							commit();
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.telrelix.joymobileappmonitoring.fragment;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.b.a.f;
+import com.google.a.a.a.au;
+import com.google.a.a.a.p;
+import com.telrelix.joymobileappmonitoring.StringResourceIds;
+
+/**
+ * Below API 18: shows a dialog whose only button opens accessibility settings. Dismissing the
+ * dialog does nothing else.
+ */
+class LowVersionGuideListener implements View.OnClickListener {
+    final NotificationGuideFragment fragment;
+
+    LowVersionGuideListener(NotificationGuideFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        f.a(fragment.getActivity(), "btn_click_low_version_notification_guide");
+
+        p mTracker = p.a(fragment.getActivity());
+        mTracker.a(au.a("category_notification_guide_page",
+                "btn_click_low_version_notification_guide",
+                null,
+                null).a());
+
+        // The dialog is built on the fragment's activity, so the fragment must still be attached
+        // when the button is clicked.
+        AlertDialog alertDialog = new AlertDialog.Builder(fragment.getActivity())
+                .setTitle(fragment.getString(StringResourceIds.notification_setting_dialog_title))
+                .setMessage(fragment.getString(StringResourceIds.notification_to_setting_dialog_message))
+                .setPositiveButton(fragment.getString(StringResourceIds.notification_setting_dialog_positive_button_text), new LowVersionGuideDialogListener(LowVersionGuideListener.this))
+                .create();
+
+        alertDialog.show();
+    }
+}

@@ -1,0 +1,34 @@
+package com.telrelix.joymobileappmonitoring.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+import com.b.a.f;
+import com.google.a.a.a.au;
+import com.google.a.a.a.p;
+import com.telrelix.joymobileappmonitoring.traffic.SettingsHelper;
+
+import java.util.HashMap;
+
+/**
+ * Click handler for the relabelled clean-all button. It reads pkgName from the fragment at click
+ * time.
+ */
+class NotificationDetailsCloseAppListener implements View.OnClickListener {
+    final NotificationDetailsFragment fragment;
+    NotificationDetailsCloseAppListener(NotificationDetailsFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("package_close_app_low_version_notification_intercept_details", fragment.pkgName);
+        // Records the package under the low-version key and as "PkgName:<pkg>" before handing it
+        // to SettingsHelper.openAppDetails.
+        f.a(fragment.getActivity(), "btn_click_close_app_low_version_notification_intercept_details", map);
+        p.a((Context) fragment.getActivity()).a(au.a("category_notification_details_page",
+                "btn_click_close_app_low_version_notification_intercept_details", "PkgName:" + fragment.pkgName, null).a());
+        SettingsHelper.openAppDetails(fragment.getActivity(), fragment.pkgName);
+    }
+}

@@ -1,0 +1,309 @@
+package com.telrelix.joymobileappmonitoring.stats;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.BatteryStats;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * One usage entry for the stats list, holding drain type, score, display label, icon and
+ * per-network traffic counters. Natural ordering puts the highest score first.
+ */
+public class AppUsage implements Serializable, Comparable {
+    double weight;
+    private BatteryStats.Uid uidStats;
+    private double screenTime;
+    private double score;
+    private DrainType type;
+    private String label;
+    private String packageName;
+    private Drawable icon;
+    private long mobileRx;
+    private long mobileTx;
+    private long wifiRx;
+    private long wifiTx;
+    private long bgMobileRx;
+    private long bgMobileTx;
+    private long bgWifiRx;
+    private long bgWifiTx;
+    private Context context;
+    private final HashMap<String, CacheEntry> cache = new HashMap();
+    private double[] values;
+
+    /**
+     * When values is non-null its first element becomes the score, so it must hold at least one
+     * element. A null array leaves the score at 0. A null stats object skips all package lookup,
+     * so label, icon and package name stay null.
+     */
+    public AppUsage(Context context, DrainType type, BatteryStats.Uid stats, double[] values) {
+        this.context = context;
+        this.values = values;
+        this.type = type;
+        if (this.values != null) {
+            this.score = values[0];
+        }
+
+        this.uidStats = stats;
+        if (this.uidStats != null) {
+            this.loadFromUid(this.uidStats);
+        }
+
+    }
+
+    /**
+     * Always typed as APP. If the package cannot be found, label and icon stay null but the
+     * package name is still kept.
+     */
+    public AppUsage(Context context, String packageName, double score) {
+        this.context = context;
+        this.score = score;
+        this.type = DrainType.APP;
+        this.packageName = packageName;
+        this.loadFromPackage(packageName);
+    }
+
+    /**
+     * Fills package name, label and icon for a uid. The cache is checked first, keyed by the uid
+     * as a decimal string. Uid 0 with no packages is typed KERNEL.
+     */
+    private void loadFromUid(BatteryStats.Uid uid) {
+        int uidNum = uid.getUid();
+        String uidString = Integer.toString(uidNum);
+        if (this.cache.containsKey(uidString)) {
+            CacheEntry ce = this.cache.get(uidString);
+            this.packageName = ce.packageName;
+            this.label = ce.label;
+            this.icon = ce.icon;
+        } else {
+            PackageManager pm = this.context.getPackageManager();
+            String[] packages = pm.getPackagesForUid(uidNum);
+            if (packages == null) {
+                if (uidNum == 0) {
+                    this.type = DrainType.KERNEL;
+                } else if ("mediaserver".equals(this.label)) {
+                    this.type = DrainType.MEDIASERVER;
+                }
+
+            } else {
+                this.resolveUidLabels();
+            }
+        }
+
+    }
+
+    private void loadFromPackage(String packageName) {
+        PackageManager pm = this.context.getPackageManager();
+
+        try {
+            ApplicationInfo appInfo = pm.getApplicationInfo(packageName, 0);
+            this.icon = appInfo.loadIcon(pm);
+            this.label = appInfo.loadLabel(pm).toString();
+        } catch (PackageManager.NameNotFoundException ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Chooses the display label and icon from the packages that share the uid, then stores them in
+     * the cache.
+     */
+    private void resolveUidLabels() {
+        PackageManager pm = this.context.getPackageManager();
+        int uid = this.uidStats.getUid();
+        Drawable defaultIcon = pm.getDefaultActivityIcon();
+        String[] pkgs = pm.getPackagesForUid(uid);
+        if (pkgs == null) {
+            this.label = Integer.toString(uid);
+        } else {
+            // Labels start out as package names, so a package whose label cannot be loaded is
+            // shown by its package name.
+            String[] labels = new String[pkgs.length];
+            System.arraycopy(pkgs, 0, labels, 0, pkgs.length);
+
+            int len;
+            for (len = 0; len < labels.length; ++len) {
+                try {
+                    ApplicationInfo appInfo = pm.getApplicationInfo(labels[len], 0);
+                    CharSequence appLabel = appInfo.loadLabel(pm);
+                    if (appLabel != null) {
+                        labels[len] = appLabel.toString();
+                    }
+
+                    // The first package with a real icon owns the entry and the loop stops there.
+                    // Later packages keep their package names as labels.
+                    if (appInfo.icon != 0) {
+                        this.packageName = pkgs[len];
+                        this.icon = appInfo.loadIcon(pm);
+                        break;
+                    }
+                } catch (PackageManager.NameNotFoundException ex) {
+                }
+            }
+
+            // Falls back to the default activity icon when no package had one, so icon is never
+            // null past this point.
+            if (this.icon == null) {
+                this.icon = defaultIcon;
+            }
+
+            if (labels.length == 1) {
+                this.label = labels[0];
+            } else {
+                // Several packages share this uid: use the first shared user label found
+                len = pkgs.length;
+                for (int index = 0; index < len; ++index) {
+                    String pkg = pkgs[index];
+
+                    try {
+                        PackageInfo pkgInfo = pm.getPackageInfo(pkg, 0);
+                        if (pkgInfo.sharedUserLabel != 0) {
+                            CharSequence nm = pm.getText(pkg, pkgInfo.sharedUserLabel, pkgInfo.applicationInfo);
+                            if (nm != null) {
+                                this.label = nm.toString();
+                                if (pkgInfo.applicationInfo.icon != 0) {
+                                    this.packageName = pkg;
+                                    this.icon = pkgInfo.applicationInfo.loadIcon(pm);
+                                }
+                                break;
+                            }
+                        }
+                    } catch (PackageManager.NameNotFoundException ex) {
+                    }
+                }
+            }
+
+            String uidString = Integer.toString(this.uidStats.getUid());
+            CacheEntry ce = new CacheEntry();
+            ce.label = this.label;
+            ce.icon = this.icon;
+            ce.packageName = this.packageName;
+            this.cache.put(uidString, ce);
+        }
+    }
+
+    /**
+     * Higher scores sort first. The difference is truncated to int, so scores 2.9 and 2.1 give 0
+     * and count as equal.
+     */
+    public int compareByScore(AppUsage other) {
+        return (int) (other.getScore() - this.getScore());
+    }
+
+    public String getPackageName() {
+        return this.packageName;
+    }
+
+    public void setScore(double score) {
+        this.score = score;
+    }
+
+    public void setMobileRx(long mobileRx) {
+        this.mobileRx = mobileRx;
+    }
+
+    public void setIcon(Drawable icon) {
+        this.icon = icon;
+    }
+
+    public void setLabel(String name) {
+        this.label = name;
+    }
+
+    public DrainType getType() {
+        return this.type;
+    }
+
+    public void setScreenTime(double screenTime) {
+        this.screenTime = screenTime;
+    }
+
+    public void setMobileTx(long mobileTx) {
+        this.mobileTx = mobileTx;
+    }
+
+    public double getScore() {
+        return this.score;
+    }
+
+    public void setWifiRx(long wifiRx) {
+        this.wifiRx = wifiRx;
+    }
+
+    /**
+     * The argument must be an AppUsage; anything else throws ClassCastException.
+     */
+    @Override
+    public int compareTo(Object another) {
+        return this.compareByScore((AppUsage) another);
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    public void setWifiTx(long wifiTx) {
+        this.wifiTx = wifiTx;
+    }
+
+    public double getScreenTime() {
+        return this.screenTime;
+    }
+
+    public void setBgMobileRx(long bgMobileRx) {
+        this.bgMobileRx = bgMobileRx;
+    }
+
+    public long getMobileRx() {
+        return this.mobileRx;
+    }
+
+    public void setBgMobileTx(long bgMobileTx) {
+        this.bgMobileTx = bgMobileTx;
+    }
+
+    public long getMobileTx() {
+        return this.mobileTx;
+    }
+
+    public void setBgWifiRx(long bgWifiRx) {
+        this.bgWifiRx = bgWifiRx;
+    }
+
+    public long getWifiRx() {
+        return this.wifiRx;
+    }
+
+    public void setBgWifiTx(long bgWifiTx) {
+        this.bgWifiTx = bgWifiTx;
+    }
+
+    public long getWifiTx() {
+        return this.wifiTx;
+    }
+
+    public long getBgMobileRx() {
+        return this.bgMobileRx;
+    }
+
+    public long getBgMobileTx() {
+        return this.bgMobileTx;
+    }
+
+    public long getBgWifiRx() {
+        return this.bgWifiRx;
+    }
+
+    public long getBgWifiTx() {
+        return this.bgWifiTx;
+    }
+
+    public Drawable getIcon() {
+        return this.icon;
+    }
+}

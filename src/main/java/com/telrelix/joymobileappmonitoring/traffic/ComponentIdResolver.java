@@ -1,0 +1,76 @@
+package com.telrelix.joymobileappmonitoring.traffic;
+
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
+
+import com.telrelix.joymobileappmonitoring.entity.AppUsageRecord;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class ComponentIdResolver {
+	/**
+	 * Keys are getAppName values, and a later record with the same name replaces the earlier one.
+	 * Null or empty input gives an empty map.
+	 */
+	public static Map<String, AppUsageRecord> indexByPackage(List<AppUsageRecord> components) {
+		Map<String, AppUsageRecord> result = new HashMap<String, AppUsageRecord>();
+		if (components == null || components.isEmpty()) {
+			return result;
+		}
+		
+		for (AppUsageRecord c : components) {
+			result.put(c.getAppName(), c);
+		}
+		
+		return result;
+	}
+	
+	/**
+	 * Collects getCount values of records whose key equals an activity, service or receiver class
+	 * name of the package. Equal counts collapse to one set entry. The three maps must not be
+	 * null. A component array left null by the PackageInfo contributes nothing.
+	 */
+	public static Set<Integer> collectComponentIds(Map<String, AppUsageRecord> activityMap,
+			Map<String, AppUsageRecord> serviceMap,
+			Map<String, AppUsageRecord> receiverMap,
+			PackageInfo pi){
+		Set<Integer> componentIds = new HashSet<Integer>();
+
+		ActivityInfo[] activities = pi.activities;
+		ServiceInfo[] services    = pi.services;
+		ActivityInfo[] receivers  = pi.receivers;
+		
+		// Look up the activities of this package
+		if (activities != null && activities.length > 0) {
+			for(int i=0; i < activities.length; i++) {
+				if(activityMap.containsKey(activities[i].name)) {
+					componentIds.add(activityMap.get(activities[i].name).getCount());
+				}
+			}
+		}
+		
+		// Look up the services of this package
+		if (services != null && services.length > 0) {
+			for (int i = 0; i < services.length; i++) {
+				if(serviceMap.containsKey(services[i].name)) {
+					componentIds.add(serviceMap.get(services[i].name).getCount());
+				}
+			}
+		}
+		
+		// Look up the receivers of this package
+		if (receivers != null && receivers.length > 0) {
+			for (int i = 0; i < receivers.length; i++) {
+				if(receiverMap.containsKey(receivers[i].name)) {
+					componentIds.add(receiverMap.get(receivers[i].name).getCount());
+				}
+			}
+		}
+		return componentIds;
+	}
+}

@@ -1,0 +1,12 @@
+package de.velmetia;
+
+/**
+ * Unchecked, so throwing methods need not declare it; it carries only a message.
+ */
+public class EventBusException extends RuntimeException {
+
+    public EventBusException(String detailMessage) {
+        super(detailMessage);
+    }
+
+}
