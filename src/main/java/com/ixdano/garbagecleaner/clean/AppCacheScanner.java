@@ -73,7 +73,7 @@ class AppCacheScanner implements Runnable
         entryEvent = new CacheEntryEvent();
         entryEvent.setType(4)
                 .setTotal(totalCount);
-        de.a.a.c.a().c(new ScanStartedEvent().setType(4)
+        de.velmetia.EventBus.getDefault().post(new ScanStartedEvent().setType(4)
                 .setTotal(totalCount));
 
         // The lists exist only from here on, so recordCache must not run before notifyScanStarted.
@@ -87,7 +87,7 @@ class AppCacheScanner implements Runnable
                 + Formatter.formatFileSize(context, totalSize));
         entryEvent = null;
         saveResults();
-        de.a.a.c.a().c(new ScanFinishedEvent().setType(4)
+        de.velmetia.EventBus.getDefault().post(new ScanFinishedEvent().setType(4)
                 .setTotalSize(totalSize));
     }
 
@@ -97,7 +97,7 @@ class AppCacheScanner implements Runnable
                 + Formatter.formatFileSize(context, totalSize));
         entryEvent = null;
         saveResults();
-        de.a.a.c.a().c(new ScanStoppedEvent().setType(4)
+        de.velmetia.EventBus.getDefault().post(new ScanStoppedEvent().setType(4)
                 .setTotalSize(totalSize));
     }
 
@@ -122,7 +122,7 @@ class AppCacheScanner implements Runnable
                 .setPath(path)
                 .setSize(size)
                 .setIndex(scannedCount);
-        de.a.a.c.a().c(entryEvent);
+        de.velmetia.EventBus.getDefault().post(entryEvent);
 
         insertOperations.add(cacheDatabase.buildInsertPackageOperation(
                 appName, packageName, isInstalled));
@@ -359,7 +359,7 @@ class AppCacheScanner implements Runnable
         }
         else
         {
-            de.a.a.c.a().c(new ScanErrorEvent()
+            de.velmetia.EventBus.getDefault().post(new ScanErrorEvent()
                     .setType(4)
                     .setErrorCode(ErrorCode.INVALID_EXTERNAL_STORAGE)
                     .setMessage("External storage is not mounted."));

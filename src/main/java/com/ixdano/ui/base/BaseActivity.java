@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 
-import com.b.a.f;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import org.holoeverywhere.app.Activity;
 
 /**
- * Base for screens that show an Up arrow in the action bar and make the f and p calls on every
+ * Base for screens that show an Up arrow in the action bar and make the Analytics and EasyTracker calls on every
  * pause and resume.
  */
 public class BaseActivity extends Activity {
@@ -53,14 +53,14 @@ public class BaseActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        f.a(this);
-        p.a((Context) this).b(this);
+        Analytics.onPause(this);
+        EasyTracker.getInstance((Context) this).activityStop(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        f.b(this);
-        p.a((Context) this).a(this);
+        Analytics.onResume(this);
+        EasyTracker.getInstance((Context) this).activityStart(this);
     }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 
-import com.b.a.f;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import org.holoeverywhere.preference.PreferenceActivity;
 
@@ -52,14 +52,14 @@ public class BasePreferenceActivity extends PreferenceActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        f.a(this);
-        p.a((Context) this).b(this);
+        Analytics.onPause(this);
+        EasyTracker.getInstance((Context) this).activityStop(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        f.b(this);
-        p.a((Context) this).a(this);
+        Analytics.onResume(this);
+        EasyTracker.getInstance((Context) this).activityStart(this);
     }
 }

@@ -3,9 +3,9 @@ package com.telrelix.joymobileappmonitoring.activity;
 import android.content.Context;
 import android.view.View;
 
-import com.b.a.f;
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Records the click through two tracking calls with the same event name, then opens the auto-start
@@ -20,11 +20,11 @@ class AutoStartAddClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        f.a(activity, "acb_click_add_white_auto_start");
+        Analytics.onEvent(activity, "acb_click_add_white_auto_start");
         
-        p trakcer = p.a((Context) activity);
-        trakcer.a(au.a(
-                "category_auto_start_page", "acb_click_add_white_auto_start", null, null).a());
+        EasyTracker trakcer = EasyTracker.getInstance((Context) activity);
+        trakcer.send(MapBuilder.createEvent(
+                "category_auto_start_page", "acb_click_add_white_auto_start", null, null).build());
         
         activity.openWhiteList();
     }

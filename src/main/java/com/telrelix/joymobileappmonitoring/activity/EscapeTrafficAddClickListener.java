@@ -3,9 +3,9 @@ package com.telrelix.joymobileappmonitoring.activity;
 import android.content.Context;
 import android.view.View;
 
-import com.b.a.f;
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Records the click through two tracking calls with the same event name, then opens the escape
@@ -20,11 +20,11 @@ class EscapeTrafficAddClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        f.a(activity, "acb_click_escape_traffic_add_white");
+        Analytics.onEvent(activity, "acb_click_escape_traffic_add_white");
         
-        p tracker = p.a((Context) activity);
-        tracker.a(au.a(
-                "category_escape_traffic_page", "acb_click_escape_traffic_add_white", null, null).a());
+        EasyTracker tracker = EasyTracker.getInstance((Context) activity);
+        tracker.send(MapBuilder.createEvent(
+                "category_escape_traffic_page", "acb_click_escape_traffic_add_white", null, null).build());
         
         activity.openWhiteList();
     }

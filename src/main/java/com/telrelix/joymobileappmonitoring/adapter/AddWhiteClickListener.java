@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import com.google.a.a.a.au;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.telrelix.joymobileappmonitoring.StringResourceIds;
 import com.telrelix.joymobileappmonitoring.entity.AppInfo;
 import com.telrelix.joymobileappmonitoring.entity.AppListItem;
@@ -38,11 +38,11 @@ class AddWhiteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         HashMap<String, String> _dic = new HashMap<String, String> ();
         _dic.put("package_add_white_auto_start", app.getPackageName ());
-        com.b.a.f.a (context, "btn_click_add_white_auto_start", _dic);
-        com.google.a.a.a.p tracker = com.google.a.a.a.p.a (context);
-        tracker.a (au
-                .a ("category_auto_start_page", "btn_click_add_white_auto_start", "PkgName:" + app.getPackageName (), null)
-                .a ());
+        com.analytics.agent.Analytics.onEventWithParams (context, "btn_click_add_white_auto_start", _dic);
+        com.google.analytics.tracking.android.EasyTracker tracker = com.google.analytics.tracking.android.EasyTracker.getInstance (context);
+        tracker.send (MapBuilder
+                .createEvent ("category_auto_start_page", "btn_click_add_white_auto_start", "PkgName:" + app.getPackageName (), null)
+                .build ());
 
         // Only the name, the package and a background count of 1 are filled in before the entry is
         // passed on.
@@ -63,6 +63,6 @@ class AddWhiteClickListener implements View.OnClickListener {
         adapter.setApps (adapter.apps);
         // Posted after the adapter is updated, so the event goes out once the row is gone from the
         // list.
-        de.a.a.c.a ().c (new AutoStartFreshEvent ());
+        de.velmetia.EventBus.getDefault ().post (new AutoStartFreshEvent ());
     }
 }

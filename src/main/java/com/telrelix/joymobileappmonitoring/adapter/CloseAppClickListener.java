@@ -3,7 +3,7 @@ package com.telrelix.joymobileappmonitoring.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.google.a.a.a.au;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.telrelix.joymobileappmonitoring.entity.AppListItem;
 import com.telrelix.joymobileappmonitoring.traffic.SettingsHelper;
 
@@ -32,11 +32,11 @@ class CloseAppClickListener implements View.OnClickListener {
         // package_close_app_auto_start and once in the "PkgName:" label.
         HashMap<String, String> _dic = new HashMap<String, String> ();
         _dic.put("package_close_app_auto_start", app.getPackageName ());
-        com.b.a.f.a (context, "btn_click_close_app_auto_start", _dic);
-        com.google.a.a.a.p tracker = com.google.a.a.a.p.a (context);
-        tracker.a (au
-                .a ("category_auto_start_page", "btn_click_close_app_auto_start", "PkgName:" + app.getPackageName (), null)
-                .a ());
+        com.analytics.agent.Analytics.onEventWithParams (context, "btn_click_close_app_auto_start", _dic);
+        com.google.analytics.tracking.android.EasyTracker tracker = com.google.analytics.tracking.android.EasyTracker.getInstance (context);
+        tracker.send (MapBuilder
+                .createEvent ("category_auto_start_page", "btn_click_close_app_auto_start", "PkgName:" + app.getPackageName (), null)
+                .build ());
 
         SettingsHelper.closeApp(context, app.getPackageName ());
 

@@ -3,7 +3,7 @@ package com.telrelix.joymobileappmonitoring.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.au;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.telrelix.joymobileappmonitoring.StringResourceIds;
 import com.telrelix.joymobileappmonitoring.entity.AppInfo;
 import com.telrelix.joymobileappmonitoring.service.MonitoringService;
@@ -44,17 +44,17 @@ class WhiteListClickListener implements View.OnClickListener {
                 switch (adapter.listType){
                     case 1:
                         map.put("package_add_white_escape_traffic_white", packageName);
-                        com.b.a.f.a(parent.getContext(), "btn_click_add_white_escape_traffic_white", map);
+                        com.analytics.agent.Analytics.onEventWithParams(parent.getContext(), "btn_click_add_white_escape_traffic_white", map);
 
-                        com.google.a.a.a.p.a(parent.getContext())
-                                .a(au.a("category_escape_traffic_white_page", "btn_click_add_white_escape_traffic_white", "PkgName:" + packageName, null).a());
+                        com.google.analytics.tracking.android.EasyTracker.getInstance(parent.getContext())
+                                .send(MapBuilder.createEvent("category_escape_traffic_white_page", "btn_click_add_white_escape_traffic_white", "PkgName:" + packageName, null).build());
                         break;
                     case 2:
                         map.put("package_add_white_auto_start_white", packageName);
-                        com.b.a.f.a(parent.getContext(), "btn_click_add_white_auto_start_white", map);
+                        com.analytics.agent.Analytics.onEventWithParams(parent.getContext(), "btn_click_add_white_auto_start_white", map);
 
-                        com.google.a.a.a.p.a(parent.getContext())
-                                .a(au.a("category_auto_start_white_page", "btn_click_add_white_auto_start_white", "PkgName:" + packageName, null).a());
+                        com.google.analytics.tracking.android.EasyTracker.getInstance(parent.getContext())
+                                .send(MapBuilder.createEvent("category_auto_start_white_page", "btn_click_add_white_auto_start_white", "PkgName:" + packageName, null).build());
                         break;
                 }
                 ToastHelper.showToast(parent.getContext(), parent.getContext().getString(StringResourceIds.app_monitor_toast_add_white_success));
@@ -63,17 +63,17 @@ class WhiteListClickListener implements View.OnClickListener {
                 switch (adapter.listType){
                     case 1:
                         map.put("package_remove_white_escape_traffic_white", packageName);
-                        com.b.a.f.a(parent.getContext(), "btn_click_remove_white_escape_traffic_white", map);
+                        com.analytics.agent.Analytics.onEventWithParams(parent.getContext(), "btn_click_remove_white_escape_traffic_white", map);
 
-                        com.google.a.a.a.p.a(parent.getContext())
-                                .a(au.a("category_escape_traffic_white_page", "btn_click_remove_white_escape_traffic_white", "PkgName:" + packageName, null).a());
+                        com.google.analytics.tracking.android.EasyTracker.getInstance(parent.getContext())
+                                .send(MapBuilder.createEvent("category_escape_traffic_white_page", "btn_click_remove_white_escape_traffic_white", "PkgName:" + packageName, null).build());
                         break;
                     case 2:
                         map.put("package_remove_white_auto_start_white", packageName);
-                        com.b.a.f.a(parent.getContext(), "btn_click_remove_white_auto_start_white", map);
+                        com.analytics.agent.Analytics.onEventWithParams(parent.getContext(), "btn_click_remove_white_auto_start_white", map);
 
-                        com.google.a.a.a.p.a(parent.getContext())
-                                .a(au.a("category_auto_start_white_page", "btn_click_remove_white_auto_start_white", "PkgName:" + packageName, null).a());
+                        com.google.analytics.tracking.android.EasyTracker.getInstance(parent.getContext())
+                                .send(MapBuilder.createEvent("category_auto_start_white_page", "btn_click_remove_white_auto_start_white", "PkgName:" + packageName, null).build());
                         break;
                 }
                 ToastHelper.showToast(parent.getContext(), parent.getContext().getString(StringResourceIds.app_monitor_toast_remove_white_success));

@@ -22,8 +22,8 @@ class AppDangerAddWhiteListener implements View.OnClickListener {
     public void onClick(View v) {
         HashMap<String,String> p = new HashMap();
         p.put("package_add_white_app_danger", fragment.packageName);
-        com.b.a.f.a(fragment.getActivity(), "btn_click_add_white_app_danger", p);
-        com.google.a.a.a.p.a((Context) fragment.getActivity()).a(com.google.a.a.a.au.a("category_app_danger_page", "btn_click_add_white_app_danger", "PkgName:" + fragment.packageName, null).a());
+        com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_add_white_app_danger", p);
+        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity()).send(com.google.analytics.tracking.android.MapBuilder.createEvent("category_app_danger_page", "btn_click_add_white_app_danger", "PkgName:" + fragment.packageName, null).build());
         AppInfo appInfo = new AppInfo(fragment.uid, fragment.label, fragment.packageName);
         switch (fragment.fromWhere){
             case 1:

@@ -19,8 +19,8 @@ class AppDangerCloseListener implements View.OnClickListener {
     public void onClick(View v) {
         HashMap<String, String> param = new HashMap();
         param.put("package_close_app_app_danger", fragment.packageName);
-        com.b.a.f.a(fragment.getActivity(), "btn_click_close_app_app_danger", param);
-        com.google.a.a.a.p.a((Context) fragment.getActivity()).a(com.google.a.a.a.au.a("category_app_danger_page", "btn_click_close_app_app_danger", "PkgName:" + fragment.packageName, null).a());
+        com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_close_app_app_danger", param);
+        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity()).send(com.google.analytics.tracking.android.MapBuilder.createEvent("category_app_danger_page", "btn_click_close_app_app_danger", "PkgName:" + fragment.packageName, null).build());
         SettingsHelper.openAppDetails(fragment.getActivity(), fragment.packageName);
     }
 }

@@ -2,9 +2,9 @@ package com.telrelix.joymobileappmonitoring.fragment;
 
 import android.view.View;
 
-import com.b.a.f;
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.HashMap;
 
@@ -22,13 +22,13 @@ class AppDangerDetailsListener implements View.OnClickListener {
     public void onClick(View v) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("package_app_danger_high_version_notification_intercept_details", fragment.packageName);
-        f.a(fragment.getActivity(), "btn_click_app_danger_high_version_notification_intercept_details");
+        Analytics.onEvent(fragment.getActivity(), "btn_click_app_danger_high_version_notification_intercept_details");
 
-        p mTracker = p.a(fragment.getActivity());
-        mTracker.a(au.a("category_notification_details_page",
+        EasyTracker mTracker = EasyTracker.getInstance(fragment.getActivity());
+        mTracker.send(MapBuilder.createEvent("category_notification_details_page",
                 "btn_click_app_danger_high_version_notification_intercept_details",
                 "PkgName:" + fragment.packageName,
-                null).a());
+                null).build());
 
         // startAppDangerActivity passes fromWhere 5, so AppDangerFragment shows its
         // notification-intercept header.

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.analytics.agent.Analytics;
 import com.telrelix.joymobileappmonitoring.DrawableRes;
 import com.telrelix.joymobileappmonitoring.IdRes;
 import com.telrelix.joymobileappmonitoring.LayoutIds;
@@ -272,13 +272,13 @@ public class AppDangerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        f.a("app_monitor_app_danger");
+        Analytics.onPageStart("app_monitor_app_danger");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        f.a("app_monitor_app_danger");
+        Analytics.onPageStart("app_monitor_app_danger");
     }
 
     @Override

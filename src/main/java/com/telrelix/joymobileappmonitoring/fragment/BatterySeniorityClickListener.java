@@ -11,8 +11,8 @@ class BatterySeniorityClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        com.b.a.f.a(fragment.getActivity(), "monitor_module_battery_seniority");
-        com.google.a.a.a.p.a((Context) fragment.getActivity()).a(com.google.a.a.a.au.a("category_app_monitor_main_page", "monitor_module_battery_seniority", null, null).a());
+        com.analytics.agent.Analytics.onEvent(fragment.getActivity(), "monitor_module_battery_seniority");
+        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity()).send(com.google.analytics.tracking.android.MapBuilder.createEvent("category_app_monitor_main_page", "monitor_module_battery_seniority", null, null).build());
         fragment.openBatterySeniority();
     }
 }

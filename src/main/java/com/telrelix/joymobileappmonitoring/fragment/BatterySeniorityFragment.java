@@ -149,10 +149,10 @@ public class BatterySeniorityFragment extends org.holoeverywhere.app.Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == IdRes.battery_seniority_system_menu_id) {
-            com.b.a.f.a(getActivity(), "acb_click_system_battery_seniority");
-            com.google.a.a.a.p.a((Context) getActivity()).a(
-                    com.google.a.a.a.au.a("category_battery_seniority_page",
-                            "acb_click_system_battery_seniority", null, null).a());
+            com.analytics.agent.Analytics.onEvent(getActivity(), "acb_click_system_battery_seniority");
+            com.google.analytics.tracking.android.EasyTracker.getInstance((Context) getActivity()).send(
+                    com.google.analytics.tracking.android.MapBuilder.createEvent("category_battery_seniority_page",
+                            "acb_click_system_battery_seniority", null, null).build());
             
             // Replaces this page inside the shared container. Adding it to the back stack lets
             // Back return here.
@@ -199,13 +199,13 @@ public class BatterySeniorityFragment extends org.holoeverywhere.app.Fragment {
         // Stops the wheel animation while the page is not visible.
         progressWheel.stopSpinning();
         super.onPause();
-        com.b.a.f.b("app_monitor_user_battery_seniority");
+        com.analytics.agent.Analytics.onPageEnd("app_monitor_user_battery_seniority");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.f.a("app_monitor_user_battery_seniority");
+        com.analytics.agent.Analytics.onPageStart("app_monitor_user_battery_seniority");
         // restartLoader rather than initLoader, so usage is re-read each time the page returns
         // instead of reusing the last result.
         getLoaderManager().restartLoader(5, null, loaderCallbacks);

@@ -38,13 +38,13 @@ class BatterySeniorityItemClickListener implements OnItemClickListener {
 
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("list_item_package_user_battery_seniority", appUsage.getPackageName());
-        com.b.a.f.a(fragment.getActivity(), "list_item_click_user_battery_seniority", map);
+        com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "list_item_click_user_battery_seniority", map);
         // The same click is passed to a second call. Here the package name goes in the label as
         // "PkgName:<pkg>" instead of as a map value.
-        com.google.a.a.a.p.a((Context) fragment.getActivity()).a(
-                com.google.a.a.a.au.a("category_battery_seniority_page",
+        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity()).send(
+                com.google.analytics.tracking.android.MapBuilder.createEvent("category_battery_seniority_page",
                         "list_item_click_user_battery_seniority",
-                        "PkgName:" + appUsage.getPackageName(), null).a());
+                        "PkgName:" + appUsage.getPackageName(), null).build());
 
         Log.d(BatterySeniorityFragment.TAG, " CpuTime: " + appUsage.getMobileTx());
         Log.d(BatterySeniorityFragment.TAG, " CpuFgTime: " + appUsage.getBgMobileRx());

@@ -18,9 +18,9 @@ class CleanAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.b.a.f.a(fragment.getActivity(), "event_button_clean_all_high_version_notification_intercept");
-        com.google.a.a.a.p.a((Context) fragment.getActivity()).a(
-                com.google.a.a.a.au.a("category_notification_intercept_page", "event_button_clean_all_high_version_notification_intercept", null, null).a());
+        com.analytics.agent.Analytics.onEvent(fragment.getActivity(), "event_button_clean_all_high_version_notification_intercept");
+        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity()).send(
+                com.google.analytics.tracking.android.MapBuilder.createEvent("category_notification_intercept_page", "event_button_clean_all_high_version_notification_intercept", null, null).build());
         fragment.requestCleanAll();
         MonitoringService.refresh(fragment.getActivity());
         // Empties the adapter without waiting for the service, so updateView must cope with empty

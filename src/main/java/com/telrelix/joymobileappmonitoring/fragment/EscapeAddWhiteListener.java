@@ -3,9 +3,9 @@ package com.telrelix.joymobileappmonitoring.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.b.a.f;
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telrelix.joymobileappmonitoring.entity.AppInfo;
 import com.telrelix.joymobileappmonitoring.service.MonitoringService;
 
@@ -25,9 +25,9 @@ class EscapeAddWhiteListener implements View.OnClickListener{
 	public void onClick(View v) {
 	    HashMap<String, String> map = new HashMap<String, String>();
 	    map.put("package_escape_traffic_add_white", fragment.trafficInfo.getPackageName());
-	    f.a(fragment.getActivity(), "btn_click_escape_traffic_add_white", map);
-        p.a((Context) fragment.getActivity()).a(au.a("category_escape_traffic_page", 
-                "btn_click_escape_traffic_add_white", "PkgName:" + fragment.trafficInfo.getPackageName(), null).a());
+	    Analytics.onEventWithParams(fragment.getActivity(), "btn_click_escape_traffic_add_white", map);
+        EasyTracker.getInstance((Context) fragment.getActivity()).send(MapBuilder.createEvent("category_escape_traffic_page", 
+                "btn_click_escape_traffic_add_white", "PkgName:" + fragment.trafficInfo.getPackageName(), null).build());
 		// The uid, name and package all come from trafficInfo, so all three must be filled in
 		// before this button can be clicked.
 		AppInfo appInfo = new AppInfo(fragment.trafficInfo.getUid(),

@@ -3,9 +3,9 @@ package com.telrelix.joymobileappmonitoring.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.b.a.f;
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.HashMap;
 
@@ -25,9 +25,9 @@ class EscapeAppDangerListener implements View.OnClickListener{
 	    map.put("package_escape_traffic_app_danger", fragment.trafficInfo.getPackageName());
 	    // The key and event name follow the same escape_traffic pattern as the close-app and
 	    // white-list buttons. Keep each button's name distinct.
-	    f.a(fragment.getActivity(), "btn_click_escape_traffic_app_danger", map);
-        p.a((Context) fragment.getActivity()).a(au.a("category_escape_traffic_page", 
-                "btn_click_escape_traffic_app_danger", "PkgName:" + fragment.trafficInfo.getPackageName(), null).a());
+	    Analytics.onEventWithParams(fragment.getActivity(), "btn_click_escape_traffic_app_danger", map);
+        EasyTracker.getInstance((Context) fragment.getActivity()).send(MapBuilder.createEvent("category_escape_traffic_page", 
+                "btn_click_escape_traffic_app_danger", "PkgName:" + fragment.trafficInfo.getPackageName(), null).build());
 		fragment.openAppDangerPage();
 	}
 }

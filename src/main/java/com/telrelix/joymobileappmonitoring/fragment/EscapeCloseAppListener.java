@@ -3,9 +3,9 @@ package com.telrelix.joymobileappmonitoring.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.b.a.f;
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telrelix.joymobileappmonitoring.traffic.SettingsHelper;
 
 import java.util.HashMap;
@@ -24,11 +24,11 @@ class EscapeCloseAppListener implements View.OnClickListener{
 	public void onClick(View v) {
 	    HashMap<String, String> map = new HashMap<String, String>();
 	    map.put("package_escape_traffic_close_app", fragment.trafficInfo.getPackageName());
-	    // The same package name goes to f.a under this key and to au.a as "PkgName:<pkg>" before
+	    // The same package name goes to Analytics under this key and to MapBuilder as "PkgName:<pkg>" before
 	    // the app details open.
-	    f.a(fragment.getActivity(), "btn_click_escape_traffic_close_app", map);
-        p.a((Context) fragment.getActivity()).a(au.a("category_escape_traffic_page", 
-                "btn_click_escape_traffic_close_app", "PkgName:" + fragment.trafficInfo.getPackageName(), null).a());
+	    Analytics.onEventWithParams(fragment.getActivity(), "btn_click_escape_traffic_close_app", map);
+        EasyTracker.getInstance((Context) fragment.getActivity()).send(MapBuilder.createEvent("category_escape_traffic_page", 
+                "btn_click_escape_traffic_close_app", "PkgName:" + fragment.trafficInfo.getPackageName(), null).build());
 	     SettingsHelper.openAppDetails(fragment.getActivity(), fragment.trafficInfo.getPackageName());
 	}
 }

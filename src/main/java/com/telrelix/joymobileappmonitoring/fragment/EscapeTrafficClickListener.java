@@ -12,8 +12,8 @@ class EscapeTrafficClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        com.b.a.f.a(fragment.getActivity(), "monitor_module_escape_traffic");
-        com.google.a.a.a.p.a((Context) fragment.getActivity()).a(com.google.a.a.a.au.a("category_app_monitor_main_page", "monitor_module_escape_traffic", null, null).a());
+        com.analytics.agent.Analytics.onEvent(fragment.getActivity(), "monitor_module_escape_traffic");
+        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity()).send(com.google.analytics.tracking.android.MapBuilder.createEvent("category_app_monitor_main_page", "monitor_module_escape_traffic", null, null).build());
         fragment.openEscapeTraffic();
     }
 }

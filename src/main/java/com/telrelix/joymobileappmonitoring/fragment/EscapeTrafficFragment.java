@@ -21,7 +21,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.analytics.agent.Analytics;
 import com.telrelix.joymobileappmonitoring.AnimRes;
 import com.telrelix.joymobileappmonitoring.IdRes;
 import com.telrelix.joymobileappmonitoring.LayoutIds;
@@ -149,14 +149,14 @@ public class EscapeTrafficFragment extends Fragment{
 	    // The wheel is stopped before super.onPause so it does not keep spinning while paused.
 	    progressWheel.stopSpinning();
         super.onPause();
-        // f.b here and f.a in onResume take the same page name string.
-        f.b("app_monitor_escape_traffic");
+        // onPageEnd here and onPageStart in onResume take the same page name string.
+        Analytics.onPageEnd("app_monitor_escape_traffic");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        f.a("app_monitor_escape_traffic");
+        Analytics.onPageStart("app_monitor_escape_traffic");
         // restartLoader, not initLoader, re-runs the query on every return. That includes popping
         // TrafficDetailsFragment off the back stack.
         getLoaderManager().restartLoader(1, null, loaderCallbacks);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.b.a.f;
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telrelix.joymobileappmonitoring.IdRes;
 import com.telrelix.joymobileappmonitoring.entity.TrafficInfo;
 
@@ -28,9 +28,9 @@ class EscapeTrafficItemClickListener implements AdapterView.OnItemClickListener{
 			TrafficInfo info = (TrafficInfo)parent.getAdapter().getItem(position);
 			HashMap<String, String> map = new HashMap<String, String>();
             map.put("list_item_package_escape_traffic", info.getPackageName());
-            f.a(fragment.getActivity(), "list_item_click_escape_traffic", map);
-            p.a((Context) fragment.getActivity()).a(au.a("category_escape_traffic_page", 
-                    "list_item_click_escape_traffic", "PkgName:" + info.getPackageName(), null).a());
+            Analytics.onEventWithParams(fragment.getActivity(), "list_item_click_escape_traffic", map);
+            EasyTracker.getInstance((Context) fragment.getActivity()).send(MapBuilder.createEvent("category_escape_traffic_page", 
+                    "list_item_click_escape_traffic", "PkgName:" + info.getPackageName(), null).build());
 			// The details fragment replaces the list in its container and goes on the back stack.
 			// Back then returns to the list, whose onResume reloads it.
 			TrafficDetailsFragment df = TrafficDetailsFragment.newInstance(info);

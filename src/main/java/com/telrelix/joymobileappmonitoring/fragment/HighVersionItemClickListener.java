@@ -40,9 +40,9 @@ class HighVersionItemClickListener implements AdapterView.OnItemClickListener {
             String packageName = iterator.next();
             HashMap<String, String> eventMap = new HashMap<String, String>();
             eventMap.put("list_item_package_high_version_notification_intercept", packageName);
-            com.b.a.f.a(fragment.getActivity(), "list_item_click_high_version_notification_intercept", eventMap);
-            com.google.a.a.a.p.a((Context) fragment.getActivity()).a(
-                    com.google.a.a.a.au.a("category_notification_intercept_page", "list_item_click_high_version_notification_intercept", "PkgName:" + packageName, null).a());
+            com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "list_item_click_high_version_notification_intercept", eventMap);
+            com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity()).send(
+                    com.google.analytics.tracking.android.MapBuilder.createEvent("category_notification_intercept_page", "list_item_click_high_version_notification_intercept", "PkgName:" + packageName, null).build());
             // Replacing the container and adding to the back stack lets Back return here. This
             // fragment's view is rebuilt then.
             NotificationDetailsFragment2 f = NotificationDetailsFragment2.newInstance(packageName, map.get(packageName));

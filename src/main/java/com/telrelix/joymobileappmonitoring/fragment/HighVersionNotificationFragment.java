@@ -230,7 +230,7 @@ public class HighVersionNotificationFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.f.a("app_monitor_high_version_notification_intercept");
+        com.analytics.agent.Analytics.onPageStart("app_monitor_high_version_notification_intercept");
         if (!SettingsHelper.isNotificationServiceEnabled(getActivity())) {
             openGuideActivity();
             getActivity().finish();
@@ -245,7 +245,7 @@ public class HighVersionNotificationFragment extends Fragment {
     public void onPause() {
         progressWheel.stopSpinning();
         super.onPause();
-        com.b.a.f.b("app_monitor_high_version_notification_intercept");
+        com.analytics.agent.Analytics.onPageEnd("app_monitor_high_version_notification_intercept");
     }
 
     @Override

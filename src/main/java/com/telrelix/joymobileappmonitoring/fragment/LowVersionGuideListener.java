@@ -3,9 +3,9 @@ package com.telrelix.joymobileappmonitoring.fragment;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.b.a.f;
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telrelix.joymobileappmonitoring.StringResourceIds;
 
 /**
@@ -21,13 +21,13 @@ class LowVersionGuideListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        f.a(fragment.getActivity(), "btn_click_low_version_notification_guide");
+        Analytics.onEvent(fragment.getActivity(), "btn_click_low_version_notification_guide");
 
-        p mTracker = p.a(fragment.getActivity());
-        mTracker.a(au.a("category_notification_guide_page",
+        EasyTracker mTracker = EasyTracker.getInstance(fragment.getActivity());
+        mTracker.send(MapBuilder.createEvent("category_notification_guide_page",
                 "btn_click_low_version_notification_guide",
                 null,
-                null).a());
+                null).build());
 
         // The dialog is built on the fragment's activity, so the fragment must still be attached
         // when the button is clicked.

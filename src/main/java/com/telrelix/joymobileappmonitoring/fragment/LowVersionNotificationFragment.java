@@ -198,7 +198,7 @@ public class LowVersionNotificationFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.f.a("app_monitor_low_version_notification_intercept");
+        com.analytics.agent.Analytics.onPageStart("app_monitor_low_version_notification_intercept");
         // With the service off the list is never loaded. Otherwise restartLoader, not initLoader,
         // discards the previous result so each resume loads fresh data under the fixed id 8.
         if (!SettingsHelper.isNotificationServiceEnabled(getActivity())) {
@@ -214,7 +214,7 @@ public class LowVersionNotificationFragment extends Fragment {
         // Assumes the view was created, since progressWheel is only bound in onViewCreated.
         progressWheel.stopSpinning();
         super.onPause();
-        com.b.a.f.b("app_monitor_low_version_notification_intercept");
+        com.analytics.agent.Analytics.onPageEnd("app_monitor_low_version_notification_intercept");
     }
     
     /**

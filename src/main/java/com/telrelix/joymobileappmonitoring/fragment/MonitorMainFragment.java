@@ -184,13 +184,13 @@ public class MonitorMainFragment extends Fragment {
         getLoaderManager().destroyLoader(136);
         progressWheel.stopSpinning();
         super.onPause();
-        com.b.a.f.b("app_monitor_low_version_main");
+        com.analytics.agent.Analytics.onPageEnd("app_monitor_low_version_main");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.f.a("app_monitor_low_version_main");
+        com.analytics.agent.Analytics.onPageStart("app_monitor_low_version_main");
         setupGrid();
         showLoading();
         getLoaderManager().restartLoader(136, null, loaderCallbacks);

@@ -2,9 +2,9 @@ package com.telrelix.joymobileappmonitoring.fragment;
 
 import android.view.View;
 
-import com.b.a.f;
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telrelix.joymobileappmonitoring.service.MonitoringService;
 
 /**
@@ -20,12 +20,12 @@ class NotificationDetailsCleanAllListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        f.a(fragment.getActivity(), "btn_click_clean_all_high_version_notification_intercept_details");
-        p tracker = p.a(fragment.getActivity());
-        tracker.a(au.a("category_notification_details_page",
+        Analytics.onEvent(fragment.getActivity(), "btn_click_clean_all_high_version_notification_intercept_details");
+        EasyTracker tracker = EasyTracker.getInstance(fragment.getActivity());
+        tracker.send(MapBuilder.createEvent("category_notification_details_page",
                 "btn_click_clean_all_high_version_notification_intercept_details",
                 null,
-                null).a());
+                null).build());
 
         fragment.cleanAllNotifications();
         MonitoringService.clearAppNotifications(fragment.getActivity(), fragment.packageName);

@@ -3,9 +3,9 @@ package com.telrelix.joymobileappmonitoring.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.b.a.f;
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telrelix.joymobileappmonitoring.traffic.SettingsHelper;
 
 import java.util.HashMap;
@@ -26,9 +26,9 @@ class NotificationDetailsCloseAppListener implements View.OnClickListener {
         map.put("package_close_app_low_version_notification_intercept_details", fragment.pkgName);
         // Records the package under the low-version key and as "PkgName:<pkg>" before handing it
         // to SettingsHelper.openAppDetails.
-        f.a(fragment.getActivity(), "btn_click_close_app_low_version_notification_intercept_details", map);
-        p.a((Context) fragment.getActivity()).a(au.a("category_notification_details_page",
-                "btn_click_close_app_low_version_notification_intercept_details", "PkgName:" + fragment.pkgName, null).a());
+        Analytics.onEventWithParams(fragment.getActivity(), "btn_click_close_app_low_version_notification_intercept_details", map);
+        EasyTracker.getInstance((Context) fragment.getActivity()).send(MapBuilder.createEvent("category_notification_details_page",
+                "btn_click_close_app_low_version_notification_intercept_details", "PkgName:" + fragment.pkgName, null).build());
         SettingsHelper.openAppDetails(fragment.getActivity(), fragment.pkgName);
     }
 }

@@ -3,9 +3,9 @@ package com.telrelix.joymobileappmonitoring.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.b.a.f;
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.HashMap;
 
@@ -23,9 +23,9 @@ class NotificationDetailsDangerListener implements View.OnClickListener{
     public void onClick(View v) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("package_app_danger_low_version_notification_intercept_details", fragment.pkgName);
-        f.a(fragment.getActivity(), "btn_click_app_danger_low_version_notification_intercept_details", map);
-        p.a((Context) fragment.getActivity()).a(au.a("category_notification_details_page",
-                "btn_click_app_danger_low_version_notification_intercept_details", "PkgName:" + fragment.pkgName, null).a());
+        Analytics.onEventWithParams(fragment.getActivity(), "btn_click_app_danger_low_version_notification_intercept_details", map);
+        EasyTracker.getInstance((Context) fragment.getActivity()).send(MapBuilder.createEvent("category_notification_details_page",
+                "btn_click_app_danger_low_version_notification_intercept_details", "PkgName:" + fragment.pkgName, null).build());
         fragment.openAppDangerPage();
     }
 }

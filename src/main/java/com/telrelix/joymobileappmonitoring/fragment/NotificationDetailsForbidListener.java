@@ -4,9 +4,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import com.b.a.f;
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.telrelix.joymobileappmonitoring.StringResourceIds;
 import com.telrelix.joymobileappmonitoring.entity.AppInfo;
 import com.telrelix.joymobileappmonitoring.service.MonitoringService;
@@ -38,12 +38,12 @@ class NotificationDetailsForbidListener implements View.OnClickListener {
             // restriction.
             if (fragment.popupForbidden) {
                 map.put("package_forbid_popup_high_version_notification_intercept_details", fragment.packageName);
-                f.a(fragment.getActivity(), "btn_click_forbid_popup_high_version_notification_intercept_details", map);
-                p mTracker = p.a(fragment.getActivity());
-                mTracker.a(au.a("category_notification_details_page",
+                Analytics.onEventWithParams(fragment.getActivity(), "btn_click_forbid_popup_high_version_notification_intercept_details", map);
+                EasyTracker mTracker = EasyTracker.getInstance(fragment.getActivity());
+                mTracker.send(MapBuilder.createEvent("category_notification_details_page",
                         "btn_click_forbid_popup_high_version_notification_intercept_details",
                         "PkgName:" + fragment.packageName,
-                        null).a());
+                        null).build());
 
                 fragment.popupForbidden = false;
                 // Launch count 0 lifts the forbid and 1 sets it. The fragment builds forbidMap
@@ -52,12 +52,12 @@ class NotificationDetailsForbidListener implements View.OnClickListener {
                 fragment.forbidShowButton.setText(fragment.getResources().getString(StringResourceIds.notification_details_forbid_show_text));
             } else {
                 map.put("package_permit_popup_high_version_notification_intercept_details", fragment.packageName);
-                f.a(fragment.getActivity(), "btn_click_permit_popup_high_version_notification_intercept_details", map);
-                p mTracker = p.a(fragment.getActivity());
-                mTracker.a(au.a("category_notification_details_page",
+                Analytics.onEventWithParams(fragment.getActivity(), "btn_click_permit_popup_high_version_notification_intercept_details", map);
+                EasyTracker mTracker = EasyTracker.getInstance(fragment.getActivity());
+                mTracker.send(MapBuilder.createEvent("category_notification_details_page",
                         "btn_click_permit_popup_high_version_notification_intercept_details",
                         "PkgName:" + fragment.packageName,
-                        null).a());
+                        null).build());
 
                 fragment.popupForbidden = true;
                 appInfo.setLaunchCount(1);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.analytics.agent.Analytics;
 import com.telrelix.joymobileappmonitoring.activity.AppDangerActivity;
 import com.telrelix.joymobileappmonitoring.DrawableRes;
 import com.telrelix.joymobileappmonitoring.IdRes;
@@ -79,14 +79,14 @@ public class NotificationDetailsFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // f.b here and f.a in onResume use the same page name string.
-        f.b("app_monitor_low_version_notification_details");
+        // onPageEnd here and onPageStart in onResume use the same page name string.
+        Analytics.onPageEnd("app_monitor_low_version_notification_details");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        f.a("app_monitor_low_version_notification_details");
+        Analytics.onPageStart("app_monitor_low_version_notification_details");
     }
 
     /**

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.analytics.agent.Analytics;
 import com.telrelix.joymobileappmonitoring.DrawableRes;
 import com.telrelix.joymobileappmonitoring.IdRes;
 import com.telrelix.joymobileappmonitoring.LayoutIds;
@@ -207,14 +207,14 @@ public class NotificationDetailsFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        f.b("app_monitor_high_version_notification_details");
+        Analytics.onPageEnd("app_monitor_high_version_notification_details");
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        f.a("app_monitor_high_version_notification_details");
+        Analytics.onPageStart("app_monitor_high_version_notification_details");
 
         // Rebinds from forbidMap as it was loaded in onActivityCreated.
         populateContent();

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.analytics.agent.Analytics;
 import com.telrelix.joymobileappmonitoring.AnimRes;
 import com.telrelix.joymobileappmonitoring.DrawableRes;
 import com.telrelix.joymobileappmonitoring.IdRes;
@@ -124,13 +124,13 @@ public class NotificationGuideFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        f.b("app_monitor_notification_guide");
+        Analytics.onPageEnd("app_monitor_notification_guide");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        f.a("app_monitor_notification_guide");
+        Analytics.onPageStart("app_monitor_notification_guide");
 
         // Checked on every resume, so returning from system settings with access granted moves on
         // immediately.

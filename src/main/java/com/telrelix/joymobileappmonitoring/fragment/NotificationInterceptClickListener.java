@@ -15,8 +15,8 @@ class NotificationInterceptClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        com.b.a.f.a(fragment.getActivity(), "monitor_module_notification_intercept");
-        com.google.a.a.a.p.a((Context) fragment.getActivity()).a(com.google.a.a.a.au.a("category_app_monitor_main_page", "monitor_module_notification_intercept", null, null).a());
+        com.analytics.agent.Analytics.onEvent(fragment.getActivity(), "monitor_module_notification_intercept");
+        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity()).send(com.google.analytics.tracking.android.MapBuilder.createEvent("category_app_monitor_main_page", "monitor_module_notification_intercept", null, null).build());
         if(!SettingsHelper.isNotificationServiceEnabled(fragment.getActivity())){
             fragment.openNotificationGuide();
         }else{

@@ -60,13 +60,13 @@ public class ShowPermissionFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.f.b("app_monitor_show_permission");
+        com.analytics.agent.Analytics.onPageEnd("app_monitor_show_permission");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.f.a("app_monitor_show_permission");
+        com.analytics.agent.Analytics.onPageStart("app_monitor_show_permission");
     }
 
     @Override

@@ -99,8 +99,8 @@ public class TrafficDetailsFragment extends Fragment {
 
         readArguments();
 
-        // Paired with the b(this) call in onDestroy.
-        de.a.a.c.a().a(this);
+        // Paired with the unregister(this) call in onDestroy.
+        de.velmetia.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -214,19 +214,19 @@ public class TrafficDetailsFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        de.a.a.c.a().b(this);
+        de.velmetia.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.f.b("app_monitor_escape_traffic_details");
+        com.analytics.agent.Analytics.onPageEnd("app_monitor_escape_traffic_details");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.f.a("app_monitor_escape_traffic_details");
+        com.analytics.agent.Analytics.onPageStart("app_monitor_escape_traffic_details");
     }
 }

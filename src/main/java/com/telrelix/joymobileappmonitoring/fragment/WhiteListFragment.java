@@ -51,9 +51,9 @@ public class WhiteListFragment extends Fragment {
 
         readArguments();
 
-        // Paired with the b(this) call in onDestroy, so onEventMainThread is reachable for the
+        // Paired with the unregister(this) call in onDestroy, so onEventMainThread is reachable for the
         // fragment's whole lifetime, not only while resumed.
-        de.a.a.c.a().a(this);
+        de.velmetia.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class WhiteListFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        de.a.a.c.a().b(this);
+        de.velmetia.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -103,10 +103,10 @@ public class WhiteListFragment extends Fragment {
         super.onPause();
         switch (kind) {
             case 1:
-                com.b.a.f.b("app_monitor_escape_traffic_white_list");
+                com.analytics.agent.Analytics.onPageEnd("app_monitor_escape_traffic_white_list");
                 break;
             case 2:
-                com.b.a.f.b("app_monitor_auto_start_white_list");
+                com.analytics.agent.Analytics.onPageEnd("app_monitor_auto_start_white_list");
                 break;
         }
     }
@@ -116,10 +116,10 @@ public class WhiteListFragment extends Fragment {
         super.onResume();
         switch (kind) {
             case 1:
-                com.b.a.f.a("app_monitor_escape_traffic_white_list");
+                com.analytics.agent.Analytics.onPageStart("app_monitor_escape_traffic_white_list");
                 break;
             case 2:
-                com.b.a.f.a("app_monitor_auto_start_white_list");
+                com.analytics.agent.Analytics.onPageStart("app_monitor_auto_start_white_list");
                 break;
         }
         

@@ -20,7 +20,7 @@ import com.telrelix.joymobileappmonitoring.traffic.NotificationClassifier;
 import com.telrelix.joymobileappmonitoring.traffic.SettingsHelper;
 import com.telrelix.joymobileappmonitoring.traffic.TrafficHelper;
 
-import de.velmetia.c;
+import de.velmetia.EventBus;
 
 import java.util.List;
 
@@ -190,7 +190,7 @@ public class MonitoringService extends IntentService {
      */
     private void handleWhiteListUpdate(AppInfo appInfo, int flag) {
         AppTrafficStore.saveOrUpdate(getApplicationContext(), appInfo, flag);
-        c.a().c(new TrafficUpdateEvent());
+        EventBus.getDefault().post(new TrafficUpdateEvent());
         Log.d("test", " current Thread : " + Thread.currentThread());
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.support.v4.view.ViewPager;
 
-import com.b.a.f;
+import com.analytics.agent.Analytics;
 import com.ixdano.ui.base.BaseActivity;
 import com.ixdano.garbagecleaner.IdRes;
 import com.ixdano.garbagecleaner.LayoutRes;
@@ -53,13 +53,13 @@ public class WhiteListActivity extends BaseActivity {
         super.onPause();
 
         // Uses the same key as onResume, so the two calls stay paired.
-        f.b("speedup_ram_white_list");
+        Analytics.onPageEnd("speedup_ram_white_list");
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        f.a("speedup_ram_white_list");
+        Analytics.onPageStart("speedup_ram_white_list");
     }
 }

@@ -11,9 +11,9 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.f;
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.ixdano.garbagecleaner.IdRes;
 import com.ixdano.garbagecleaner.LayoutRes;
 import com.ixdano.garbagecleaner.StringRes;
@@ -111,27 +111,27 @@ public class WhiteListAdapter extends CursorAdapter implements View.OnClickListe
 				whiteListManager.setWhiteListed(view.getContext(), pkgName,
 						false);
 
-				f.a(
+				Analytics.onEvent(
 						view.getContext(),
 						"btn_click_add_to_ram_white_list_in_wl_page");
 
-				p.a(view.getContext()).a(au.a("speedup_ram_white_list_page",
+				EasyTracker.getInstance(view.getContext()).send(MapBuilder.createEvent("speedup_ram_white_list_page",
 						"btn_click_add_to_ram_white_list_in_wl_page", pkgName,
-						null).a());
+						null).build());
 
 				break;
 			case 1:
 				whiteListManager.setWhiteListed(view.getContext(), pkgName,
 						true);
 
-				f
-						.a(view.getContext(),
+				Analytics
+						.onEvent(view.getContext(),
 								"btn_click_remove_from_ram_white_list_in_wl_page");
 
-				p.a(view.getContext()).a(au.a(
+				EasyTracker.getInstance(view.getContext()).send(MapBuilder.createEvent(
 						"speedup_ram_white_list_page",
 						"btn_click_remove_from_ram_white_list_in_wl_page",
-						pkgName, null).a());
+						pkgName, null).build());
 
 				break;
 			default:

@@ -2,8 +2,8 @@ package com.ixdano.garbagecleaner.ui.fragment;
 
 import android.content.Context;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.HashMap;
 
@@ -31,15 +31,15 @@ class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListene
 			
 			params1.put("garbage_type", "ram");
 			
-			com.b.a.f.a(fragment.getActivity(), "btn_click_garbage_list_group_collapse", params1);
+			com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_garbage_list_group_collapse", params1);
 			
 			//google analytics
-			p.a((Context) fragment.getActivity()).a(
-				au.a("speedup_main_page", 
+			EasyTracker.getInstance((Context) fragment.getActivity()).send(
+				MapBuilder.createEvent("speedup_main_page", 
 								"btn_click_garbage_list_group_collapse", 
 								"ram", 
 								null)
-				.a());
+				.build());
 			
 			break;
 			
@@ -49,15 +49,15 @@ class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListene
 			
 			params2.put("garbage_type", "app_cache");
 			
-			com.b.a.f.a(fragment.getActivity(), "btn_click_garbage_list_group_collapse", params2);
+			com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_garbage_list_group_collapse", params2);
 			
 			//google analytics
-			p.a((Context) fragment.getActivity()).a(
-				au.a("speedup_main_page", 
+			EasyTracker.getInstance((Context) fragment.getActivity()).send(
+				MapBuilder.createEvent("speedup_main_page", 
 								"btn_click_garbage_list_group_collapse", 
 								"app_cache", 
 								null)
-				.a());
+				.build());
 			
 			break;
 			
@@ -67,15 +67,15 @@ class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListene
 			
 			params3.put("garbage_type", "browser_history");
 			
-			com.b.a.f.a(fragment.getActivity(), "btn_click_garbage_list_group_collapse", params3);
+			com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_garbage_list_group_collapse", params3);
 			
 			//google analytics
-			p.a((Context) fragment.getActivity()).a(
-				au.a("speedup_main_page", 
+			EasyTracker.getInstance((Context) fragment.getActivity()).send(
+				MapBuilder.createEvent("speedup_main_page", 
 								"btn_click_garbage_list_group_collapse", 
 								"browser_history", 
 								null)
-				.a());
+				.build());
 			
 			break;
 			

@@ -2,8 +2,8 @@ package com.ixdano.garbagecleaner.ui.fragment;
 
 import android.content.Context;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.HashMap;
 
@@ -30,15 +30,15 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 			
 			params1.put("garbage_type", "ram");
 			
-			com.b.a.f.a(fragment.getActivity(), "btn_click_garbage_list_group_expand", params1);
+			com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_garbage_list_group_expand", params1);
 			
 			//google analytics
-			p.a((Context) fragment.getActivity()).a(
-				au.a("speedup_main_page", 
+			EasyTracker.getInstance((Context) fragment.getActivity()).send(
+				MapBuilder.createEvent("speedup_main_page", 
 								"btn_click_garbage_list_group_expand", 
 								"ram", 
 								null)
-				.a());
+				.build());
 			
 			break;
 			
@@ -48,15 +48,15 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 			
 			params2.put("garbage_type", "app_cache");
 			
-			com.b.a.f.a(fragment.getActivity(), "btn_click_garbage_list_group_expand", params2);
+			com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_garbage_list_group_expand", params2);
 			
 			//google analytics
-			p.a((Context) fragment.getActivity()).a(
-				au.a("speedup_main_page", 
+			EasyTracker.getInstance((Context) fragment.getActivity()).send(
+				MapBuilder.createEvent("speedup_main_page", 
 								"btn_click_garbage_list_group_expand", 
 								"app_cache", 
 								null)
-				.a());
+				.build());
 			
 			break;
 			
@@ -66,15 +66,15 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 			
 			params3.put("garbage_type", "browser_history");
 			
-			com.b.a.f.a(fragment.getActivity(), "btn_click_garbage_list_group_expand", params3);
+			com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_garbage_list_group_expand", params3);
 			
 			//google analytics
-			p.a((Context) fragment.getActivity()).a(
-				au.a("speedup_main_page", 
+			EasyTracker.getInstance((Context) fragment.getActivity()).send(
+				MapBuilder.createEvent("speedup_main_page", 
 								"btn_click_garbage_list_group_expand", 
 								"browser_history", 
 								null)
-				.a());
+				.build());
 			
 			break;
 			

@@ -3,8 +3,8 @@ package com.ixdano.garbagecleaner.ui.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.ixdano.garbagecleaner.IdRes;
 
 import java.util.HashMap;
@@ -37,15 +37,15 @@ class MainClickListener implements View.OnClickListener {
 				
 				params1.put("event_type", "go_back");
 				
-				com.b.a.f.a(fragment.getActivity(), "btn_click_speedup_ball", params1);
+				com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_speedup_ball", params1);
 				
 				//google analytics
-				p.a((Context) fragment.getActivity()).a(
-					au.a("speedup_main_page",
+				EasyTracker.getInstance((Context) fragment.getActivity()).send(
+					MapBuilder.createEvent("speedup_main_page",
 									"btn_click_speedup_ball",
 									"go_back",
 									null)
-					.a());
+					.build());
 				
 				break;
 				
@@ -57,15 +57,15 @@ class MainClickListener implements View.OnClickListener {
 				
 				params2.put("event_type", "start_clean");
 				
-				com.b.a.f.a(fragment.getActivity(), "btn_click_speedup_ball", params2);
+				com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_speedup_ball", params2);
 				
 				//google analytics
-				p.a((Context) fragment.getActivity()).a(
-					au.a("speedup_main_page", 
+				EasyTracker.getInstance((Context) fragment.getActivity()).send(
+					MapBuilder.createEvent("speedup_main_page", 
 									"btn_click_speedup_ball", 
 									"start_clean", 
 									null)
-					.a());
+					.build());
 				
 				break;
 				
@@ -77,15 +77,15 @@ class MainClickListener implements View.OnClickListener {
 				
 				params3.put("event_type", "stop_clean");
 				
-				com.b.a.f.a(fragment.getActivity(), "btn_click_speedup_ball", params3);
+				com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_speedup_ball", params3);
 				
 				//google analytics
-				p.a((Context) fragment.getActivity()).a(
-					au.a("speedup_main_page",
+				EasyTracker.getInstance((Context) fragment.getActivity()).send(
+					MapBuilder.createEvent("speedup_main_page",
 									"btn_click_speedup_ball",
 									"stop_clean",
 									null)
-					.a());
+					.build());
 				
 				break;
 				
@@ -97,15 +97,15 @@ class MainClickListener implements View.OnClickListener {
 				
 				params4.put("event_type", "stop_scan");
 				
-				com.b.a.f.a(fragment.getActivity(), "btn_click_speedup_ball", params4);
+				com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_speedup_ball", params4);
 				
 				//google analytics
-				p.a((Context) fragment.getActivity()).a(
-					au.a("speedup_main_page",
+				EasyTracker.getInstance((Context) fragment.getActivity()).send(
+					MapBuilder.createEvent("speedup_main_page",
 									"btn_click_speedup_ball",
 									"stop_scan",
 									null)
-					.a());
+					.build());
 				
 				break;
 				
@@ -116,29 +116,29 @@ class MainClickListener implements View.OnClickListener {
 			// Both reports below still use getActivity() after closeActivity() has been called.
 			fragment.closeActivity();
 			
-			com.b.a.f.a(fragment.getActivity(), "btn_click_go_back_after_clean_finish");
+			com.analytics.agent.Analytics.onEvent(fragment.getActivity(), "btn_click_go_back_after_clean_finish");
 			
 			//google analytics
-			p.a((Context) fragment.getActivity()).a(
-				au.a("speedup_main_page",
+			EasyTracker.getInstance((Context) fragment.getActivity()).send(
+				MapBuilder.createEvent("speedup_main_page",
 								"btn_click_go_back_after_clean_finish",
 								null,
 								null)
-				.a());
+				.build());
 			
 		} else if (id == IdRes.garbage_cleaner_clean_result_btn_share) {
 			
 			fragment.shareCleanResult();
 			
-			com.b.a.f.a(fragment.getActivity(), "btn_click_share_clean_result");
+			com.analytics.agent.Analytics.onEvent(fragment.getActivity(), "btn_click_share_clean_result");
 			
 			//google analytics
-			p.a((Context) fragment.getActivity()).a(
-				au.a("speedup_main_page", 
+			EasyTracker.getInstance((Context) fragment.getActivity()).send(
+				MapBuilder.createEvent("speedup_main_page", 
 								"btn_click_share_clean_result", 
 								null, 
 								null)
-				.a());
+				.build());
 		}
 	}
 

@@ -352,8 +352,8 @@ public class MainFragment extends Fragment {
 
 		cleanerHelper = new GarbageDao();
 
-		// Paired with the b(this) call in onDestroy on the same instance.
-		de.a.a.c.a().a(this);
+		// Paired with the unregister(this) call in onDestroy on the same instance.
+		de.velmetia.EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -367,7 +367,7 @@ public class MainFragment extends Fragment {
 	public void onDestroy() {
 		cleanerHelper = null;
 
-		de.a.a.c.a().b(this);
+		de.velmetia.EventBus.getDefault().unregister(this);
 
 		super.onDestroy();
 	}
@@ -437,14 +437,14 @@ public class MainFragment extends Fragment {
         super.onPause();
 
         // Uses the same key as onResume, so the two calls stay paired.
-        com.b.a.f.b("speedup_main");
+        com.analytics.agent.Analytics.onPageEnd("speedup_main");
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        com.b.a.f.a("speedup_main");
+        com.analytics.agent.Analytics.onPageStart("speedup_main");
     }
 
 	@Override

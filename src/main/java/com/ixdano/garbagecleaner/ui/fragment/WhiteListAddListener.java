@@ -3,8 +3,8 @@ package com.ixdano.garbagecleaner.ui.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Runs when the white-list dialog is confirmed. packageName is kept only so it can be the event
@@ -30,15 +30,15 @@ class WhiteListAddListener implements View.OnClickListener {
 		// rows.
 		parentListener.fragment.updateGroupsByState(2);
 		
-		com.b.a.f.a(parentListener.fragment.getActivity(), "btn_click_add_to_ram_white_list_in_main_page");
+		com.analytics.agent.Analytics.onEvent(parentListener.fragment.getActivity(), "btn_click_add_to_ram_white_list_in_main_page");
 		
 		//google analytics
-		p.a((Context) parentListener.fragment.getActivity()).a(
-			au.a("speedup_main_page",
+		EasyTracker.getInstance((Context) parentListener.fragment.getActivity()).send(
+			MapBuilder.createEvent("speedup_main_page",
 							"btn_click_add_to_ram_white_list_in_main_page",
 							packageName,
 							null)
-			.a());
+			.build());
 	}
 
 }

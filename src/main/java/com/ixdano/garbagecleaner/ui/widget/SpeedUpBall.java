@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.ixdano.garbagecleaner.DrawableRes;
 import com.ixdano.garbagecleaner.IdRes;
 import com.ixdano.garbagecleaner.IntegerRes;
@@ -31,7 +31,7 @@ public class SpeedUpBall extends LinearLayout {
     private ImageView glowBackground = null;
     private TextView  titleText = null, stateText = null;
     private ProgressBar loadingBar = null;
-    private t glowAnimator = null;
+    private ObjectAnimator glowAnimator = null;
 
     public SpeedUpBall(Context context){
         super(context);
@@ -85,17 +85,17 @@ public class SpeedUpBall extends LinearLayout {
         // The two branches differ only in the value array type. Target, property and values are
         // the same.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-            glowAnimator = t.a(
+            glowAnimator = ObjectAnimator.ofInt(
                 glowBackground, "alpha", new int[] { 0xFF, 0x37 }
             );
         } else {
-            glowAnimator = t.a(
+            glowAnimator = ObjectAnimator.ofFloat(
                 glowBackground, "alpha", new float[] { 0xFF, 0x37 }
             );
         }
-        glowAnimator.b(2);
-        glowAnimator.a(-1);
-        glowAnimator.a((long) getResources().getInteger(
+        glowAnimator.setRepeatMode(2);
+        glowAnimator.setRepeatCount(-1);
+        glowAnimator.setDuration((long) getResources().getInteger(
             IntegerRes.garbage_cleaner_speedup_ball_glow_period
         ));
     }
@@ -123,28 +123,28 @@ public class SpeedUpBall extends LinearLayout {
         // it with GONE, so it takes no space.
         case 4:
             state = newState;
-            glowAnimator.a();
+            glowAnimator.start();
             loadingBar.setVisibility(View.VISIBLE);
             titleText.setText(StringRes.garbage_cleaner_speedup_ball_scanning);
             stateText.setText(StringRes.garbage_cleaner_speedup_ball_click_to_stop);
             break;
         case 2:
             state = newState;
-            glowAnimator.b();
+            glowAnimator.cancel();
             loadingBar.setVisibility(View.GONE);
             titleText.setText(StringRes.garbage_cleaner_speedup_ball_scan_finished);
             stateText.setText(StringRes.garbage_cleaner_speedup_ball_click_to_clean);
             break;
         case 3:
             state = newState;
-            glowAnimator.a();
+            glowAnimator.start();
             loadingBar.setVisibility(View.VISIBLE);
             titleText.setText(StringRes.garbage_cleaner_speedup_ball_cleanning);
             stateText.setText(StringRes.garbage_cleaner_speedup_ball_click_to_stop);
             break;
         case 1:
             state = newState;
-            glowAnimator.b();
+            glowAnimator.cancel();
             loadingBar.setVisibility(View.GONE);
             titleText.setText(StringRes.garbage_cleaner_speedup_ball_clean_finished);
             // Clean finished shows no second line.

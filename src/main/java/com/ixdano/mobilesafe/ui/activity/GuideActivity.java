@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.b.a.f;
+import com.analytics.agent.Analytics;
 import com.ixdano.phoneguard.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -63,13 +63,13 @@ public class GuideActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Same string as in onResume so the two calls stay paired.
-        f.b("phone_guard_guide");
+        Analytics.onPageEnd("phone_guard_guide");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        f.a("phone_guard_guide");
+        Analytics.onPageStart("phone_guard_guide");
     }
 
 }

@@ -3,7 +3,7 @@ package com.ixdano.mobilesafe.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.b.a.f;
+import com.analytics.agent.Analytics;
 import com.ixdano.prefs.AppSettings;
 import com.ixdano.phoneguard.R;
 
@@ -14,9 +14,9 @@ public class InitActivity extends BaseActivity {
      */
     private void initStatistics() {
         final boolean trackActivity = getResources().getBoolean(R.bool.umeng_open_activity_duration_track);
-        f.a(trackActivity);
+        Analytics.openActivityDurationTrack(trackActivity);
 
-        f.c(this);
+        Analytics.updateOnlineConfig(this);
     }
 
     private void routeToFirstScreen() {

@@ -25,7 +25,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 		}
 		
 		// Let subscribers know which button was pressed.
-		de.a.a.c.a().c(new ClickEvent(target, which));
+		de.velmetia.EventBus.getDefault().post(new ClickEvent(target, which));
 	}
 
 }

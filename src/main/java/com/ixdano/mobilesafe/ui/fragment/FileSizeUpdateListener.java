@@ -2,10 +2,10 @@ package com.ixdano.mobilesafe.ui.fragment;
 
 import android.text.format.Formatter;
 
-import com.a.a.ao;
-import com.a.a.av;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-class FileSizeUpdateListener implements av {
+class FileSizeUpdateListener implements AnimatorUpdateListener {
         final MainFragment mainFragment;
 
         FileSizeUpdateListener(MainFragment mainFragment) {
@@ -13,10 +13,10 @@ class FileSizeUpdateListener implements av {
         }
 
         @Override
-        public void onAnimationUpdate(ao animation) {
+        public void onAnimationUpdate(ValueAnimator animation) {
             // The value is cast to Long, so the animation must carry Longs. Each one is shown
             // formatted as a file size.
-            long garbageSize = (Long) animation.l();
+            long garbageSize = (Long) animation.getAnimatedValue();
             String garbageSizeText = Formatter.formatFileSize(mainFragment.getActivity(), garbageSize);
             mainFragment.garbageSizeView.setText(garbageSizeText);
         }

@@ -1,9 +1,9 @@
 package com.ixdano.mobilesafe.ui.fragment;
 
-import com.a.a.an;
+import com.nineoldandroids.animation.TypeEvaluator;
 
 //自定义Long型估值器
-    class LongEvaluator implements an<Long> {
+    class LongEvaluator implements TypeEvaluator<Long> {
         final MainFragment mainFragment;
 
         LongEvaluator(MainFragment mainFragment) {
@@ -11,7 +11,7 @@ import com.a.a.an;
         }
 
         @Override
-        public Long a(float fraction, Long startValue, Long endValue) {
+        public Long evaluate(float fraction, Long startValue, Long endValue) {
             long startLong = (Long) startValue;
             // This interpolates in float, so large byte counts round. For example, 0.5 from 0 to
             // 1025 gives 512.

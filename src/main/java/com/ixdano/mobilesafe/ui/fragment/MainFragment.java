@@ -24,11 +24,11 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ao;
-import com.a.a.c;
-import com.b.a.f;
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.ixdano.prefs.AppSettings;
 import com.ixdano.prefs.CleanerPrefs;
 import com.ixdano.prefs.ScorePrefs;
@@ -75,7 +75,7 @@ public class MainFragment extends Fragment {
 
 	Handler handler = new Handler();
 
-	c scanCallback = new MainPageListener(this);
+	AnimatorListenerAdapter scanCallback = new MainPageListener(this);
 	
 	private View.OnClickListener clickListener = new MainFragmentClickListener(this); 
 
@@ -99,24 +99,24 @@ public class MainFragment extends Fragment {
 		case R.id.phoneguard_module_phone_speedup:
 			i.setAction("com.ixdano.activity.ACTION_PHONE_SPEEDUP");
 
-			f.a(getActivity(), "btn_click_module_speedup");
-			p.a((Context) getActivity())
-					.a(au.a(
+			Analytics.onEvent(getActivity(), "btn_click_module_speedup");
+			EasyTracker.getInstance((Context) getActivity())
+					.send(MapBuilder.createEvent(
 							"phone_guard_main_page",
 							"btn_click_module_speedup",
 							null,
-							null).a());
+							null).build());
 			break;
 		case R.id.phoneguard_module_app_monitor:
 			i.setAction("com.ixdano.activity.ACTION_APP_MONITOR");
 
-			f.a(getActivity(), "btn_click_module_app_monitor");
-			p.a((Context) getActivity())
-					.a(au.a(
+			Analytics.onEvent(getActivity(), "btn_click_module_app_monitor");
+			EasyTracker.getInstance((Context) getActivity())
+					.send(MapBuilder.createEvent(
 							"phone_guard_main_page",
 							"btn_click_module_app_monitor",
 							null,
-							null).a());
+							null).build());
 			break;
 		default:
 			shouldStart = false;
@@ -349,11 +349,11 @@ public class MainFragment extends Fragment {
 		long totalMem = MemoryUtils.getTotalMemory(getActivity());
 		long usedMem = totalMem - freeMem;
 		double per = usedMem * 100.0 / totalMem;
-		ao aimator = ao.b(new int[]{0, (int) per});
-		aimator.a(new AccelerateDecelerateInterpolator());
-		aimator.b(800L);
-		aimator.a(new PercentUpdateListener(this));
-		aimator.a();
+		ValueAnimator aimator = ValueAnimator.ofInt(new int[]{0, (int) per});
+		aimator.setInterpolator(new AccelerateDecelerateInterpolator());
+		aimator.setDuration(800L);
+		aimator.addUpdateListener(new PercentUpdateListener(this));
+		aimator.start();
 	}
 
 	/**
@@ -362,12 +362,12 @@ public class MainFragment extends Fragment {
 	 */
 	final void animateGarbageSize() {
 		garbageSize = garbageScanner.getTotalSize(getActivity());
-		ao aimator = ao.a(new LongEvaluator(this),
+		ValueAnimator aimator = ValueAnimator.ofObject(new LongEvaluator(this),
 				new Object[]{0L, garbageSize});
-		aimator.a(new AccelerateDecelerateInterpolator());
-		aimator.b(800L);
-		aimator.a(new FileSizeUpdateListener(this));
-		aimator.a();
+		aimator.setInterpolator(new AccelerateDecelerateInterpolator());
+		aimator.setDuration(800L);
+		aimator.addUpdateListener(new FileSizeUpdateListener(this));
+		aimator.start();
 	}
 
 	/**
@@ -468,13 +468,13 @@ public class MainFragment extends Fragment {
 		switch (item.getItemId()) {
 		case R.id.menu_action_more:
 			openMoreActivity();
-			f.a(getActivity(), "btn_click_more");
-			p.a((Context) getActivity())
-					.a(au.a(
+			Analytics.onEvent(getActivity(), "btn_click_more");
+			EasyTracker.getInstance((Context) getActivity())
+					.send(MapBuilder.createEvent(
 							"phone_guard_main_page",
 							"btn_click_more",
 							null,
-							null).a());
+							null).build());
 			flag = true;
 			break;
 		default:
@@ -493,7 +493,7 @@ public class MainFragment extends Fragment {
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(
 				garbageReceiver);
 
-		f.b("phone_guard_main");
+		Analytics.onPageEnd("phone_guard_main");
 	}
 
 	@Override
@@ -503,7 +503,7 @@ public class MainFragment extends Fragment {
 		registerGarbageReceivers();
 
 		checkStates2();
-		f.a("phone_guard_main");
+		Analytics.onPageStart("phone_guard_main");
 	}
 
 	/**

@@ -3,8 +3,8 @@ package com.ixdano.mobilesafe.ui.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.ixdano.phoneguard.R;
 
 class MainFragmentClickListener implements View.OnClickListener {
@@ -25,9 +25,9 @@ class MainFragmentClickListener implements View.OnClickListener {
 			{
 				fragment.startGarbageClean();
 				
-				com.b.a.f.a(fragment.getActivity(), "btn_click_one_key_optimize");
-				p easyTracker = p.a((Context) fragment.getActivity());
-				easyTracker.a(au.a("phone_guard_main_page", "btn_click_one_key_optimize", null, null).a());
+				com.analytics.agent.Analytics.onEvent(fragment.getActivity(), "btn_click_one_key_optimize");
+				EasyTracker easyTracker = EasyTracker.getInstance((Context) fragment.getActivity());
+				easyTracker.send(MapBuilder.createEvent("phone_guard_main_page", "btn_click_one_key_optimize", null, null).build());
 			}
 			break;
 

@@ -1,14 +1,14 @@
 package com.ixdano.mobilesafe.ui.fragment;
 
-class MainPageListener extends com.a.a.c {
+class MainPageListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 	final MainFragment	fragment;
 	MainPageListener(MainFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void b(com.a.a.a_2 animation) {
-		super.b(animation);
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationEnd(animation);
 		fragment.handler.post(new MainPageRefreshRunnable(this));
 	}
 

@@ -3,9 +3,9 @@ package com.ixdano.mobilesafe.ui.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.b.a.f;
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.ixdano.phoneguard.R;
 
 class MoreButtonClickListener implements View.OnClickListener {
@@ -24,11 +24,11 @@ class MoreButtonClickListener implements View.OnClickListener {
                     ProtocolDialogFragment protocolDialogFragment = new ProtocolDialogFragment();
                     protocolDialogFragment.show(moreFragment.getChildFragmentManager(), ProtocolDialogFragment.TAG);
 
-                    // The same event name goes to f.a and to the p/au chain. Keep both strings
+                    // The same event name goes to Analytics and to the EasyTracker/MapBuilder chain. Keep both strings
                     // identical if one is renamed.
-                    f.a(moreFragment.getActivity(), "btn_click_more");
-                    p.a((Context) moreFragment.getActivity()).a(
-                            au.a("phone_guard_main_page", "btn_click_more", null, null).a());
+                    Analytics.onEvent(moreFragment.getActivity(), "btn_click_more");
+                    EasyTracker.getInstance((Context) moreFragment.getActivity()).send(
+                            MapBuilder.createEvent("phone_guard_main_page", "btn_click_more", null, null).build());
                     break;
             }
         }

@@ -18,7 +18,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.f;
+import com.analytics.agent.Analytics;
 import com.ixdano.mobilesafe.service.UpgradeService;
 import com.ixdano.mobilesafe.ui.activity.SettingActivity;
 import com.ixdano.mobilesafe.util.AppUtils;
@@ -202,13 +202,13 @@ public class MoreFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b("phone_guard_more");
+		Analytics.onPageEnd("phone_guard_more");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a("phone_guard_more");
+		Analytics.onPageStart("phone_guard_more");
 	}
 
 	@Override

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.b.a.f;
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 
 class MoreItemClickListener implements AdapterView.OnItemClickListener {
         final MoreFragment moreFragment;
@@ -21,34 +21,34 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener {
             // Reordering the list items means changing these cases. Other positions do nothing.
             switch (position) {
                 case 0:
-                    // Each action runs before its event name goes to f.a and the p/au chain, and
+                    // Each action runs before its event name goes to Analytics and the EasyTracker/MapBuilder chain, and
                     // both calls use the same name.
                     moreFragment.startUpgradeCheck();
 
-                    f.a(moreFragment.getActivity(), "btn_click_check_upgrade");
-                    p.a((Context) moreFragment.getActivity()).a(
-                            au.a("phone_guard_more_page", "btn_click_check_upgrade", null, null).a());
+                    Analytics.onEvent(moreFragment.getActivity(), "btn_click_check_upgrade");
+                    EasyTracker.getInstance((Context) moreFragment.getActivity()).send(
+                            MapBuilder.createEvent("phone_guard_more_page", "btn_click_check_upgrade", null, null).build());
                     break;
                 case 1:
                     moreFragment.openSettings();
 
-                    f.a(moreFragment.getActivity(), "btn_click_guard_setting");
-                    p.a((Context) moreFragment.getActivity()).a(
-                            au.a("phone_guard_more_page", "btn_click_guard_setting", null, null).a());
+                    Analytics.onEvent(moreFragment.getActivity(), "btn_click_guard_setting");
+                    EasyTracker.getInstance((Context) moreFragment.getActivity()).send(
+                            MapBuilder.createEvent("phone_guard_more_page", "btn_click_guard_setting", null, null).build());
                     break;
                 case 2:
                     moreFragment.shareApp();
 
-                    f.a(moreFragment.getActivity(), "btn_click_share_guard");
-                    p.a((Context) moreFragment.getActivity()).a(
-                            au.a("phone_guard_more_page", "btn_click_share_guard", null, null).a());
+                    Analytics.onEvent(moreFragment.getActivity(), "btn_click_share_guard");
+                    EasyTracker.getInstance((Context) moreFragment.getActivity()).send(
+                            MapBuilder.createEvent("phone_guard_more_page", "btn_click_share_guard", null, null).build());
                     break;
                 case 3:
                     moreFragment.openPlayStore();
 
-                    f.a(moreFragment.getActivity(), "btn_click_rating");
-                    p.a((Context) moreFragment.getActivity()).a(
-                            au.a("phone_guard_more_page", "btn_click_rating", null, null).a());
+                    Analytics.onEvent(moreFragment.getActivity(), "btn_click_rating");
+                    EasyTracker.getInstance((Context) moreFragment.getActivity()).send(
+                            MapBuilder.createEvent("phone_guard_more_page", "btn_click_rating", null, null).build());
                     break;
             }
         }

@@ -1,9 +1,9 @@
 package com.ixdano.mobilesafe.ui.fragment;
 
-import com.a.a.ao;
-import com.a.a.av;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-class PercentUpdateListener implements av {
+class PercentUpdateListener implements AnimatorUpdateListener {
         final MainFragment mainFragment;
 
         PercentUpdateListener(MainFragment mainFragment) {
@@ -11,10 +11,10 @@ class PercentUpdateListener implements av {
         }
 
         @Override
-        public void onAnimationUpdate(ao animation) {
+        public void onAnimationUpdate(ValueAnimator animation) {
             // The value is cast to Integer, so the animation must carry Integers. For example, 42
             // shows as "42%".
-            int ramPercent = (Integer) animation.l();
+            int ramPercent = (Integer) animation.getAnimatedValue();
             mainFragment.ramPercentView.setText(new StringBuilder().append(ramPercent).append("%").toString());
         }
     }

@@ -87,12 +87,12 @@ public class ProtocolDialogFragment extends DialogFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.b.a.f.b("phone_guard_protocol");
+		com.analytics.agent.Analytics.onPageEnd("phone_guard_protocol");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.b.a.f.a("phone_guard_protocol");
+		com.analytics.agent.Analytics.onPageStart("phone_guard_protocol");
 	}
 }

@@ -86,7 +86,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.b.a.f.b("phone_guard_setting");
+		com.analytics.agent.Analytics.onPageEnd("phone_guard_setting");
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.b.a.f.a("phone_guard_setting");
+		com.analytics.agent.Analytics.onPageStart("phone_guard_setting");
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.b.a.f;
+import com.analytics.agent.Analytics;
 import com.ixdano.mobilesafe.util.AppUpgradeManager;
 import com.ixdano.mobilesafe.util.AppUtils;
 import com.ixdano.phoneguard.R;
@@ -65,13 +65,13 @@ public class UpgradeDialogFragment extends DialogFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b("phone_guard_upgrade_dialog");
+		Analytics.onPageEnd("phone_guard_upgrade_dialog");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a("phone_guard_upgrade_dialog");
+		Analytics.onPageStart("phone_guard_upgrade_dialog");
 	}
 
 }

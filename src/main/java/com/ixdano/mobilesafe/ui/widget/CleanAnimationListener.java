@@ -1,6 +1,6 @@
 package com.ixdano.mobilesafe.ui.widget;
 
-class CleanAnimationListener extends com.a.a.c {
+class CleanAnimationListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 	final FloatBigView floatBigView;
 	private final int angle;
 	private final long cleanedSize;
@@ -11,16 +11,16 @@ class CleanAnimationListener extends com.a.a.c {
 	}
 	
 	@Override
-	public void a(com.a.a.a_2 animation) {
-		super.a(animation);
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationStart(animation);
 		// The wheel stays unclickable from here until CleanResultListener makes it clickable
 		// again.
 		floatBigView.ramCleanerWheel.setClickable(false);
 	}
 	
 	@Override
-	public void b(com.a.a.a_2 animation) {
-		super.b(animation);
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationEnd(animation);
 		// Chains the count-up from 0 to angle after the count-down.
 		floatBigView.animateCleanResult(angle, cleanedSize);
 	}

@@ -6,7 +6,7 @@ import com.ixdano.prefs.AppSettings;
 import com.ixdano.mobilesafe.util.AppUtils;
 import com.ixdano.phoneguard.R;
 
-class CleanResultListener extends com.a.a.c {
+class CleanResultListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 	final FloatBigView floatBigView;
 	private final long cleanedSize;
 	private final int angle;
@@ -19,13 +19,13 @@ class CleanResultListener extends com.a.a.c {
 	
 	
 	@Override
-	public void a(com.a.a.a_2 animation) {
-		super.a(animation);
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationStart(animation);
 	}
 	
 	@Override
-	public void b(com.a.a.a_2 animation) {
-		super.b(animation);
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationEnd(animation);
 		floatBigView.ramCleanerWheel.setClickable(true);
 		floatBigView.startScanGarbage();
 		AppUtils.showToast(

@@ -14,7 +14,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.a.a.ao;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.ixdano.garbagecleaner.util.MemoryUtils;
 import com.ixdano.mobilesafe.ui.activity.SettingActivity;
 import com.ixdano.mobilesafe.util.FlashlightController;
@@ -43,15 +43,15 @@ public class FloatBigView extends FrameLayout {
 	}
 
 	private void animateProgress(int startProgress, int endProgress,
-			com.a.a.b animationListener) {
-		ao va = ao.b(new int[] { startProgress,
+			com.nineoldandroids.animation.Animator.AnimatorListener animationListener) {
+		ValueAnimator va = ValueAnimator.ofInt(new int[] { startProgress,
 				endProgress });
-		va.b(800L);
-		va.a(new AccelerateDecelerateInterpolator());
+		va.setDuration(800L);
+		va.setInterpolator(new AccelerateDecelerateInterpolator());
 		if (animationListener != null)
-			va.a(animationListener);
-		va.a(new RingUpdateListener(this));
-		va.a();
+			va.addListener(animationListener);
+		va.addUpdateListener(new RingUpdateListener(this));
+		va.start();
 	}
 
 	/**

@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
-import com.a.a.ao;
-import com.a.a.av;
-import com.a.a.t;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.ixdano.prefs.AppSettings;
 import com.ixdano.phoneguard.R;
 
@@ -30,7 +30,7 @@ import com.ixdano.phoneguard.R;
  * it out and opens the dialog. It also slides out by itself after a configured wait.
  */
 public class FloatCleanView extends LinearLayout implements
-		av {
+		AnimatorUpdateListener {
 	public static int viewWidth;
 	public static int viewHeight;
 	private static int statusBarHeight;
@@ -138,32 +138,32 @@ public class FloatCleanView extends LinearLayout implements
 	/**
 	 * Animation that moves the view to the nearer horizontal screen edge.
 	 */
-	private t getProperAnim() {
+	private ObjectAnimator getProperAnim() {
 		Log.i("View", "xInScreen ==> " + xInScreen);
 		Log.i("View", "yInScreen ==> " + yInScreen);
-		t localObjectAnimator;
+		ObjectAnimator localObjectAnimator;
 		if (xInScreen < screenWidth / 2) {
 			// Left half: move to the left edge
 			if (yInScreen < screenHeight / 2) {
-				localObjectAnimator = t.a(this, "xInScreen",
+				localObjectAnimator = ObjectAnimator.ofFloat(this, "xInScreen",
 						new float[] { xInScreen, 0 });
 			} else {
-				localObjectAnimator = t.a(this, "xInScreen",
+				localObjectAnimator = ObjectAnimator.ofFloat(this, "xInScreen",
 						new float[] { xInScreen, 0 });
 			}
 		} else {
 			// Right half: move to the right edge
 			if (yInScreen < screenHeight / 2) {
-				localObjectAnimator = t.a(this, "xInScreen",
+				localObjectAnimator = ObjectAnimator.ofFloat(this, "xInScreen",
 						new float[] { xInScreen, screenWidth });
 			} else {
-				localObjectAnimator = t.a(this, "xInScreen",
+				localObjectAnimator = ObjectAnimator.ofFloat(this, "xInScreen",
 						new float[] { xInScreen, screenWidth });
 			}
 		}
 
-		localObjectAnimator.a(250L);
-		localObjectAnimator.a(this);
+		localObjectAnimator.setDuration(250L);
+		localObjectAnimator.addUpdateListener(this);
 		return localObjectAnimator;
 	}
 
@@ -237,7 +237,7 @@ public class FloatCleanView extends LinearLayout implements
 	 * Each animation step pushes the changed xInScreen into the window position.
 	 */
 	@Override
-	public void onAnimationUpdate(ao animation) {
+	public void onAnimationUpdate(ValueAnimator animation) {
 		updateWindowPosition();
 	}
 
@@ -288,8 +288,8 @@ public class FloatCleanView extends LinearLayout implements
 			// super.onTouchEvent.
 			if ((xDown == xInScreen) && (yDown == yInScreen)) {
 			} else if (draggable) {
-				t animcompat = getProperAnim();
-				animcompat.a();
+				ObjectAnimator animcompat = getProperAnim();
+				animcompat.start();
 			}
 
 		// ACTION_UP falls through to this no-op.

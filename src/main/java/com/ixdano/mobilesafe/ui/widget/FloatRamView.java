@@ -14,10 +14,10 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b;
-import com.a.a.ao;
-import com.a.a.av;
-import com.a.a.t;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.ixdano.prefs.AppSettings;
 import com.ixdano.mobilesafe.util.AppUtils;
 import com.ixdano.mobilesafe.util.FloatWindowManager;
@@ -27,7 +27,7 @@ import de.passsy.holocircularprogressbar.HoloCircularProgressBar;
 
 import java.lang.reflect.Field;
 
-public class FloatRamView extends LinearLayout implements av {
+public class FloatRamView extends LinearLayout implements AnimatorUpdateListener {
 	public static int windowWidth;
 	public static int windowHeight; 
 	private static int statusBarHeight;
@@ -53,7 +53,7 @@ public class FloatRamView extends LinearLayout implements av {
 	
 	boolean longPressed = false;
 	
-	private t animator = null;
+	private ObjectAnimator animator = null;
 	
 	private boolean attached = false;
 	
@@ -94,21 +94,21 @@ public class FloatRamView extends LinearLayout implements av {
 	
 	}
 	
-	final void animateProgress(final HoloCircularProgressBar progressBar, b listener, final float targetPercent, int animDuration) {
+	final void animateProgress(final HoloCircularProgressBar progressBar, AnimatorListener listener, final float targetPercent, int animDuration) {
 		if(animDuration > 0) {
-			animator = t.a(progressBar, "progress", targetPercent);
-			animator.a(animDuration);
+			animator = ObjectAnimator.ofFloat(progressBar, "progress", targetPercent);
+			animator.setRepeatCount(animDuration);
 			
-			animator.a(new ProgressAnimListener(this, progressBar, targetPercent));
+			animator.addListener(new ProgressAnimListener(this, progressBar, targetPercent));
 			if(listener != null) {
-				animator.a(listener);
+				animator.addListener(listener);
 			}
 		
-			animator.m();
+			animator.removeAllUpdateListeners();
 			
-			animator.a(new ProgressUpdateListener(this, progressBar));
+			animator.addUpdateListener(new ProgressUpdateListener(this, progressBar));
 			progressBar.setMarkerProgress(targetPercent);
-			animator.a();
+			animator.start();
 		}
 				
 	}
@@ -152,26 +152,26 @@ public class FloatRamView extends LinearLayout implements av {
 	 * 
 	 * @return 返回水平方向移动到屏幕边缘、时长250毫秒的动画
 	 */
-	private t getProperAnim() {
-		t anim = null;
+	private ObjectAnimator getProperAnim() {
+		ObjectAnimator anim = null;
 		Log.i("View", "xInScreen ==> " + xInScreen);
 		Log.i("View", "yInScreen ==> " + yInScreen);
 		
 		if(xInScreen < screenWidth / 2)	{
 			if(yInScreen < screenHeight / 2) {
-				anim = t.a(this,"xInScreen", xInScreen, 0);
+				anim = ObjectAnimator.ofFloat(this,"xInScreen", xInScreen, 0);
 			} else {
-				anim = t.a(this,"xInScreen", xInScreen, 0);
+				anim = ObjectAnimator.ofFloat(this,"xInScreen", xInScreen, 0);
 			}
 		} else {
 			if(yInScreen < screenHeight / 2) {
-				anim = t.a(this,"xInScreen", xInScreen, screenWidth);
+				anim = ObjectAnimator.ofFloat(this,"xInScreen", xInScreen, screenWidth);
 			} else {
-				anim = t.a(this,"xInScreen", xInScreen, screenWidth);
+				anim = ObjectAnimator.ofFloat(this,"xInScreen", xInScreen, screenWidth);
 			}
 		}
-		anim.a(250);
-		anim.a(this);
+		anim.setRepeatCount(250);
+		anim.addUpdateListener(this);
 		
 		return anim;
 	}
@@ -202,7 +202,7 @@ public class FloatRamView extends LinearLayout implements av {
 	}
 
 	@Override
-	public void onAnimationUpdate(ao animation) {
+	public void onAnimationUpdate(ValueAnimator animation) {
 		updatePosition();
 		
 	}
@@ -248,7 +248,7 @@ public class FloatRamView extends LinearLayout implements av {
 					this.onSingleTap();
 				} else {
 					if(snapToEdge) {
-						getProperAnim().a();//动画开始
+						getProperAnim().start();//动画开始
 					}
 				}
 				

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.ixdano.phoneguard.R;
 
 /**
@@ -17,7 +17,7 @@ import com.ixdano.phoneguard.R;
 public class OneKeyOptimze extends LinearLayout {
   private ImageView glowBg = null; /* 发散的光晕 */
   private TextView titleView = null; 
-  private t glowAnimator; /* 发射光晕的动画 */
+  private ObjectAnimator glowAnimator; /* 发射光晕的动画 */
   
   public OneKeyOptimze(Context context) {
     this(context, null);
@@ -47,13 +47,13 @@ public class OneKeyOptimze extends LinearLayout {
     // The branch is on API level 11 (Honeycomb). Both branches pass the same two alpha endpoints,
     // 0xFF (255) and 55; only the array type differs.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-      glowAnimator = t.a(glowBg, "alpha", new int[] { 0XFF, 55 });
+      glowAnimator = ObjectAnimator.ofInt(glowBg, "alpha", new int[] { 0XFF, 55 });
     } else {
-      glowAnimator = t.a(glowBg, "alpha", new float [] { 0XFF, 55 });
+      glowAnimator = ObjectAnimator.ofFloat(glowBg, "alpha", new float [] { 0XFF, 55 });
     }
-    glowAnimator.b(2);
-    glowAnimator.a(-1);
-    glowAnimator.a(
+    glowAnimator.setRepeatMode(2);
+    glowAnimator.setRepeatCount(-1);
+    glowAnimator.setDuration(
         (long) getResources().getInteger(R.integer.garbage_cleaner_speedup_ball_glow_period));
   }
   
@@ -67,28 +67,28 @@ public class OneKeyOptimze extends LinearLayout {
         setClickable(false);
         // States 1 and 2 share this call and states 3 and 4 share the one below; the title text
         // differs in each state.
-        glowAnimator.a();
+        glowAnimator.start();
         glowBg.setVisibility(View.VISIBLE);
         titleView.setText(R.string.phone_guard_prompt_one_key_clean_speedup_scanning);
         break;
         
       case 2:
         setClickable(false);
-        glowAnimator.a();
+        glowAnimator.start();
         glowBg.setVisibility(View.VISIBLE);
         titleView.setText(R.string.phone_guard_prompt_one_key_clean_speedup_cleanning);
         break;
         
       case 3:
         setClickable(true);
-        glowAnimator.b();
+        glowAnimator.cancel();
         glowBg.setVisibility(View.VISIBLE);
         titleView.setText(R.string.phone_guard_prompt_one_key_clean_optimize);
         break;
         
       case 4:
         setClickable(false);
-        glowAnimator.b();
+        glowAnimator.cancel();
         glowBg.setVisibility(View.GONE);
         titleView.setText(R.string.phone_guard_prompt_one_key_clean_speedup_state_good);
         break;

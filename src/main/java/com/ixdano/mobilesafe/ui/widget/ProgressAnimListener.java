@@ -1,11 +1,11 @@
 package com.ixdano.mobilesafe.ui.widget;
 
-import com.a.a.a_2;
-import com.a.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 import de.passsy.holocircularprogressbar.HoloCircularProgressBar;
 
-class ProgressAnimListener implements b {
+class ProgressAnimListener implements AnimatorListener {
 	
 	final FloatRamView floatWindow;
 	private final HoloCircularProgressBar progressBar;
@@ -18,20 +18,20 @@ class ProgressAnimListener implements b {
 	}
 
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 	}
 
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		progressBar.setProgress(targetPercent);
 	}
 
 	@Override
-	public void c(a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public void d(a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 
 }

@@ -1,11 +1,11 @@
 package com.ixdano.mobilesafe.ui.widget;
 
-import com.a.a.ao;
-import com.a.a.av;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 import de.passsy.holocircularprogressbar.HoloCircularProgressBar;
 
-class ProgressUpdateListener implements av {
+class ProgressUpdateListener implements AnimatorUpdateListener {
 	
 	final FloatRamView floatWindow;
 	private final HoloCircularProgressBar progressBar;
@@ -16,8 +16,8 @@ class ProgressUpdateListener implements av {
 	}
 
 	@Override
-	public void onAnimationUpdate(ao animation) {
-		progressBar.setProgress((Float) animation.l());
+	public void onAnimationUpdate(ValueAnimator animation) {
+		progressBar.setProgress((Float) animation.getAnimatedValue());
 	}
 
 }

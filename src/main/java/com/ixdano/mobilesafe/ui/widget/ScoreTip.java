@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.f;
-import com.google.a.a.a.au;
-import com.google.a.a.a.p;
+import com.analytics.agent.Analytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.ixdano.prefs.AppSettings;
 import com.ixdano.phoneguard.R;
 
@@ -81,9 +81,9 @@ public class ScoreTip extends LinearLayout {
           e.printStackTrace();
         }
 
-        f.a(getContext(), "btn_click_add_score_of_app_monitor");
-        p.a(getContext()).a(au.a("phone_guard_main_page",
-            "btn_click_add_score_of_app_monitor", null, null).a());
+        Analytics.onEvent(getContext(), "btn_click_add_score_of_app_monitor");
+        EasyTracker.getInstance(getContext()).send(MapBuilder.createEvent("phone_guard_main_page",
+            "btn_click_add_score_of_app_monitor", null, null).build());
         break;
 
       case 2:
@@ -95,10 +95,10 @@ public class ScoreTip extends LinearLayout {
           e.printStackTrace();
         }
 
-        f.a(getContext(), "btn_click_add_score_of_notification_intercept");
-        p.a(getContext()).a(
-            au.a("phone_guard_main_page", "btn_click_add_score_of_notification_intercept", null,
-                null).a());
+        Analytics.onEvent(getContext(), "btn_click_add_score_of_notification_intercept");
+        EasyTracker.getInstance(getContext()).send(
+            MapBuilder.createEvent("phone_guard_main_page", "btn_click_add_score_of_notification_intercept", null,
+                null).build());
         break;
 
       default:

@@ -7,9 +7,9 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.ao;
-import com.a.a.av;
-import com.a.a.c;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.ixdano.phoneguard.R;
 
 /**
@@ -85,21 +85,21 @@ public class ScoreView extends LinearLayout {
    * Interpolates from the current score to targetScore over ms milliseconds. Either listener may
    * be null and is then skipped.
    */
-  public void animateScore(int targetScore, int ms, c listener,
-      av updateListener) {
-    ao animator = ao.b(new int[] { score, targetScore });
-    animator.b((long) ms);
-    animator.a(new AccelerateDecelerateInterpolator());
-    animator.a(new ScoreUpdater(this));
+  public void animateScore(int targetScore, int ms, AnimatorListenerAdapter listener,
+      AnimatorUpdateListener updateListener) {
+    ValueAnimator animator = ValueAnimator.ofInt(new int[] { score, targetScore });
+    animator.setDuration((long) ms);
+    animator.setInterpolator(new AccelerateDecelerateInterpolator());
+    animator.addUpdateListener(new ScoreUpdater(this));
 
     if (listener != null) {
-      animator.a(listener);
+      animator.addListener(listener);
     }
     if (updateListener != null) {
-      animator.a(updateListener);
+      animator.addUpdateListener(updateListener);
     }
 
-    animator.a();
+    animator.start();
   }
 
   public int getScore() {

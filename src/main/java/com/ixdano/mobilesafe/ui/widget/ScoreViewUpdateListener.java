@@ -1,18 +1,18 @@
 package com.ixdano.mobilesafe.ui.widget;
 
-import com.a.a.ao;
-import com.a.a.av;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-class ScoreViewUpdateListener implements av{
+class ScoreViewUpdateListener implements AnimatorUpdateListener{
 	final ScoreView scoreView;
 	ScoreViewUpdateListener(ScoreView scoreView) {
 		this.scoreView = scoreView;
 	}
 	
 	@Override
-	public void onAnimationUpdate(ao animation) {
+	public void onAnimationUpdate(ValueAnimator animation) {
 		// The cast requires the animation to be fed ints; each frame sets the score directly.
-		int score = (Integer) animation.l();
+		int score = (Integer) animation.getAnimatedValue();
 		scoreView.setScore(score);
 	}
 }

@@ -1,0 +1,9 @@
+package de.velmetia;
+
+/**
+ * Where a subscriber method runs, taken from its name: onEvent, onEventMainThread,
+ * onEventBackgroundThread, onEventAsync.
+ */
+public enum ThreadMode {
+    PostThread, MainThread, BackgroundThread, Async
+}
