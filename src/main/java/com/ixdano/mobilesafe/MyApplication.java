@@ -24,7 +24,7 @@ public class MyApplication extends Application {
         ScorePrefs.clearMarkedScores(getApplicationContext());
 
         try {
-            startService(new Intent("com.telrelix.joymobileappmonitoring.service.BatteryService.ACTION_MONITOR_BATTERY"));
+            startService(new Intent("com.telrelix.joymobileappmonitoring.service.BatteryService.ACTION_MONITOR_BATTERY").setPackage(getPackageName()));
         } catch (Exception e) {
         }
     }

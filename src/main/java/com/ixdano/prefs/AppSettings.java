@@ -100,6 +100,26 @@ public class AppSettings {
                 .getBoolean(PREF_KEY_SHOULD_HIDE_MEDIUM_FLOAT_VIEW, false);
     }
 
+    public static int getUninstallPromptCount(Context context) {
+        return getLargeFloatViewCleanClickTimes(context);
+    }
+
+    public static void setUninstallPromptShown(Context context, boolean shown) {
+        setNeverShowMediumFloatView(context, shown);
+    }
+
+    public static int getRamPromptCount(Context context) {
+        return getMediumFloatViewShowTimes(context);
+    }
+
+    public static void setRamPromptDisabled(Context context, boolean disabled) {
+        setShouldHideMediumFloatView(context, disabled);
+    }
+
+    public static boolean isRamPromptDisabled(Context context) {
+        return shouldHideMediumFloatView(context);
+    }
+
     /**
      * Which check runs depends on the platform level. The name compared is the package plus the
      * full class name, joined by a slash.

@@ -148,7 +148,8 @@ class AppCacheScanner implements Runnable
         Set<String> installedCachedPackages = cacheDatabase.getAppExternalCachePackageNames(context);
         String[] packageNameArray = new String[installedCachedPackages.size()];
         installedCachedPackages.toArray(packageNameArray);
-        String packageNames = AppUtils.joinQuoted(packageNameArray);
+        // An empty white list joins to null; '' then excludes nothing.
+        String packageNames = packageNameArray.length == 0 ? "''" : AppUtils.joinQuoted(packageNameArray);
 
         if (cancelled)
         {

@@ -36,15 +36,15 @@ public class CacheManager
         cleaner = new InternalCacheCleaner(this, this.context, 0L);
     }
 
-    // looks up a PackageManager method by name for reflective calls
-    private Method findMethod(String methodName)
+    // looks up a PackageManager method by name and parameter count for reflective calls
+    private Method findMethod(String methodName, int paramCount)
     {
-        // Returns the first public method with that name, whatever its parameters, or null when
-        // none matches.
+        // Returns the first public method with that name and parameter count, or null when none
+        // matches.
         Method[] methods = packageManager.getClass().getMethods();
         for (Method method : methods)
         {
-            if (method.getName().equals(methodName))
+            if (method.getName().equals(methodName) && method.getParameterTypes().length == paramCount)
             {
                 return method;
             }
@@ -52,9 +52,9 @@ public class CacheManager
         return null;
     }
 
-    private void invokeMethod(String methodName, Object... params)
+    void invokeMethod(String methodName, Object... params)
     {
-        Method method = findMethod(methodName);
+        Method method = findMethod(methodName, params.length);
         try
         {
             // Access and target exceptions from the call are only logged, so the caller sees no

@@ -89,8 +89,8 @@ public class GarbageDbHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * SQLite drops the delete_path trigger together with the package table. The views are not
-	 * dropped here.
+	 * SQLite drops the delete_path trigger together with the package table. The views are
+	 * dropped too, so createTables can make them again.
 	 */
 	private void dropAllTables(SQLiteDatabase db) {
 		DropTablesListener listener = new DropTablesListener(this);
@@ -103,6 +103,9 @@ public class GarbageDbHelper extends SQLiteOpenHelper {
 			db.execSQL("DROP TABLE IF EXISTS app_internal_cache;");
 			db.execSQL("DROP TABLE IF EXISTS running_package;");
 			db.execSQL("DROP TABLE IF EXISTS installed_packages;");
+			db.execSQL("DROP VIEW IF EXISTS app_external_cache;");
+			db.execSQL("DROP VIEW IF EXISTS app_external_cache_with_all_path;");
+			db.execSQL("DROP VIEW IF EXISTS ram_white_list;");
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -154,8 +157,8 @@ public class GarbageDbHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * packageId and pathId rename the two _id columns so callers can tell them apart. GROUP BY
-	 * yields one row per package name.
+	 * packageId and pathId rename the two _id columns so callers can tell them apart. One row per
+	 * path.
 	 */
 	private String buildAppExternalCacheWithAllPathViewSql() {
 		StringBuilder sqlBuilder = new StringBuilder()
@@ -169,8 +172,7 @@ public class GarbageDbHelper extends SQLiteOpenHelper {
 				.append("path.path,")
 				.append("path.size \n")
 				.append("FROM package left join path\n")
-				.append("WHERE package.[packageName]=path.[packageName]\n")
-				.append("GROUP BY package.[packageName]");
+				.append("WHERE package.[packageName]=path.[packageName]\n");
 		return sqlBuilder.toString();
 	}
 	

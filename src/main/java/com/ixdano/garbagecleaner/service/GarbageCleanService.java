@@ -194,7 +194,7 @@ public class GarbageCleanService extends IntentService {
 	/**
 	 * All three managers are told to stop, whichever garbage type is being cleaned.
 	 */
-	private void stopCleaning() {
+	void stopCleaning() {
 		Log.d(TAG, "doActionStopClean()");
 		packageScanner.cancelClean();
 		ramCleaner.stopClean();
@@ -241,7 +241,7 @@ public class GarbageCleanService extends IntentService {
 		externalCacheCleaner.cleanCache(cacheIds);
 	}
 
-	private void stopScan() {
+	void stopScan() {
 		Log.d(TAG, "doActionStopScan()");
 		packageScanner.cancelScan();
 		ramCleaner.stopScan();
@@ -257,6 +257,45 @@ public class GarbageCleanService extends IntentService {
 		intent.setAction("com.ixdano.garbagecleaner.service.GarbageCleanService.ACTION_SCAN_GARBAGE");
 		intent.putExtra("com.ixdano.mobilesafe.EXTRA_GARBAGE_TYPE", 1);
 		context.startService(intent);
+	}
+
+	/**
+	 * Starts the service with no action; onHandleIntent ignores it.
+	 */
+	public static void startService(Context context) {
+		context.startService(new Intent(context, GarbageCleanService.class));
+	}
+
+	public static void startScan(Context context) {
+		startScanAll(context);
+	}
+
+	// The speed-up page's clean: prepareClean, one request per checked group, then executeClean.
+	public static void prepareClean(Context context) {
+		notifyCleanStarted(context);
+	}
+
+	// ids of running_package rows (adapter group 0)
+	public static void cleanCaches(Context context, long[] ids) {
+		startCleanRam(context, ids);
+	}
+
+	public static void cleanSystemCache(Context context) {
+		startCleanAppInternalCache(context);
+	}
+
+	// ids of package rows (adapter group 1)
+	public static void cleanSpeedupItems(Context context, long[] ids) {
+		startCleanAppExternalCache(context, ids);
+	}
+
+	// ids of browser history rows (adapter group 2)
+	public static void cleanProcesses(Context context, long[] ids) {
+		startCleanBrowserHistory(context, ids);
+	}
+
+	public static void executeClean(Context context) {
+		notifyCleanFinished(context);
 	}
 
 	public static void startCleanBrowserHistory(Context context,

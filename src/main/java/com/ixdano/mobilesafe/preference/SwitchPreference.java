@@ -51,6 +51,14 @@ public class SwitchPreference extends Preference {
     }
 
     /**
+     * Opens the inherited protected method to SwitchCheckListener.
+     */
+    @Override
+    protected boolean persistBoolean(boolean value){
+        return super.persistBoolean(value);
+    }
+
+    /**
      * switchWidget is null until onBindView has run.
      */
     @Override

@@ -58,7 +58,7 @@ class NotificationReceiver extends BroadcastReceiver {
             // extra_event (-1) are ignored.
             if (event == UpgradeResult.STATE_NEED_TO_UPGRADE) {
                 final String url = data.getStringExtra("extra_market_url");
-                service.updateUpgradeNotification(url);
+                service.openUrl(url);
             }
 
         } else if (action.equals("com.ixdano.receivers.ACTION_PUBLISH_HARMFUL_APP_DETAILS")) {
@@ -67,19 +67,19 @@ class NotificationReceiver extends BroadcastReceiver {
             int count = data.getIntExtra("extra_harmful_apps", -1);
 
             Log.d(NotificationService.TAG, "count:" + count + " -------------   totalCount : " + totalCount);
-            service.updateSafeDetectNotification(count, totalCount);
+            service.notifyHarmfulApps(count, totalCount);
 
         } else if (action.equals("com.ixdano.receivers.ACTION_PUBLISH_BACKGROUND_TRAFFIC_DETAILS")) {
             long totalTraffic = data.getLongExtra("extra_total_background_traffic", -1L);
 
-            service.updateTrafficNotification(totalTraffic);
+            service.notifyTrafficLimit(totalTraffic);
 
         } else if (action.equals("com.ixdano.receivers.ACTION_PUBLISH_RAM_INFO")) {
             // Missing RAM extras arrive as 0 bytes used and 0 total.
             long ramBytesUsed = data.getLongExtra("com.ixdano.receivers.RamUsageReceiver.EXTRA_RAM_USED", 0L);
             long ramBytesTotal = data.getLongExtra("com.ixdano.receivers.RamUsageReceiver.EXTRA_RAM_TOTAL", 0L);
 
-            service.updateRamInfoNotification(ramBytesUsed, ramBytesTotal);
+            service.checkRamUsage(ramBytesUsed, ramBytesTotal);
 
         }
     }

@@ -1,5 +1,6 @@
 package com.ixdano.mobilesafe.service;
 
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -162,17 +163,18 @@ public class NotificationService extends Service {
             R.string.normal_notification_show_beyond_traffic_tip,
             Formatter.formatFileSize(this, beyondTraffic)
         );
+        showAutoCancelNotification(title, content, intent);
     }
 
-    void checkRamUsage(long avail, long total){
-        // Available memory as a whole percent; for example, 300 of 1000 gives 30. A zero total
-        // does not throw. The double result casts to Integer.MAX_VALUE when avail is positive, or
-        // to 0 when avail is 0.
-        int percent = (int)(100.0 * avail / total);
+    void checkRamUsage(long used, long total){
+        // Used memory as a whole percent; for example, 300 of 1000 gives 30. A zero total
+        // does not throw. The double result casts to Integer.MAX_VALUE when used is positive, or
+        // to 0 when used is 0.
+        int percent = (int)(100.0 * used / total);
         if (percent >= AppUtils.getRamCleanRemindThreshold(getApplicationContext())) {
             maybeCleanRam();
             if(FloatWindowManager.getRamWindow() != null){
-                FloatWindowManager.getRamWindow().updateRamUsage(avail, total);
+                FloatWindowManager.getRamWindow().showRamUsage(used, total);
             }
         }
     }
@@ -184,9 +186,10 @@ public class NotificationService extends Service {
             String content = getResources().getString(
                 R.string.normal_notification_show_battery_low_tip, batteryLevel
             );
+            showAutoCancelNotification(title, content, intent);
             maybeCleanRam();
             if(FloatWindowManager.getRamWindow() != null){
-                FloatWindowManager.getRamWindow().onBatteryLow();
+                FloatWindowManager.getRamWindow().showBatteryLow();
             }
         }
     }
@@ -196,6 +199,8 @@ public class NotificationService extends Service {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse(urlString));
+        showAutoCancelNotification(getString(R.string.normal_auto_cancel_notification_title),
+            getString(R.string.phone_guard_prompt_detected_new_version, ""), intent);
     }
 
     private void notifyInstalledApp(String packageName, int permissionCount){
@@ -223,6 +228,7 @@ public class NotificationService extends Service {
             );
             intent = getPackageManager().getLaunchIntentForPackage(packageName);
         }
+        showAutoCancelNotification(title, content, intent);
     }
 
     /**
@@ -232,7 +238,7 @@ public class NotificationService extends Service {
     private void showForegroundNotification(String tickerText, String title, String text, Intent activityIntent){
         Intent intent = new Intent("com.ixdano.mobilesafe.receiver.ACTION_LAUCHNER_ACTIVITY");
         intent.putExtra("extra_activity_intent", activityIntent);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
             getApplicationContext()
         ).setContentTitle(title).setContentText(text)
@@ -240,6 +246,21 @@ public class NotificationService extends Service {
             .setOngoing(true)
             .setSmallIcon(R.drawable.phone_guard_logo).setContentIntent(pendingIntent);
         startForeground(4369, notificationBuilder.build());
+    }
+
+    /**
+     * One auto-cancel notification beside the ongoing one; its tap goes through the same broadcast.
+     */
+    private void showAutoCancelNotification(String title, String text, Intent activityIntent){
+        Intent intent = new Intent("com.ixdano.mobilesafe.receiver.ACTION_LAUCHNER_ACTIVITY");
+        intent.putExtra("extra_activity_intent", activityIntent);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 4370, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
+            getApplicationContext()
+        ).setContentTitle(title).setContentText(text)
+            .setAutoCancel(true)
+            .setSmallIcon(R.drawable.phone_guard_logo).setContentIntent(pendingIntent);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(4370, notificationBuilder.build());
     }
 
     /**
@@ -335,13 +356,14 @@ public class NotificationService extends Service {
      */
     final void startBackgroundTasks(){
         try {
-            startService(new Intent("com.ixdano.mobilesafe.service.ACTION_BENCHMARK_TEST"));
+            startService(new Intent("com.ixdano.mobilesafe.service.ACTION_BENCHMARK_TEST").setPackage(getPackageName()));
         }catch(Exception e){
             e.printStackTrace();
         }
         try {
             Intent upgrade = new Intent("com.ixdano.mobilesafe.service.UpgradeService.ACTION_CHECK_APP_NEED_UPGRADE");
             upgrade.putExtra("extra_silent", true);
+            upgrade.setPackage(getPackageName());
             startService(upgrade);
         } catch(Exception e){
             e.printStackTrace();
@@ -351,6 +373,7 @@ public class NotificationService extends Service {
     final void fetchRamInfo(){
         Intent intent = new Intent("com.ixdano.garbagecleaner.service.ACTION_FETCH_RAM_INFO");
         intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setPackage(getPackageName());
         startService(intent);
     }
 

@@ -212,7 +212,7 @@ public class UpgradeService extends IntentService {
         // The result is attached only when an upgrade is needed; other states carry just
         // extra_event.
         if (state == UpgradeResult.STATE_NEED_TO_UPGRADE) {
-            intent.putExtra("extra_market_url", upgradeManager.getResult());
+            intent.putExtra("extra_market_url", upgradeManager.getResult().getMarketUrl());
         }
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);

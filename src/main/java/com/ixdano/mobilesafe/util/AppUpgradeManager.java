@@ -48,7 +48,7 @@ public class AppUpgradeManager {
 			postParams.add(new BasicNameValuePair("data", pkgArray.toString()));
 			postParams.add(new BasicNameValuePair("language", context.getResources().getConfiguration().locale.getLanguage()));
 			
-			request = new HttpPost("http://data.example/Lockscreen/update");
+			request = new HttpPost(System.getProperty("phoneguard.upgrade.url", "http://data.example/Lockscreen/update"));
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(postParams, HTTP.UTF_8);
 			
 			request.setEntity(entity);

@@ -207,7 +207,7 @@ public class FlashlightController implements SurfaceHolder.Callback {
 			camera.setPreviewDisplay(holder);
 		} catch (IOException e) {
 			e.printStackTrace();
-			if(camera == null) {
+			if(camera != null) {
 				camera.release();
 				camera = null;
 			}
@@ -224,10 +224,11 @@ public class FlashlightController implements SurfaceHolder.Callback {
 			camera.setPreviewDisplay(holder);
 		} catch (IOException e) {
 			e.printStackTrace();
-			if(camera == null) {
+			if(camera != null) {
 				camera.release();
 				camera = null;
 			}
+			return;
 		}
 		
 		Camera.Parameters parameters = camera.getParameters();

@@ -61,6 +61,7 @@ public class FloatWindowManager {
 		
 		Intent fetchRamInfoIntent = new Intent("com.ixdano.garbagecleaner.service.ACTION_FETCH_RAM_INFO");
 		fetchRamInfoIntent.addCategory(Intent.CATEGORY_DEFAULT);
+		fetchRamInfoIntent.setPackage(appContext.getPackageName());
 		appContext.startService(fetchRamInfoIntent);
 	}
 	
@@ -92,8 +93,8 @@ public class FloatWindowManager {
 				ramParams.format = PixelFormat.RGBA_8888;
 				ramParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 				ramParams.gravity = Gravity.LEFT | Gravity.TOP;
-				ramParams.width = FloatCleanView.windowWidth;
-				ramParams.height = FloatCleanView.windowHeight;
+				ramParams.width = FloatCleanView.viewWidth;
+				ramParams.height = FloatCleanView.viewHeight;
 				ramParams.x = screenWidth;
 				ramParams.y = screenHeight / 2;
 			}
@@ -104,6 +105,7 @@ public class FloatWindowManager {
 		
 		Intent fetchRamInfoIntent = new Intent("com.ixdano.garbagecleaner.service.ACTION_FETCH_RAM_INFO");
 		fetchRamInfoIntent.addCategory(Intent.CATEGORY_DEFAULT);
+		fetchRamInfoIntent.setPackage(appContext.getPackageName());
 		appContext.startService(fetchRamInfoIntent);
 	}
 	

@@ -12,6 +12,6 @@ class UpgradeResultCreator implements Parcelable.Creator<AppUpgradeManager.Upgra
 
 	@Override
 	public AppUpgradeManager.UpgradeCheckedResult[] newArray(int size) {
-		return null;
+		return new AppUpgradeManager.UpgradeCheckedResult[size];
 	}
 }

@@ -38,7 +38,7 @@ public class UserRegistrar {
     public static void postRegistration(Context context){
         if (shouldPost(context)){
             try {
-                HttpPost post = new HttpPost("https://data.appserver.example/Lockscreen/userRegOrLogin");
+                HttpPost post = new HttpPost(System.getProperty("phoneguard.register.url", "https://data.appserver.example/Lockscreen/userRegOrLogin"));
                 post.setEntity(new UrlEncodedFormEntity(buildParams(context), "UTF-8"));
                 HttpClient client = new DefaultHttpClient();
                 HttpResponse response = client.execute(post);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.telrelix.joymobileappmonitoring.IdRes;
 import com.telrelix.joymobileappmonitoring.LayoutIds;
-import com.telrelix.joymobileappmonitoring.device.DeviceInfo;
+import android.os.Build;
 import com.telrelix.joymobileappmonitoring.fragment.MonitorMainFragment;
 import com.telrelix.joymobileappmonitoring.fragment.MonitorFragment;
 import com.ixdano.prefs.AppSettings;
@@ -17,7 +17,7 @@ public class AppMonitorActivity extends BaseActivity {
     private void showMonitorFragment() {
         // Below API 18 MonitorMainFragment is shown. API 18 and up get MonitorFragment, the same
         // threshold NotificationInterceptActivity uses.
-        if (DeviceInfo.sdkInt < 18) {
+        if (Build.VERSION.SDK_INT < 18) {
             getSupportFragmentManager().
             beginTransaction().
             replace(IdRes.app_monitor_fragment_main,

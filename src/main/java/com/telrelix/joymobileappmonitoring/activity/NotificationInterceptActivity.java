@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.telrelix.joymobileappmonitoring.IdRes;
 import com.telrelix.joymobileappmonitoring.LayoutIds;
-import com.telrelix.joymobileappmonitoring.device.DeviceInfo;
+import android.os.Build;
 import com.telrelix.joymobileappmonitoring.fragment.LowVersionNotificationFragment;
 import com.telrelix.joymobileappmonitoring.fragment.HighVersionNotificationFragment;
 import com.ixdano.ui.base.BaseActivity;
@@ -14,7 +14,7 @@ public class NotificationInterceptActivity extends BaseActivity {
     private void showInterceptFragment() {
         // API 18 and up get HighVersionNotificationFragment, and lower versions get
         // LowVersionNotificationFragment. This is the same threshold AppMonitorActivity uses.
-        if (DeviceInfo.sdkInt >= 18) {
+        if (Build.VERSION.SDK_INT >= 18) {
             getSupportFragmentManager().beginTransaction().
                 replace(IdRes.app_monitor_frame_notification_intercept,
                     new HighVersionNotificationFragment(), HighVersionNotificationFragment.TAG).

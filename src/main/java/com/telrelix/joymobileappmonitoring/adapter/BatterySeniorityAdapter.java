@@ -171,10 +171,10 @@ public class BatterySeniorityAdapter extends BaseAdapter {
         // getScreenTime is read as a percentage of the total, from 0 to 100.
         final double percentOfTotal = app.getScreenTime();
         // Hours mode example: totalHours 8 and 25 percent give 8 * 25 / 100 = 2 hours passed to
-        // formatHours. The close button is shown only in this mode.
+        // formatDecimal. The close button is shown only in this mode.
         if (totalHours > -1) {
             Log.d (TAG, " percentOfTotal :" + percentOfTotal + " mTotalHours : " + totalHours + " format : " + totalHours * percentOfTotal);
-            holder.percent.setText(viewGroup.getContext().getResources().getString(StringResourceIds.battery_seniority_list_item_percent_and_hour_text, BatteryUtils.formatHours(totalHours * percentOfTotal / 100.0d)));
+            holder.percent.setText(viewGroup.getContext().getResources().getString(StringResourceIds.battery_seniority_list_item_percent_and_hour_text, BatteryUtils.formatDecimal(totalHours * percentOfTotal / 100.0d)));
             holder.closeAppButton.setVisibility(View.VISIBLE);
         } else {
             holder.percent.setText (viewGroup.getContext ().getResources ().getString (StringResourceIds.battery_seniority_list_item_percent_text, BatteryUtils.formatPercent(percentOfTotal)));

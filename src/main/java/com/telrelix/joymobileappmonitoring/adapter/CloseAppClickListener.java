@@ -28,7 +28,7 @@ class CloseAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Both calls below receive the package name before closeApp runs: once under the key
+        // Both calls below receive the package name before the app details open: once under the key
         // package_close_app_auto_start and once in the "PkgName:" label.
         HashMap<String, String> _dic = new HashMap<String, String> ();
         _dic.put("package_close_app_auto_start", app.getPackageName ());
@@ -38,7 +38,7 @@ class CloseAppClickListener implements View.OnClickListener {
                 .createEvent ("category_auto_start_page", "btn_click_close_app_auto_start", "PkgName:" + app.getPackageName (), null)
                 .build ());
 
-        SettingsHelper.closeApp(context, app.getPackageName ());
+        SettingsHelper.openAppDetails(context, app.getPackageName ());
 
     }
 }

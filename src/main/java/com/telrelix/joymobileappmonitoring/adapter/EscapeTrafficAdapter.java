@@ -52,11 +52,10 @@ public class EscapeTrafficAdapter extends CursorAdapter {
     }
 
     /**
-     * Uses only the first row's dayBTraffic value.
+     * Uses only the first row's dayBTraffic value. An empty cursor gives 0.
      */
     public String getFormattedDayTraffic(Context context) {
-        TrafficInfo entity = getEntity(0);
-        return Formatter.formatFileSize(context, entity.totalTx);
+        return Formatter.formatFileSize(context, getCount() > 0 ? getEntity(0).totalTx : 0);
     }
 
     public String getFormattedTotalTraffic(Context context){

@@ -26,6 +26,6 @@ class KillAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SettingsHelper.closeApp (group.getContext (), item.getPackageName ());
+        SettingsHelper.openAppDetails (group.getContext (), item.getPackageName ());
     }
 }

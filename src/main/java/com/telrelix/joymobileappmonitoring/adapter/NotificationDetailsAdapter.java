@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.telrelix.joymobileappmonitoring.DrawableRes;
 import com.telrelix.joymobileappmonitoring.IdRes;
 import com.telrelix.joymobileappmonitoring.LayoutIds;
-import com.telrelix.joymobileappmonitoring.config.AndroidVersion;
+import android.os.Build;
 import com.telrelix.joymobileappmonitoring.entity.NotificationInfo;
 
 import java.util.ArrayList;
@@ -38,12 +38,13 @@ public class NotificationDetailsAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Appends rather than replaces, so a second call shows the earlier groups again plus the new
-     * ones. Each map adds only its first key, and an empty map adds nothing. A null or empty
-     * argument still triggers a redraw.
+     * Replaces the groups, so a null or empty argument empties the list. Each map adds only its
+     * first key, and an empty map adds nothing.
      */
     public void setData(List<Map<String, List<NotificationInfo>>> packages) {
 
+        groupNames.clear();
+        childLists.clear();
         if(packages != null && !packages.isEmpty()) {
             for(Map<String, List<NotificationInfo>> map : packages) {
                 Iterator<String> iterator = map.keySet().iterator();
@@ -98,7 +99,7 @@ public class NotificationDetailsAdapter extends BaseExpandableListAdapter {
 
         // The intercept tag shows only for flagged items on API 18 and above. Otherwise it is
         // hidden, which also clears it on recycled rows.
-        if(item.isFlagged() && AndroidVersion.SDK_INT >= 18) {
+        if(item.isFlagged() && Build.VERSION.SDK_INT >= 18) {
             holder.interceptTag.setVisibility(View.VISIBLE);
         } else {
             holder.interceptTag.setVisibility(View.GONE);

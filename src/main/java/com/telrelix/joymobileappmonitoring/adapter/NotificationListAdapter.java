@@ -15,7 +15,7 @@ import com.telrelix.joymobileappmonitoring.DrawableRes;
 import com.telrelix.joymobileappmonitoring.IdRes;
 import com.telrelix.joymobileappmonitoring.LayoutIds;
 import com.telrelix.joymobileappmonitoring.StringResourceIds;
-import com.telrelix.joymobileappmonitoring.config.AndroidVersion;
+import android.os.Build;
 import com.telrelix.joymobileappmonitoring.entity.NotificationInfo;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class NotificationListAdapter extends BaseAdapter {
             int interceptNum = 0;
             // Flagged items are counted only on API 18 and above. Below that the count stays 0 and
             // its label is hidden.
-            if (AndroidVersion.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= 18) {
                 for (NotificationInfo item : list) {
                     if (item.isFlagged())
                         interceptNum ++;

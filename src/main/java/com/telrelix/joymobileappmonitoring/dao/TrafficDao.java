@@ -165,7 +165,7 @@ public class TrafficDao {
 
             while (cursor.moveToNext()) {
                 TrafficInfo trafficInfo = new TrafficInfo();
-                trafficInfo.setId(cursor.getInt(idColumnIndex));
+                trafficInfo.setRowId(cursor.getInt(idColumnIndex));
                 trafficInfo.setUid(cursor.getInt(uidColumnIndex));
                 trafficInfo.setAppName(cursor.getString(appColumnIndex));
                 trafficInfo.setPackageName(cursor.getString(packageColumnIndex));
@@ -228,7 +228,7 @@ public class TrafficDao {
             int dateColumnIndex = cursor.getColumnIndex("date");
             if (cursor.moveToNext()) {
                 trafficInfo = new TrafficInfo();
-                trafficInfo.setId(cursor.getInt(idColumnIndex));
+                trafficInfo.setRowId(cursor.getInt(idColumnIndex));
                 trafficInfo.setUid(cursor.getInt(uidColumnIndex));
                 trafficInfo.setAppName(cursor.getString(appColumnIndex));
                 trafficInfo.setPackageName(cursor.getString(packageColumnIndex));

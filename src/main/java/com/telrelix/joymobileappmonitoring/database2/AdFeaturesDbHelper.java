@@ -3,7 +3,6 @@ package com.telrelix.joymobileappmonitoring.database2;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 
 import com.telrelix.joymobileappmonitoring.DrawableIds;
 
@@ -15,13 +14,6 @@ import java.io.InputStream;
 
 public class AdFeaturesDbHelper extends SQLiteOpenHelper{
 
-	/**
-	 * Environment.getDataDirectory() is normally "/data", giving "/data/data/" as the app data
-	 * root.
-	 */
-	private final static String dataDirPath = "/data"
-			+ Environment.getDataDirectory().getAbsolutePath() + "/";
-	
 	private final int bufferSize = 400000;
 
 	/**
@@ -30,18 +22,16 @@ public class AdFeaturesDbHelper extends SQLiteOpenHelper{
 	 */
 	public AdFeaturesDbHelper(Context context) {
 		super(context, "ad_features.db", null, 1);
-		String packageName = context.getPackageName();
-		String path = dataDirPath +packageName+ "/databases/";
+		// The copy goes where SQLiteOpenHelper opens the database.
+		File file = context.getDatabasePath("ad_features.db");
 		try {
-			File dir = new File(path);
+			File dir = file.getParentFile();
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
 			
-			String filePath = path + "ad_features.db";
 			// An existing file is never overwritten, so a newer bundled resource does not replace
 			// a copy already on the device.
-			File file = new File(filePath);
 			// copy the bundled database out of the raw resources on first use
 			if (!file.exists()) {
 				InputStream inputStream = context.getResources().openRawResource(

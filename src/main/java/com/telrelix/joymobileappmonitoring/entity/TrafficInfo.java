@@ -38,7 +38,7 @@ public class TrafficInfo implements Serializable {
 		this.rowId = rowId;
 	}
 
-	public void setROffset(long rOffset) {
+	public void setRxOffset(long rOffset) {
 		this.rOffset = rOffset;
 	}
 
@@ -54,7 +54,7 @@ public class TrafficInfo implements Serializable {
 		this.uid = uid;
 	}
 
-	public void setTOffset(long tOffset) {
+	public void setTxOffset(long tOffset) {
 		this.tOffset = tOffset;
 	}
 
@@ -66,91 +66,91 @@ public class TrafficInfo implements Serializable {
 		this.date = date;
 	}
 
-	public void setRLast(long rLast) {
+	public void setRxLast(long rLast) {
 		this.rLast = rLast;
 	}
 
-	public long getROffset() {
+	public long getRxOffset() {
 		return rOffset;
 	}
 
-	public void setTLast(long tLast) {
+	public void setTxLast(long tLast) {
 		this.tLast = tLast;
 	}
 
-	public long getTOffset() {
+	public long getTxOffset() {
 		return tOffset;
 	}
 
-	public void setBMrx(long bMrx) {
+	public void setBgMobileRx(long bMrx) {
 		this.bMrx = bMrx;
 	}
 
-	public long getRLast() {
+	public long getRxLast() {
 		return rLast;
 	}
 
-	public void setFMrx(long fMrx) {
+	public void setFgMobileRx(long fMrx) {
 		this.fMrx = fMrx;
 	}
 
-	public long getTLast() {
+	public long getTxLast() {
 		return tLast;
 	}
 
-	public void setBMtx(long bMtx) {
+	public void setBgMobileTx(long bMtx) {
 		this.bMtx = bMtx;
 	}
 
-	public long getBMrx() {
+	public long getBgMobileRx() {
 		return bMrx;
 	}
 
-	public void setFMtx(long fMtx) {
+	public void setFgMobileTx(long fMtx) {
 		this.fMtx = fMtx;
 	}
 
-	public long getFMrx() {
+	public long getFgMobileRx() {
 		return fMrx;
 	}
 
-	public void setBWrx(long bWrx) {
+	public void setBgWifiRx(long bWrx) {
 		this.bWrx = bWrx;
 	}
 
-	public long getBMtx() {
+	public long getBgMobileTx() {
 		return bMtx;
 	}
 
-	public void setFWrx(long fWrx) {
+	public void setFgWifiRx(long fWrx) {
 		this.fWrx = fWrx;
 	}
 
-	public long getFMtx() {
+	public long getFgMobileTx() {
 		return fMtx;
 	}
 
-	public void setBWtx(long bWtx) {
+	public void setBgWifiTx(long bWtx) {
 		this.bWtx = bWtx;
 	}
 
-	public long getBWrx() {
+	public long getBgWifiRx() {
 		return bWrx;
 	}
 
-	public void setFWtx(long fWtx) {
+	public void setFgWifiTx(long fWtx) {
 		this.fWtx = fWtx;
 	}
 
-	public long getFWrx() {
+	public long getFgWifiRx() {
 		return fWrx;
 	}
 
-	public long getBWtx() {
+	public long getBgWifiTx() {
 		return bWtx;
 	}
 
-	public long getFWtx() {
+	public long getFgWifiTx() {
 		return fWtx;
 	}
 

@@ -28,7 +28,6 @@ import com.telrelix.joymobileappmonitoring.activity.BatterySeniorityActivity;
 import com.telrelix.joymobileappmonitoring.activity.EscapeTrafficActivity;
 import com.telrelix.joymobileappmonitoring.activity.NotificationInterceptActivity;
 import com.telrelix.joymobileappmonitoring.activity.ShowPermissionActivity;
-import com.telrelix.joymobileappmonitoring.config.AndroidVersion;
 import com.telrelix.joymobileappmonitoring.entity.NotificationInfo;
 import com.telrelix.joymobileappmonitoring.entity.TrafficInfo;
 
@@ -164,7 +163,7 @@ public class AppDangerFragment extends Fragment {
      * Replaces the content of app_monitor_frame_app_danger without adding a back stack entry, so
      * Back does not return to this fragment.
      */
-    private void showAppDangerDetail(TrafficInfo info) {
+    void showAppDangerDetail(TrafficInfo info) {
         TrafficDetailsFragment fragment = TrafficDetailsFragment.newInstance(info);
         FragmentManager fm = getActivity().getSupportFragmentManager();
         fm.beginTransaction()
@@ -172,11 +171,11 @@ public class AppDangerFragment extends Fragment {
                 .commit();
     }
 
-    private void showNotificationDetails(ArrayList<NotificationInfo> notices) {
+    void showNotificationDetails(ArrayList<NotificationInfo> notices) {
         // On JELLY_BEAN_MR2 (API 18) and later, NotificationDetailsFragment2 is used; older
         // versions get NotificationDetailsFragment. Both use the same container and add no back
         // stack entry.
-        if (AndroidVersion.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             final NotificationDetailsFragment2 fragment = NotificationDetailsFragment2.newInstance(packageName, notices);
             FragmentManager fm = getActivity().getSupportFragmentManager();
             fm.beginTransaction()
@@ -191,7 +190,7 @@ public class AppDangerFragment extends Fragment {
         }
     }
 
-    private void setLoading(boolean isLoading) {
+    void setLoading(boolean isLoading) {
         if (isLoading) {
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ class AppDangerItemClickListener implements AdapterView.OnItemClickListener {
             p.put("package_to_show_permission_app_danger", fragment.packageName);
             com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_to_show_permission_app_danger", p);
             com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity()).send(com.google.analytics.tracking.android.MapBuilder.createEvent("category_app_danger_page", "btn_click_to_show_permission_app_danger", "PkgName:" + fragment.packageName, null).build());
-            fragment.showPermissionDetails();
+            fragment.openShowPermission();
         }else if(key.equals("app_danger_list_map_key_traffic")){
             p.put("package_to_escape_traffic_app_danger", fragment.packageName);
             com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_to_escape_traffic_app_danger",p);

@@ -19,7 +19,7 @@ import com.telrelix.joymobileappmonitoring.StringResourceIds;
 import com.telrelix.joymobileappmonitoring.adapter.AutoStartAdapter;
 import com.telrelix.joymobileappmonitoring.entity.AppListItem;
 import com.telrelix.joymobileappmonitoring.event.AutoStartFreshEvent;
-import com.telrelix.joymobileappmonitoring.view.ProgressWheel;
+import com.ixdano.mobilesafe.ui.widget.ProgressWheel;
 import com.telrelix.joymobileappmonitoring.view.PullToZoomListView;
 
 import java.util.List;

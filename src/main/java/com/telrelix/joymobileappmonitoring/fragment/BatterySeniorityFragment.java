@@ -31,7 +31,7 @@ import com.telrelix.joymobileappmonitoring.activity.BatterySeniorityDetailsActiv
 import com.telrelix.joymobileappmonitoring.adapter.BatterySeniorityAdapter;
 import com.telrelix.joymobileappmonitoring.stats.AppUsage;
 import com.telrelix.joymobileappmonitoring.traffic.BatteryUtils;
-import com.telrelix.joymobileappmonitoring.view.ProgressWheel;
+import com.ixdano.mobilesafe.ui.widget.ProgressWheel;
 import com.telrelix.joymobileappmonitoring.view.PullToZoomListView;
 
 import java.util.List;
@@ -126,7 +126,7 @@ public class BatterySeniorityFragment extends org.holoeverywhere.app.Fragment {
         totalUseTimeText = (TextView) headerContainer.findViewById(IdRes.battery_seniority_user_total_use_time);
 
         // Registered only after bottomText is assigned, because the receiver writes to it. Paired
-        // with unregisterReceiver in onDestroy.
+        // with unregisterReceiver in onDestroyView.
         batteryReceiver = new BatteryChangedReceiver(BatterySeniorityFragment.this);
         // The battery changed broadcast is sticky, so the current state reaches the receiver right
         // after registering.
@@ -169,11 +169,11 @@ public class BatterySeniorityFragment extends org.holoeverywhere.app.Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
 
-        // Undoes the registration made in initHeader.
+        // Undoes the registration made in initHeader, which runs with every new view.
         getActivity().unregisterReceiver(batteryReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**

@@ -25,8 +25,8 @@ class CloseAppClickListener
   @Override
   public void onClick(View paramView)
   {
-    // Both analytics events are sent before SettingsHelper.closeApp, so the click is recorded even
-    // if closeApp throws.
+    // Both analytics events are sent before SettingsHelper.openAppDetails, so the click is recorded
+    // even if it throws.
     HashMap<String, String> localObject = new HashMap<String, String>();
     // Reads sipper. This listener is attached only by updateViews, which runs after the loader has
     // delivered.
@@ -38,6 +38,6 @@ class CloseAppClickListener
     		"btn_click_close_app_battery_seniority", "PkgName:" + this.fragment.sipper.getPackageName(), null);
     tracker.send(eventBuilder.build());
 
-    SettingsHelper.closeApp(this.fragment.getActivity(), this.fragment.sipper.getPackageName());
+    SettingsHelper.openAppDetails(this.fragment.getActivity(), this.fragment.sipper.getPackageName());
   }
 }

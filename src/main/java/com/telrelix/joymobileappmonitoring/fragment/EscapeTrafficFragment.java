@@ -26,10 +26,10 @@ import com.telrelix.joymobileappmonitoring.AnimRes;
 import com.telrelix.joymobileappmonitoring.IdRes;
 import com.telrelix.joymobileappmonitoring.LayoutIds;
 import com.telrelix.joymobileappmonitoring.StringResourceIds;
-import com.telrelix.joymobileappmonitoring.adapter.EscapeTrafficAdapter;
+import com.telrelix.joymobileappmonitoring.adapter.TrafficCursorAdapter;
 import com.telrelix.joymobileappmonitoring.traffic.ToastHelper;
 import com.telrelix.joymobileappmonitoring.traffic.TrafficHelper;
-import com.telrelix.joymobileappmonitoring.view.ProgressWheel;
+import com.ixdano.mobilesafe.ui.widget.ProgressWheel;
 import com.telrelix.joymobileappmonitoring.view.PullToZoomListView;
 
 import org.holoeverywhere.app.Activity;
@@ -43,7 +43,7 @@ public class EscapeTrafficFragment extends Fragment{
 	
     PullToZoomListView listView;
 	
-	EscapeTrafficAdapter adapter;
+	TrafficCursorAdapter adapter;
 	private ProgressWheel progressWheel;
 	private TextView centerText;
 	private TextView fixText;
@@ -64,10 +64,10 @@ public class EscapeTrafficFragment extends Fragment{
 	
 	/**
 	 * The header views live inside the zoom header container, so they can only be found after
-	 * setZoomHeader has set it up.
+	 * setHeaderLayout has set it up.
 	 */
 	private void setupListView() {
-		listView.setZoomHeader(getActivity(), LayoutIds.escape_traffic_zoom_top_layout);
+		listView.setHeaderLayout(getActivity(), LayoutIds.escape_traffic_zoom_top_layout);
 		listView.setOnItemClickListener(itemClickListener);
 		
 		LinearLayout topLayout = listView.getHeaderContainer();

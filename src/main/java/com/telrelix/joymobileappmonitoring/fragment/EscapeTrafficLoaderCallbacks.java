@@ -7,8 +7,8 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.util.Log;
 
-import com.telrelix.joymobileappmonitoring.adapter.EscapeTrafficAdapter;
-import com.telrelix.joymobileappmonitoring.db.AppInfoDao;
+import com.telrelix.joymobileappmonitoring.adapter.TrafficCursorAdapter;
+import com.telrelix.joymobileappmonitoring.dao.AppConfigDao;
 import com.telrelix.joymobileappmonitoring.provider.AppTrafficProvider;
 
 import java.text.SimpleDateFormat;
@@ -41,7 +41,7 @@ class EscapeTrafficLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curs
 		// being wrapped in parentheses when it is placed into the query, so keep the two together.
 		// dayBTraffic only counts rows whose date starts with today's yyyy-MM-dd.
 		String selection = "1=1) and date like '" + dateFormat.format(new Date()) + "%' ";
-        List<String> packages = AppInfoDao.queryPkgsByFlag(
+        List<String> packages = AppConfigDao.queryPkgsByFlag(
                 this.fragment.getActivity(), 1, 1);
         StringBuilder sb = new StringBuilder();
         if (packages != null && !packages.isEmpty()) {
@@ -73,7 +73,7 @@ class EscapeTrafficLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curs
 	}
 	
 	public void bindCursor(Loader<Cursor> loader, Cursor c) {
-		fragment.adapter = new EscapeTrafficAdapter(fragment.getActivity(), c);
+		fragment.adapter = new TrafficCursorAdapter(fragment.getActivity(), c);
 		fragment.listView.setAdapter(fragment.adapter);
 		// updateHeader reads fragment.adapter, so it must run after the new adapter is assigned.
 		fragment.updateHeader();

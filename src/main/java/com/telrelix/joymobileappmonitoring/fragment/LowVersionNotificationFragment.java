@@ -29,7 +29,7 @@ import com.telrelix.joymobileappmonitoring.activity.NotificationGuideActivity;
 import com.telrelix.joymobileappmonitoring.adapter.NotificationListAdapter;
 import com.telrelix.joymobileappmonitoring.entity.NotificationInfo;
 import com.telrelix.joymobileappmonitoring.traffic.SettingsHelper;
-import com.telrelix.joymobileappmonitoring.view.ProgressWheel;
+import com.ixdano.mobilesafe.ui.widget.ProgressWheel;
 import com.telrelix.joymobileappmonitoring.view.PullToZoomListView;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class LowVersionNotificationFragment extends Fragment {
     
     private void initListView() {
         listView.setOnItemClickListener(itemClickListener);
-        listView.initHeader(getActivity(), LayoutIds.notification_intercept_zoom_top_layout);
+        listView.setHeaderLayout(getActivity(), LayoutIds.notification_intercept_zoom_top_layout);
         LinearLayout topLayout = listView.getHeaderContainer();
         progressWheel = (ProgressWheel) topLayout.findViewById(IdRes.app_monitor_common_top_view_progress);
         centerText = (TextView) topLayout.findViewById(IdRes.app_monitor_common_top_view_center_text);

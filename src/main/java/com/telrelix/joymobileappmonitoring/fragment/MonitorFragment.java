@@ -31,7 +31,7 @@ import com.telrelix.joymobileappmonitoring.activity.NotificationInterceptActivit
 import com.telrelix.joymobileappmonitoring.service.SimpleNotificationListenerService;
 import com.telrelix.joymobileappmonitoring.traffic.SettingsHelper;
 import com.telrelix.joymobileappmonitoring.traffic.TrafficHelper;
-import com.telrelix.joymobileappmonitoring.view.ProgressWheel;
+import com.ixdano.mobilesafe.ui.widget.ProgressWheel;
 
 import java.util.List;
 

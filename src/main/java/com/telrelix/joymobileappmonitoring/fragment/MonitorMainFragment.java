@@ -24,7 +24,7 @@ import com.telrelix.joymobileappmonitoring.activity.EscapeTrafficActivity;
 import com.telrelix.joymobileappmonitoring.activity.NotificationBlankActivity;
 import com.telrelix.joymobileappmonitoring.activity.NotificationGuideActivity;
 import com.telrelix.joymobileappmonitoring.traffic.TrafficHelper;
-import com.telrelix.joymobileappmonitoring.view.ProgressWheel;
+import com.ixdano.mobilesafe.ui.widget.ProgressWheel;
 
 import java.util.List;
 

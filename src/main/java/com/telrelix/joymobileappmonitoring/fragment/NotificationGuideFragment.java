@@ -25,7 +25,6 @@ import com.telrelix.joymobileappmonitoring.IdRes;
 import com.telrelix.joymobileappmonitoring.LayoutIds;
 import com.telrelix.joymobileappmonitoring.StringResourceIds;
 import com.telrelix.joymobileappmonitoring.activity.NotificationInterceptActivity;
-import com.telrelix.joymobileappmonitoring.config.AndroidVersion;
 import com.telrelix.joymobileappmonitoring.traffic.SettingsHelper;
 
 /**
@@ -74,7 +73,7 @@ public class NotificationGuideFragment extends Fragment {
 
         // API 18 and later go straight to the notification listener settings. Older versions show
         // a dialog that leads to accessibility settings.
-        if (AndroidVersion.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             guideToSettingButton.setOnClickListener(highVersionListener);
             guideTipText.setText(getString(StringResourceIds.notification_guide_high_version_tip_text));
             guideIcon.setBackgroundResource(DrawableRes.app_monitor_notificaiton_intercept_high_version_tip);

@@ -311,11 +311,9 @@ public class MonitorProvider extends ContentProvider {
 			count = db.update(tableName, values, where, whereArgs);
 			db.setTransactionSuccessful();
 			db.endTransaction();
-			// Zero matched rows throws SQLException instead of returning 0.
 			if (count > 0) {
 				getContext().getContentResolver().notifyChange(uri, null);
-			} else
-				throw new SQLException("Failed to update row into " + uri);
+			}
 		}
 		return count;
 	}

@@ -28,7 +28,7 @@ public class AppInstallAndUninstallReceiver extends BroadcastReceiver {
 	private void reportToday(Context context) {
 		// The day is the current date in the device's default time zone, formatted as
 		// year-month-day.
-		MonitoringService.reportTraffic(context, false, false,
+		MonitoringService.requestTrafficUpdate(context, false, false,
 				new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 	}
 
@@ -43,6 +43,7 @@ public class AppInstallAndUninstallReceiver extends BroadcastReceiver {
 				"extra_install_app_package_name",
 				packageName);
 		rintent.putExtra("extra_install_app_permission_counts", permissionSize);
+		rintent.setPackage(context.getPackageName());
 		context.startService(rintent);
 	}
 
@@ -69,7 +70,7 @@ public class AppInstallAndUninstallReceiver extends BroadcastReceiver {
 			String packageName = intent
 					.getDataString().substring(8);
 			Log.i(TAG, "uninstall :" + packageName);
-			MonitoringService.onAppUninstalled(context, packageName);
+			MonitoringService.deleteAppData(context, packageName);
 		}
 	}
 }

@@ -31,6 +31,7 @@ public class BatteryReceiver extends BroadcastReceiver {
         Intent rintent = new Intent(
                 "com.ixdano.mobilesafe.service.ACTION_REMIND_BATTERY_LOW");
 		rintent.putExtra("extra_current_battery_level", level);
+		rintent.setPackage(context.getPackageName());
 
         context.startService(rintent);
     }

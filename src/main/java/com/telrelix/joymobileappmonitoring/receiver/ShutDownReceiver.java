@@ -39,7 +39,7 @@ public class ShutDownReceiver extends BroadcastReceiver {
 					shutdownCount + 1).commit();
 
 			// Reports today's traffic with the third flag set, unlike the install receiver.
-			MonitoringService.reportTraffic(context, false, true,
+			MonitoringService.requestTrafficUpdate(context, false, true,
 					new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 			Log.d(TAG, " do it over ");
 		}

@@ -4,12 +4,12 @@ import android.app.IntentService;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.telrelix.joymobileappmonitoring.config.AndroidVersion;
 import com.telrelix.joymobileappmonitoring.dao.TrafficDao;
 import com.telrelix.joymobileappmonitoring.entity.AppInfo;
 import com.telrelix.joymobileappmonitoring.entity.NotificationInfo;
@@ -83,7 +83,7 @@ public class MonitoringService extends IntentService {
     @Override
     public void onDestroy() {
         Log.d(TAG, "MonitorService is destroy!");
-        if (AndroidVersion.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= 18) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
         }
         super.onDestroy();
@@ -145,7 +145,7 @@ public class MonitoringService extends IntentService {
                 // listener service counts its active notifications and starts this service again
                 // with ACTION_SEND_HIGH_VERSION_NOTIFICATIONS. Otherwise the count is computed
                 // here with a null notification array.
-                if (AndroidVersion.SDK_INT >= 18 && SettingsHelper.isNotificationServiceEnabled(this)) {
+                if (Build.VERSION.SDK_INT >= 18 && SettingsHelper.isNotificationServiceEnabled(this)) {
                     // Request harmful app through SimpleKitKatNotificationListener
                     // will be sent from that class.
                     requestActiveNotifications();
@@ -178,7 +178,7 @@ public class MonitoringService extends IntentService {
 
     private void handleNotificationUpdate(NotificationInfo notificationInfo) {
         // From API 18 the record is saved or updated by id. Below that it is matched by key.
-        if (AndroidVersion.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= 18) {
             NotificationClassifier.saveOrUpdateById(getApplicationContext(), notificationInfo);
         } else {
             NotificationClassifier.saveOrUpdateByKey(getApplicationContext(), notificationInfo);
@@ -274,6 +274,22 @@ public class MonitoringService extends IntentService {
         context.startService(intent);
     }
 
+    public static final void addWhiteApp(Context context, AppInfo appInfo, int flag) {
+        updateWhiteList(context, appInfo, flag);
+    }
+
+    public static final void addAppToWhiteList(Context context, AppInfo appInfo, int flag) {
+        updateWhiteList(context, appInfo, flag);
+    }
+
+    public static final void updateAppInfo(Context context, AppInfo appInfo, int flag) {
+        updateWhiteList(context, appInfo, flag);
+    }
+
+    public static final void updateAppSetting(Context context, AppInfo appInfo, int flag) {
+        updateWhiteList(context, appInfo, flag);
+    }
+
     public static final void updateNotification(Context context, NotificationInfo notificationInfo) {
         Intent intent = new Intent(context, MonitoringService.class);
         intent.setAction(SERVICE_NAME);
@@ -290,6 +306,13 @@ public class MonitoringService extends IntentService {
         context.startService(intent);
     }
 
+    public static final void clearAppNotifications(Context context, String pkg) {
+        deleteAppNotifications(context, pkg);
+    }
+
+    public static final void refresh(Context context) {
+        startDeleteAllNotifications(context);
+    }
 
     public static final void startDeleteAllNotifications(Context context) {
         Intent intent = new Intent(context, MonitoringService.class);

@@ -101,7 +101,7 @@ public class SimpleNotificationListenerService extends NotificationListenerServi
         // reported before it is cancelled, so every removal gets recorded.
         if (isWhiteListed(sbn.getPackageName()) && sbn.isClearable()) {
             sendNotificationInfo(sbn);
-            cancelNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId());
+            cancelNotification(sbn.getKey());
         }
     }
 
@@ -112,7 +112,7 @@ public class SimpleNotificationListenerService extends NotificationListenerServi
         for (int i = 0; i < allNofications.length; i++) {
             if (allNofications[i].getPackageName().equals(pkg)) {
                 if (allNofications[i].isClearable()) {
-                    cancelNotification(pkg, allNofications[i].getTag(), allNofications[i].getId());
+                    cancelNotification(allNofications[i].getKey());
                 }
             }
         }

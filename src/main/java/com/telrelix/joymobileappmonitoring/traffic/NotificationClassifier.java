@@ -14,7 +14,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.telrelix.joymobileappmonitoring.StringResourceIds;
-import com.telrelix.joymobileappmonitoring.database.AppDao;
+import com.telrelix.joymobileappmonitoring.dao.AppConfigDao;
 import com.telrelix.joymobileappmonitoring.dao.NotificationDao;
 import com.telrelix.joymobileappmonitoring.entity.AppInfo;
 import com.telrelix.joymobileappmonitoring.entity.NotificationInfo;
@@ -157,7 +157,7 @@ import java.util.Set;
 					_list.add(createNotificationInfo(context, paramArrayOfStatusBarNotification[i]));
 		
 		// A null map excludes nothing, so every non-system package is kept.
-		Map<String, AppInfo>  data = AppDao.queryPkgMapByFlag(context,6, 1);
+		Map<String, AppInfo>  data = AppConfigDao.queryPkgMapByFlag(context,6, 1);
 		Set<String> pkgs = new HashSet<String>();
 		
 		PackageManager pm = context.getPackageManager(); 
@@ -286,7 +286,7 @@ import java.util.Set;
 		Map<Integer, NotificationInfo> map = mapById(list);
 		
 		if( !map.containsKey( info.getNotifyId()) ){
-			NotificationDao.insert2(context, info);
+			NotificationDao.insert(context, info);
 		}else{
 			NotificationDao.updateByNotifyId(context, info);
 		}
@@ -413,7 +413,7 @@ import java.util.Set;
 					_list.add(createNotificationInfo(context, paramArrayOfStatusBarNotification[i]));
 				
 			
-		Map<String, AppInfo>  data = AppDao.queryPkgMapByFlag(context,6, 1);
+		Map<String, AppInfo>  data = AppConfigDao.queryPkgMapByFlag(context,6, 1);
 		Set<String> pkgs = new HashSet<String>();
 		PackageManager pm = context.getPackageManager(); 
 		
@@ -460,7 +460,7 @@ import java.util.Set;
 		Map<String, NotificationInfo> map = mapByKey(list);
 		
 		if( !map.containsKey( info.getContent() ) ){
-			NotificationDao.insert2(context, info);
+			NotificationDao.insert(context, info);
 		}else{
 			NotificationDao.updateByContent(context, info);
 		}

@@ -3,11 +3,11 @@ package com.telrelix.joymobileappmonitoring.traffic;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.telrelix.joymobileappmonitoring.device.AndroidVersion;
 import com.telrelix.joymobileappmonitoring.service.NotificationAssessibilityService;
 import com.telrelix.joymobileappmonitoring.service.SimpleNotificationListenerService;
 
@@ -47,7 +47,7 @@ public class SettingsHelper {
 	 * accessibility service instead.
 	 */
 	public static boolean isNotificationServiceEnabled(Context mContext) {
-		if(AndroidVersion.sdkInt >= 18){
+		if(Build.VERSION.SDK_INT >= 18){
 			return isNotificationListenerEnabled(mContext,mContext.getPackageName(),SimpleNotificationListenerService.class.getName());
 		}else{
 			return isAccessibilityServiceEnabled(mContext,mContext.getPackageName(),NotificationAssessibilityService.class.getName());

@@ -130,11 +130,11 @@ public class TrafficHelper {
                     trafficInfo.setRxOffset(Long.valueOf(0).longValue());
                     trafficInfo.setTxOffset(Long.valueOf(0).longValue());
                     if (mTimes == 1 && bootTimes == 0) {
-                        trafficInfo.setRxBytes(tempRxBytes);
-                        trafficInfo.setTxBytes(tempTxBytes);
+                        trafficInfo.setRxLast(tempRxBytes);
+                        trafficInfo.setTxLast(tempTxBytes);
                     } else {
-                        trafficInfo.setRxBytes(Long.valueOf(0).longValue());
-                        trafficInfo.setTxBytes(Long.valueOf(0).longValue());
+                        trafficInfo.setRxLast(Long.valueOf(0).longValue());
+                        trafficInfo.setTxLast(Long.valueOf(0).longValue());
                     }
                     Log.d(TAG, " insert all app traffic");
                     TrafficDao.insertRecord(context, trafficInfo);
@@ -144,12 +144,12 @@ public class TrafficHelper {
 
                     /**首次启动且未关机过时记录当前流量*/
                     if (mTimes == 1 && bootTimes == 0) {
-                        traffic.setRxBytes(tempRxBytes);
-                        traffic.setTxBytes(tempTxBytes);
+                        traffic.setRxLast(tempRxBytes);
+                        traffic.setTxLast(tempTxBytes);
                     }
 
-                    long lastRxBytes = traffic.getLastRxBytes();
-                    long lastTxBytes = traffic.getLastTxBytes();
+                    long lastRxBytes = traffic.getRxLast();
+                    long lastTxBytes = traffic.getTxLast();
                     long lastRxOffset = traffic.getRxOffset();
                     long lastTxOffset = traffic.getTxOffset();
                     long lastMobileRx = traffic.getMobileRx();
@@ -172,7 +172,7 @@ public class TrafficHelper {
                         // 1000 - 500 - 2000 + 300 = 1800.
                         switch (lastNetwork) {
                             case 0:
-                                if (isAppInBackground(context, traffic.getPackageName())) {
+                                if (!isAppInBackground(context, traffic.getPackageName())) {
                                     long nowFgWifiRx = tempRxBytes - lastMobileRx - lastFgWifiRx - lastRxBytes + lastRxOffset;
                                     long nowFgWifiTx = tempTxBytes - lastMobileTx - lastFgWifiTx - lastTxBytes + lastTxOffset;
                                     traffic.setFgWifiRx(nowFgWifiRx);
@@ -185,7 +185,7 @@ public class TrafficHelper {
                                 }
                                 break;
                             case 1:
-                                if (isAppInBackground(context, traffic.getPackageName())) {
+                                if (!isAppInBackground(context, traffic.getPackageName())) {
                                     long nowFgMobileRx = tempRxBytes - lastWifiRx - lastFgMobileRx - lastRxBytes + lastRxOffset;
                                     long nowFgMobileTx = tempTxBytes - lastWifiTx - lastFgMobileTx - lastTxBytes + lastTxOffset;
                                     traffic.setFgMobileRx(nowFgMobileRx);
@@ -214,7 +214,7 @@ public class TrafficHelper {
                         // formula.
                         switch (currentNetwork) {
                             case 0:
-                                if (isAppInBackground(context, traffic.getPackageName())) {
+                                if (!isAppInBackground(context, traffic.getPackageName())) {
                                     long nowFgWifiRx = tempRxBytes - lastMobileRx - lastFgWifiRx - lastRxBytes + lastRxOffset;
                                     long nowFgWifiTx = tempTxBytes - lastMobileTx - lastFgWifiTx - lastTxBytes + lastTxOffset;
                                     traffic.setFgWifiRx(nowFgWifiRx);
@@ -227,7 +227,7 @@ public class TrafficHelper {
                                 }
                                 break;
                             case 1:
-                                if (isAppInBackground(context, traffic.getPackageName())) {
+                                if (!isAppInBackground(context, traffic.getPackageName())) {
                                     long nowFgMobileRx = tempRxBytes - lastWifiRx - lastFgMobileRx - lastRxBytes + lastRxOffset;
                                     long nowFgMobileTx = tempTxBytes - lastWifiTx - lastFgMobileTx - lastTxBytes + lastTxOffset;
                                     traffic.setFgMobileRx(nowFgMobileRx);
@@ -256,10 +256,10 @@ public class TrafficHelper {
                     if (checkShutDown) {
                         /**设备已经关机,则将保留的流量记录存入相应字段*/
                         Log.d(TAG, "device is shutdown update before : " + traffic.toString());
-                        traffic.setRxBytes(Long.valueOf(0).longValue());
-                        traffic.setTxBytes(Long.valueOf(0).longValue());
-                        long rxAccumulateBytes = traffic.getRxAccumulateBytes();
-                        long txAccumulateBytes = traffic.getTxAccumulateBytes();
+                        traffic.setRxLast(Long.valueOf(0).longValue());
+                        traffic.setTxLast(Long.valueOf(0).longValue());
+                        long rxAccumulateBytes = traffic.getTotalRx();
+                        long txAccumulateBytes = traffic.getTotalTx();
                         traffic.setRxOffset(rxAccumulateBytes);
                         traffic.setTxOffset(txAccumulateBytes);
                         traffic.setDate(nowDate);

@@ -56,7 +56,7 @@ public abstract class CursorTreeAdapter extends BaseExpandableListAdapter
 	 * Each helper's close() unregisters its observers and closes its cursor before the map is
 	 * emptied.
 	 */
-	private synchronized void clearChildCursors() {
+	public synchronized void clearChildCursors() {
 		for (int i = childCursors.size() - 1; i >= 0; i--) {
 			childCursors.valueAt(i).close();
 		}

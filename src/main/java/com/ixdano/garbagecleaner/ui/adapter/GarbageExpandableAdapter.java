@@ -478,6 +478,13 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 		return !isChecked;
 	}
 
+	/**
+	 * A tap on a child row toggles its checkbox.
+	 */
+	public void handleChildClick(int groupPosition, int childPosition) {
+		toggleChildChecked(groupPosition, childPosition);
+	}
+
 	public int getCheckedChildCount(int groupPosition) {
 		if (groupPosition < 0 || groupPosition >= getGroupCount()) {
 			return 0;

@@ -8,6 +8,7 @@ import android.view.Window;
 
 import com.ixdano.garbagecleaner.IdRes;
 import com.ixdano.garbagecleaner.LayoutRes;
+import com.ixdano.garbagecleaner.clean.InstalledPackageScanner;
 import com.ixdano.garbagecleaner.dao.GarbageDao;
 
 /**
@@ -48,6 +49,8 @@ public class AddToWhiteListDialogFragment extends DialogFragment implements
 
 	private void addToWhiteList() {
 		GarbageDao whiteListManager = new GarbageDao();
+		// setWhiteListed only updates rows of installed_packages, so the table is filled first.
+		InstalledPackageScanner.scanInstalledPackages(getActivity());
 		whiteListManager.setWhiteListed(getActivity(), packageName, true);
 	}
 

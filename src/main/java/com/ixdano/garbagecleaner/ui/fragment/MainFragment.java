@@ -110,7 +110,7 @@ public class MainFragment extends Fragment {
 		cleanResultContainer.setVisibility(View.GONE);
 	}
 
-	private void updateGroupsByState(final int state) {
+	void updateGroupsByState(final int state) {
 		switch (state) {
 		// State 2 fills group 0 with running memory; state 4 fills group 1 with APK plus path
 		// sizes. Both groups are checked and expanded.
@@ -143,6 +143,7 @@ public class MainFragment extends Fragment {
 			break;
 		case 3:
 			cleanedSize += totalSize;
+			break;
 		case 4:
 			cleanedSize += totalSize;
 			break;
@@ -262,7 +263,7 @@ public class MainFragment extends Fragment {
 
 	final void stopScan() {
 		final Intent stopScan = new Intent(
-				"com.ixdano.garbagecleaner.service.GarbageCleanService.ACTION_STOP_SCAN");
+				"com.ixdano.garbagecleaner.service.GarbageCleanService.ACTION_STOP_CLEAN");
 		// Local broadcasts reach only receivers registered with LocalBroadcastManager in this
 		// process.
 		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(

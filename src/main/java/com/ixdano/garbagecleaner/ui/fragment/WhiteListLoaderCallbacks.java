@@ -22,8 +22,9 @@ class WhiteListLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 	
 	public void deliverCursor(Loader<Cursor> loader, Cursor cursor) {
 		// The list is shown only once a cursor has arrived; until then the loading view covers it.
-		fragment.adapter.changeCursor(cursor);
+		// The new cursor then lets the list pick itself or its empty view.
 		fragment.setListVisible(true);
+		fragment.adapter.changeCursor(cursor);
 	}
 	
 	@Override

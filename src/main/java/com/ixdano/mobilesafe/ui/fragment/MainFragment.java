@@ -81,8 +81,9 @@ public class MainFragment extends Fragment {
 
 	private void startUserAnalytics() {
 		Intent i = new Intent(
-				"com.ixdano.mobilesafe.service.ACTION_START_TELRELIX_USER_ANALYTIC");
+				"com.ixdano.mobilesafe.service.ACTION_START_EXAMPLECO_USER_ANALYTIC");
 		i.addCategory(Intent.CATEGORY_DEFAULT);
+		i.setPackage(getActivity().getPackageName());
 		getActivity().startService(i);
 	}
 
@@ -90,7 +91,7 @@ public class MainFragment extends Fragment {
 	 * Only the two module ids build and start an intent. Any other id leaves shouldStart false, so
 	 * nothing is launched.
 	 */
-	private void openModule(int id) {
+	void openModule(int id) {
 		Intent i = new Intent();
 		i.addCategory(Intent.CATEGORY_DEFAULT);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -138,7 +139,7 @@ public class MainFragment extends Fragment {
 	 * Clamped at zero, so a negative size can lower the total but never below 0. For example, 100
 	 * + (-150) gives 0.
 	 */
-	private void addGarbageSize(long size) {
+	void addGarbageSize(long size) {
 		garbageSize += size;
 		if (garbageSize < 0) {
 			garbageSize = 0;
@@ -230,11 +231,12 @@ public class MainFragment extends Fragment {
 		appMonitorAlertDot = v.findViewById(R.id.phone_guard_alert_dot_app_monitor);
 	}
 
-	private void startBenchmarkTest(boolean isMarkFakeScore) {
+	void startBenchmarkTest(boolean isMarkFakeScore) {
 		Intent i = new Intent(
 				"com.ixdano.mobilesafe.service.ACTION_BENCHMARK_TEST");
 		i.addCategory(Intent.CATEGORY_DEFAULT);
 		i.putExtra("extra_mark_fake_score", isMarkFakeScore);
+		i.setPackage(getActivity().getPackageName());
 		getActivity().startService(i);
 	}
 
@@ -246,7 +248,7 @@ public class MainFragment extends Fragment {
 	/**
 	 * Clamped at zero. For example, subtracting 300 from a total of 200 gives 0, not -100.
 	 */
-	private void subtractGarbageSize(long size) {
+	void subtractGarbageSize(long size) {
 		garbageSize -= size;
 		if (garbageSize < 0) {
 			garbageSize = 0;
@@ -320,6 +322,7 @@ public class MainFragment extends Fragment {
 		Intent i = new Intent("com.ixdano.garbagecleaner.service.GarbageCleanService.ACTION_CLEAN_GARBAGE");
 		i.putExtra("com.ixdano.mobilesafe.EXTRA_GARBAGE_TYPE",
 				1);
+		i.setPackage(getActivity().getPackageName());
 		getActivity().startService(i);
 	}
 
@@ -328,6 +331,7 @@ public class MainFragment extends Fragment {
 	 */
 	private void stopGarbageScan() {
 		Intent i = new Intent("com.ixdano.garbagecleaner.service.GarbageCleanService.ACTION_SCAN_GARBAGE");
+		i.setPackage(getActivity().getPackageName());
 		getActivity().stopService(i);
 	}
 
@@ -336,6 +340,7 @@ public class MainFragment extends Fragment {
 		Intent i = new Intent("com.ixdano.garbagecleaner.service.GarbageCleanService.ACTION_SCAN_GARBAGE");
 		i.putExtra("com.ixdano.mobilesafe.EXTRA_GARBAGE_TYPE",
 				1);
+		i.setPackage(getActivity().getPackageName());
 		getActivity().startService(i);
 	}
 

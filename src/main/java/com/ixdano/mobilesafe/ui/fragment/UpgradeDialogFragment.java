@@ -44,7 +44,7 @@ public class UpgradeDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		if (hasUpgradeResult()) {
+		if (!hasUpgradeResult()) {
 			return null;
 		}
 		

@@ -189,6 +189,7 @@ public class FloatBigView extends FrameLayout {
 			// Type 2 is the RAM type that FloatBigViewReceiver animates when cleaning starts.
 			intent.putExtra("com.ixdano.mobilesafe.EXTRA_GARBAGE_TYPE", 2);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
+			intent.setPackage(getContext().getPackageName());
 			getContext().startService(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -212,6 +213,7 @@ public class FloatBigView extends FrameLayout {
 				"com.ixdano.garbagecleaner.service.GarbageCleanService.ACTION_SCAN_GARBAGE");
 		intent.putExtra("com.ixdano.mobilesafe.EXTRA_GARBAGE_TYPE", 2);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		intent.setPackage(getContext().getPackageName());
 		getContext().startService(intent);
 	}
 

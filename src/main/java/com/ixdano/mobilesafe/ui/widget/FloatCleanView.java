@@ -198,6 +198,7 @@ public class FloatCleanView extends LinearLayout implements
 		Intent intent = new Intent(
 				"com.ixdano.garbagecleaner.service.ACTION_FETCH_RAM_INFO");
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		intent.setPackage(getContext().getPackageName());
 		getContext().startService(intent);
 	}
 

@@ -84,7 +84,7 @@ public class FloatRamView extends LinearLayout implements AnimatorUpdateListener
 		
 		boolean isNeverShowRemindDialog = AppSettings.isNeverShowMediumFloatView(getContext());
 		if(isNeverShowRemindDialog) {
-			float currentPercent = AppUtils.getMemoryUsageRatio(getContext());
+			float currentPercent = AppUtils.getMemoryUsageRatio(getContext()) * 100;
 			float alarmPercent = AppUtils.getRamCleanRemindThreshold(getContext());
 			if(currentPercent >= alarmPercent) {
 				progressBar.setProgressColor(getResources().getColor(R.color.ram_cleaner_float_button_progress_color_warning));
@@ -97,7 +97,7 @@ public class FloatRamView extends LinearLayout implements AnimatorUpdateListener
 	final void animateProgress(final HoloCircularProgressBar progressBar, AnimatorListener listener, final float targetPercent, int animDuration) {
 		if(animDuration > 0) {
 			animator = ObjectAnimator.ofFloat(progressBar, "progress", targetPercent);
-			animator.setRepeatCount(animDuration);
+			animator.setDuration(animDuration);
 			
 			animator.addListener(new ProgressAnimListener(this, progressBar, targetPercent));
 			if(listener != null) {
@@ -170,7 +170,7 @@ public class FloatRamView extends LinearLayout implements AnimatorUpdateListener
 				anim = ObjectAnimator.ofFloat(this,"xInScreen", xInScreen, screenWidth);
 			}
 		}
-		anim.setRepeatCount(250);
+		anim.setDuration(250);
 		anim.addUpdateListener(this);
 		
 		return anim;

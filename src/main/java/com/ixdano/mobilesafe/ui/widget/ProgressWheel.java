@@ -58,7 +58,7 @@ public class ProgressWheel extends View {
   /**
    * setProgress sends message 0 to this handler.
    */
-  Handler spinHandler = new SpinHandler(this);
+  Handler spinHandler = new ProgressWheelHandler(this);
 
   // 默认的进度
   int progress = 0;
@@ -392,5 +392,25 @@ public class ProgressWheel extends View {
     this.text = text;
     // split drops trailing empty strings; an empty text gives one empty line.
     splitText = this.text.split("\n");
+  }
+
+  public void startSpinning() {
+    spin();
+  }
+
+  public void spin() {
+    isSpinning = true;
+    spinHandler.sendEmptyMessage(0);
+  }
+
+  public void stopSpinning() {
+    isSpinning = false;
+    progress = 0;
+    spinHandler.removeMessages(0);
+    invalidate();
+  }
+
+  public void setProgress(int i, boolean animate) {
+    setProgress(i);
   }
 }

@@ -16,14 +16,14 @@ class ProgressWheelHandler extends Handler{
 		wheelRef.get().invalidate();
 		// While spinning, progress grows by spinSpeed each tick and wraps to 0 above 360. The next
 		// tick is queued after delayMillis.
-		if (wheelRef.get().spinning) {
+		if (wheelRef.get().isSpinning) {
 			wheelRef.get().progress += wheelRef.get().spinSpeed;
 
 			if (wheelRef.get().progress > 360) {
 				wheelRef.get().progress = 0;
 			}
 
-			wheelRef.get().handler.sendEmptyMessageDelayed(0,
+			wheelRef.get().spinHandler.sendEmptyMessageDelayed(0,
 					wheelRef.get().delayMillis);
 
 		}

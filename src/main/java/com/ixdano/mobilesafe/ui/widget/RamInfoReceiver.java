@@ -8,13 +8,21 @@ import android.text.TextUtils;
 import com.ixdano.mobilesafe.util.AppUtils;
 
 /**
- * Updates the RAM tip only when usage is above the user's threshold. Below it, the text stays as
- * it was.
+ * Serves either view. The small window always shows the RAM percent. The RAM tip is updated only
+ * when usage is above the user's threshold; below it, the text stays as it was.
  */
 class RamInfoReceiver extends BroadcastReceiver {
 	final FloatCleanView floatCleanView;
+	final FloatRamView floatWindow;
 	RamInfoReceiver(FloatCleanView floatCleanView) {
 		this.floatCleanView = floatCleanView;
+		this.floatWindow = null;
+	}
+	
+	RamInfoReceiver(FloatRamView floatWindow) {
+		super();
+		this.floatCleanView = null;
+		this.floatWindow = floatWindow;
 	}
 	
 	@Override
@@ -22,9 +30,14 @@ class RamInfoReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if(!TextUtils.isEmpty(action) 
 				&& action.equals("com.ixdano.receivers.ACTION_PUBLISH_RAM_INFO")){
-			if(floatCleanView.displayMode == 1){//only update when display ram usage
-				long totalRam = intent.getLongExtra("com.ixdano.receivers.RamUsageReceiver.EXTRA_RAM_TOTAL", 0);
-				long usedRam = intent.getLongExtra("com.ixdano.receivers.RamUsageReceiver.EXTRA_RAM_USED", 0);
+			long totalRam = intent.getLongExtra("com.ixdano.receivers.RamUsageReceiver.EXTRA_RAM_TOTAL", 0);
+			long usedRam = intent.getLongExtra("com.ixdano.receivers.RamUsageReceiver.EXTRA_RAM_USED", 0);
+			if(floatWindow != null) {
+				if(totalRam > 0 && usedRam > 0) {
+					float percent = (float)(usedRam * 1.0 / totalRam);
+					floatWindow.setPercent(percent);
+				}
+			} else if(floatCleanView.displayMode == 1){//only update when display ram usage
 				// Example: 3000 used of 4000 gives 75, which is shown only if the threshold is
 				// below 75.
 				int percent = (int) (100.0 * usedRam / totalRam);

@@ -90,7 +90,7 @@ public class ScoreView extends LinearLayout {
     ValueAnimator animator = ValueAnimator.ofInt(new int[] { score, targetScore });
     animator.setDuration((long) ms);
     animator.setInterpolator(new AccelerateDecelerateInterpolator());
-    animator.addUpdateListener(new ScoreUpdater(this));
+    animator.addUpdateListener(new ScoreViewUpdateListener(this));
 
     if (listener != null) {
       animator.addListener(listener);

@@ -1,0 +1,4 @@
+package com.telrelix.joymobileappmonitoring.event;
+
+public class AutoStartFreshEvent {
+}
