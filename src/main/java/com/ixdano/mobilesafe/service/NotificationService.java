@@ -368,6 +368,7 @@ public class NotificationService extends Service {
         } catch(Exception e){
             e.printStackTrace();
         }
+        MonitoringService.requestBackgroundTraffic(this);
     }
 
     final void fetchRamInfo(){

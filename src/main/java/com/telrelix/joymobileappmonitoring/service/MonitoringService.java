@@ -321,6 +321,13 @@ public class MonitoringService extends IntentService {
         context.startService(intent);
     }
 
+    public static final void requestBackgroundTraffic(Context context) {
+        Intent intent = new Intent(context, MonitoringService.class);
+        intent.setAction(SERVICE_NAME);
+        intent.putExtra(EXTRA_ACTION_ID, ACTION_REQUEST_BACKGROUND_TRAFFIC_DATA);
+        context.startService(intent);
+    }
+
     public static final void deleteAppData(Context context, String pkg) {
         Intent intent = new Intent(context, MonitoringService.class);
         intent.setAction(SERVICE_NAME);

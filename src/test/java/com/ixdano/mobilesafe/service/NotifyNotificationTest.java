@@ -15,6 +15,8 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.ixdano.mobilesafe.ui.activity.InitActivity;
 import com.ixdano.mobilesafe.util.FloatWindowManager;
+import com.telrelix.joymobileappmonitoring.dao.TrafficDao;
+import com.telrelix.joymobileappmonitoring.entity.TrafficInfo;
 import com.telrelix.joymobileappmonitoring.service.MonitoringService;
 
 import org.junit.After;
@@ -122,7 +124,19 @@ public class NotifyNotificationTest {
         assertEquals("Battery at 5%. Tap to speed up and save power.", text(autoCancel()));
         assertEquals("com.ixdano.activity.ACTION_PHONE_SPEEDUP", tap(autoCancel()).getAction());
 
-        send(new Intent("com.ixdano.receivers.ACTION_PUBLISH_BACKGROUND_TRAFFIC_DETAILS").putExtra("extra_total_background_traffic", 2048L));
+        TrafficInfo traffic = new TrafficInfo();
+        traffic.setAppName("Chatty");
+        traffic.setPackageName("com.example.chatty");
+        traffic.setBgMobileRx(1536L);
+        traffic.setBgMobileTx(512L);
+        TrafficDao.insertRecord(app, traffic);
+        controller.get().startBackgroundTasks();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (MonitoringService.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName())) {
+                Robolectric.buildIntentService(MonitoringService.class, started).create().handleIntent();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(text(autoCancel()).startsWith("Apps used 2.0"));
         assertEquals("com.ixdano.activity.ACTION_TRAFFIC_DETAIL", tap(autoCancel()).getAction());
 
