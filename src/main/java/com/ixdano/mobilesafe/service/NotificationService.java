@@ -236,15 +236,9 @@ public class NotificationService extends Service {
      * adding another. A tap goes through a broadcast that carries the activity intent as an extra.
      */
     private void showForegroundNotification(String tickerText, String title, String text, Intent activityIntent){
-        Intent intent = new Intent("com.ixdano.mobilesafe.receiver.ACTION_LAUCHNER_ACTIVITY");
-        intent.putExtra("extra_activity_intent", activityIntent);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
-            getApplicationContext()
-        ).setContentTitle(title).setContentText(text)
+        NotificationCompat.Builder notificationBuilder = newNotification(title, text, activityIntent, 0)
             .setAutoCancel(false)
-            .setOngoing(true)
-            .setSmallIcon(R.drawable.phone_guard_logo).setContentIntent(pendingIntent);
+            .setOngoing(true);
         startForeground(4369, notificationBuilder.build());
     }
 
@@ -252,15 +246,19 @@ public class NotificationService extends Service {
      * One auto-cancel notification beside the ongoing one; its tap goes through the same broadcast.
      */
     private void showAutoCancelNotification(String title, String text, Intent activityIntent){
+        NotificationCompat.Builder notificationBuilder = newNotification(title, text, activityIntent, 4370)
+            .setAutoCancel(true);
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(4370, notificationBuilder.build());
+    }
+
+    private NotificationCompat.Builder newNotification(String title, String text, Intent activityIntent, int requestCode){
         Intent intent = new Intent("com.ixdano.mobilesafe.receiver.ACTION_LAUCHNER_ACTIVITY");
         intent.putExtra("extra_activity_intent", activityIntent);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 4370, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return new NotificationCompat.Builder(
             getApplicationContext()
         ).setContentTitle(title).setContentText(text)
-            .setAutoCancel(true)
             .setSmallIcon(R.drawable.phone_guard_logo).setContentIntent(pendingIntent);
-        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(4370, notificationBuilder.build());
     }
 
     /**
