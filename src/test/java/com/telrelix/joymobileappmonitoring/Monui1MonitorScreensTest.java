@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -43,6 +45,7 @@ import com.telrelix.joymobileappmonitoring.entity.TrafficInfo;
 import com.telrelix.joymobileappmonitoring.fragment.TrafficDetailsFragment;
 import com.telrelix.joymobileappmonitoring.provider.AppTable;
 import com.telrelix.joymobileappmonitoring.provider.AppTrafficProvider;
+import com.telrelix.joymobileappmonitoring.service.MoncoreServiceTest;
 import com.telrelix.joymobileappmonitoring.service.MonitoringService;
 
 import org.junit.After;
@@ -53,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -61,12 +65,15 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** M1 monitor main screen, M2 background traffic list / details / white list, M4 auto-start manager and its white list. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MoncoreServiceTest.ShadowUidTraffic.class)
 public class Monui1MonitorScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -74,11 +81,16 @@ public class Monui1MonitorScreensTest {
 
     @Before
     public void connectToWifi() {
-        // a device on Wi-Fi names its active network; the host's default network has no type name
+        MoncoreServiceTest.ShadowUidTraffic.rx = 0;
+        connect(ConnectivityManager.TYPE_WIFI, "WIFI");
+    }
+
+    private void connect(int type, String typeName) {
+        // a device names its active network; the host's default network has no type name
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(cm).setActiveNetworkInfo(wifi);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(network, "mTypeName", typeName);
+        shadowOf(cm).setActiveNetworkInfo(network);
     }
 
     @After
@@ -115,8 +127,8 @@ public class Monui1MonitorScreensTest {
     @Test
     public void backgroundTrafficListOpensDetailsAndItsWhiteListAddsAndRemoves() {
         installApp("com.example.maps", "Maps", false, 0);
-        addTraffic("com.example.maps", "Maps", 300000, 0);
         addTraffic("com.example.maps", "Maps", 700000, -3);
+        sampleBackgroundTraffic("com.example.maps", 100000, 200000, 300000); // 200,000 B in and 100,000 B out today
         addTraffic("com.example.hidden", "Hidden", 9000, 0);
         ContentValues white = new ContentValues();
         white.put("app_name", "Hidden");
@@ -326,6 +338,23 @@ public class Monui1MonitorScreensTest {
         row.put("b_mrx", backgroundBytes);
         row.put("date", new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
         app.getContentResolver().insert(AppTrafficProvider.CONTENT_URI, row);
+    }
+
+    /** Samples the counters through MonitoringService, as its senders do, while the app runs in the background on mobile data. */
+    private void sampleBackgroundTraffic(String pkg, long... counters) {
+        connect(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+        RunningAppProcessInfo process = new RunningAppProcessInfo(pkg, 1, null);
+        process.importance = RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
+        for (long counter : counters) {
+            MoncoreServiceTest.ShadowUidTraffic.rx = counter;
+            MonitoringService.requestTrafficUpdate(app, false, false, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+                if (intent.getComponent() != null && MonitoringService.class.getName().equals(intent.getComponent().getClassName())) {
+                    runService(intent);
+                }
+            }
+        }
     }
 
     private void setUserAppCount(int count) {

@@ -167,32 +167,32 @@ public class TrafficHelper {
 
                     if (connectChanged) {
                         // Bytes are charged to the network that was active before the change. Each
-                        // bucket is the live counter minus the other network's stored value, this
-                        // bucket's previous value and the stored rxBytes, plus the offset: 5000 -
-                        // 1000 - 500 - 2000 + 300 = 1800.
+                        // bucket is the live counter minus the other network's stored value, the
+                        // other bucket on this network and the stored rxBytes, plus the offset:
+                        // 5000 - 1000 - 500 - 2000 + 300 = 1800.
                         switch (lastNetwork) {
                             case 0:
                                 if (!isAppInBackground(context, traffic.getPackageName())) {
-                                    long nowFgWifiRx = tempRxBytes - lastMobileRx - lastFgWifiRx - lastRxBytes + lastRxOffset;
-                                    long nowFgWifiTx = tempTxBytes - lastMobileTx - lastFgWifiTx - lastTxBytes + lastTxOffset;
+                                    long nowFgWifiRx = tempRxBytes - lastMobileRx - lastBgWifiRx - lastRxBytes + lastRxOffset;
+                                    long nowFgWifiTx = tempTxBytes - lastMobileTx - lastBgWifiTx - lastTxBytes + lastTxOffset;
                                     traffic.setFgWifiRx(nowFgWifiRx);
                                     traffic.setFgWifiTx(nowFgWifiTx);
                                 } else {
-                                    long nowBgWifiRx = tempRxBytes - lastMobileRx - lastBgWifiRx - lastRxBytes + lastRxOffset;
-                                    long nowBgWifiTx = tempTxBytes - lastMobileTx - lastBgWifiTx - lastTxBytes + lastTxOffset;
+                                    long nowBgWifiRx = tempRxBytes - lastMobileRx - lastFgWifiRx - lastRxBytes + lastRxOffset;
+                                    long nowBgWifiTx = tempTxBytes - lastMobileTx - lastFgWifiTx - lastTxBytes + lastTxOffset;
                                     traffic.setBgWifiRx(nowBgWifiRx);
                                     traffic.setBgWifiTx(nowBgWifiTx);
                                 }
                                 break;
                             case 1:
                                 if (!isAppInBackground(context, traffic.getPackageName())) {
-                                    long nowFgMobileRx = tempRxBytes - lastWifiRx - lastFgMobileRx - lastRxBytes + lastRxOffset;
-                                    long nowFgMobileTx = tempTxBytes - lastWifiTx - lastFgMobileTx - lastTxBytes + lastTxOffset;
+                                    long nowFgMobileRx = tempRxBytes - lastWifiRx - lastBgMobileRx - lastRxBytes + lastRxOffset;
+                                    long nowFgMobileTx = tempTxBytes - lastWifiTx - lastBgMobileTx - lastTxBytes + lastTxOffset;
                                     traffic.setFgMobileRx(nowFgMobileRx);
                                     traffic.setFgMobileTx(nowFgMobileTx);
                                 } else {
-                                    long nowBgMobileRx = tempRxBytes - lastWifiRx - lastBgMobileRx - lastRxBytes + lastRxOffset;
-                                    long nowBgMobileTx = tempTxBytes - lastWifiTx - lastBgMobileTx - lastTxBytes + lastTxOffset;
+                                    long nowBgMobileRx = tempRxBytes - lastWifiRx - lastFgMobileRx - lastRxBytes + lastRxOffset;
+                                    long nowBgMobileTx = tempTxBytes - lastWifiTx - lastFgMobileTx - lastTxBytes + lastTxOffset;
                                     traffic.setBgMobileRx(nowBgMobileRx);
                                     traffic.setBgMobileTx(nowBgMobileTx);
 
@@ -215,26 +215,26 @@ public class TrafficHelper {
                         switch (currentNetwork) {
                             case 0:
                                 if (!isAppInBackground(context, traffic.getPackageName())) {
-                                    long nowFgWifiRx = tempRxBytes - lastMobileRx - lastFgWifiRx - lastRxBytes + lastRxOffset;
-                                    long nowFgWifiTx = tempTxBytes - lastMobileTx - lastFgWifiTx - lastTxBytes + lastTxOffset;
+                                    long nowFgWifiRx = tempRxBytes - lastMobileRx - lastBgWifiRx - lastRxBytes + lastRxOffset;
+                                    long nowFgWifiTx = tempTxBytes - lastMobileTx - lastBgWifiTx - lastTxBytes + lastTxOffset;
                                     traffic.setFgWifiRx(nowFgWifiRx);
                                     traffic.setFgWifiTx(nowFgWifiTx);
                                 } else {
-                                    long nowBgWifiRx = tempRxBytes - lastMobileRx - lastBgWifiRx - lastRxBytes + lastRxOffset;
-                                    long nowBgWifiTx = tempTxBytes - lastMobileTx - lastBgWifiTx - lastTxBytes + lastTxOffset;
+                                    long nowBgWifiRx = tempRxBytes - lastMobileRx - lastFgWifiRx - lastRxBytes + lastRxOffset;
+                                    long nowBgWifiTx = tempTxBytes - lastMobileTx - lastFgWifiTx - lastTxBytes + lastTxOffset;
                                     traffic.setBgWifiRx(nowBgWifiRx);
                                     traffic.setBgWifiTx(nowBgWifiTx);
                                 }
                                 break;
                             case 1:
                                 if (!isAppInBackground(context, traffic.getPackageName())) {
-                                    long nowFgMobileRx = tempRxBytes - lastWifiRx - lastFgMobileRx - lastRxBytes + lastRxOffset;
-                                    long nowFgMobileTx = tempTxBytes - lastWifiTx - lastFgMobileTx - lastTxBytes + lastTxOffset;
+                                    long nowFgMobileRx = tempRxBytes - lastWifiRx - lastBgMobileRx - lastRxBytes + lastRxOffset;
+                                    long nowFgMobileTx = tempTxBytes - lastWifiTx - lastBgMobileTx - lastTxBytes + lastTxOffset;
                                     traffic.setFgMobileRx(nowFgMobileRx);
                                     traffic.setFgMobileTx(nowFgMobileTx);
                                 } else {
-                                    long nowBgMobileRx = tempRxBytes - lastWifiRx - lastBgMobileRx - lastRxBytes + lastRxOffset;
-                                    long nowBgMobileTx = tempTxBytes - lastWifiTx - lastBgMobileTx - lastTxBytes + lastTxOffset;
+                                    long nowBgMobileRx = tempRxBytes - lastWifiRx - lastFgMobileRx - lastRxBytes + lastRxOffset;
+                                    long nowBgMobileTx = tempTxBytes - lastWifiTx - lastFgMobileTx - lastTxBytes + lastTxOffset;
                                     traffic.setBgMobileRx(nowBgMobileRx);
                                     traffic.setBgMobileTx(nowBgMobileTx);
 

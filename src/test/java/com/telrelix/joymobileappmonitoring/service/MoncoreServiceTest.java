@@ -67,7 +67,7 @@ public class MoncoreServiceTest {
     /** The host reports no per-uid traffic; a device counts each app's bytes since boot. */
     @Implements(TrafficStats.class)
     public static class ShadowUidTraffic {
-        static long rx;
+        public static long rx;
 
         @Implementation
         protected static long getUidRxBytes(int uid) {
@@ -207,7 +207,7 @@ public class MoncoreServiceTest {
     }
 
     @Test
-    public void foregroundTrafficIsNotCountedAsBackground() {
+    public void backgroundTrafficGrowsWithEachSampleAndForegroundIsNotCounted() {
         MonitoringService.requestTrafficUpdate(app, false, false, today);
         runRequests();
         RunningAppProcessInfo fg = new RunningAppProcessInfo(CHATTY, 1, null);
@@ -215,15 +215,16 @@ public class MoncoreServiceTest {
         RunningAppProcessInfo bg = new RunningAppProcessInfo(QUIET, 2, null);
         bg.importance = RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(fg, bg));
-        ShadowUidTraffic.rx = 4000;
+        for (long counter : new long[]{4000, 10000}) { // the counters grow between samples
+            ShadowUidTraffic.rx = counter;
+            MonitoringService.requestTrafficUpdate(app, false, false, today);
+            runRequests();
 
-        MonitoringService.requestTrafficUpdate(app, false, false, today);
-        runRequests();
-
-        assertEquals(4000, todaysRow(CHATTY).getFgMobileRx());
-        assertEquals(0, todaysRow(CHATTY).getBgMobileRx());
-        assertEquals(4000, todaysRow(QUIET).getBgMobileRx());
-        assertEquals(0, todaysRow(QUIET).getFgMobileRx());
+            assertEquals(counter, todaysRow(CHATTY).getFgMobileRx());
+            assertEquals(0, todaysRow(CHATTY).getBgMobileRx());
+            assertEquals(counter, todaysRow(QUIET).getBgMobileRx());
+            assertEquals(0, todaysRow(QUIET).getFgMobileRx());
+        }
     }
 
     @Test
