@@ -22,6 +22,7 @@ import com.telrelix.joymobileappmonitoring.activity.NotificationInterceptActivit
 import com.telrelix.joymobileappmonitoring.dao.AppConfigDao;
 import com.telrelix.joymobileappmonitoring.dao.NotificationDao;
 import com.telrelix.joymobileappmonitoring.entity.AppInfo;
+import com.telrelix.joymobileappmonitoring.entity.NotificationInfo;
 import com.telrelix.joymobileappmonitoring.fragment.LowVersionNotificationFragment;
 import com.telrelix.joymobileappmonitoring.fragment.NotificationDetailsFragment;
 import com.telrelix.joymobileappmonitoring.fragment.NotificationDetailsFragment2;
@@ -33,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -58,13 +62,24 @@ public class Monui2NotificationTest extends Monui2Support {
         return fm.findFragmentByTag(tag).getView();
     }
 
+    private static List<String> shownTexts(ExpandableListView days) {
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < days.getExpandableListAdapter().getChildrenCount(0); i++) {
+            View child = days.getExpandableListAdapter().getChildView(0, i, false, null, days);
+            texts.add(((TextView) child.findViewById(IdRes.notification_details_list_item_title)).getText() + ": "
+                    + ((TextView) child.findViewById(IdRes.notification_details_list_item_content)).getText());
+        }
+        Collections.sort(texts);
+        return texts;
+    }
+
     @Test
     public void routerGuideListDetailsForbidAndCleanAll() throws Exception {
         install(CHATTY);
         install(QUIET);
-        store(CHATTY, "one");
-        store(CHATTY, "two");
-        store(QUIET, "three");
+        post(CHATTY, 1, "Anna", "See you at eight");
+        post(CHATTY, 2, "Bob", "Lunch tomorrow?");
+        post(QUIET, 3, "Sale", "Half price");
 
         Intent intercept = new Intent("com.ixdano.activity.ACTION_NOTIFICATION_INTERCEPT");
         assertEquals(NotificationBlankActivity.class.getName(), app.getPackageManager().resolveActivity(intercept, 0).activityInfo.name);
@@ -94,12 +109,18 @@ public class Monui2NotificationTest extends Monui2Support {
         ExpandableListView days = (ExpandableListView) details.findViewById(IdRes.notification_details_list_view);
         assertEquals(1, days.getExpandableListAdapter().getGroupCount());
         assertEquals(2, days.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(Arrays.asList("Anna: See you at eight", "Bob: Lunch tomorrow?"), shownTexts(days));
 
         TextView forbid = (TextView) details.findViewById(IdRes.notification_details_forbid_show);
         forbid.performClick();
         runServices();
         assertTrue(AppConfigDao.queryPkgMapByFlag(app, 5, 1).containsKey(CHATTY));
         assertEquals(app.getString(StringResourceIds.notification_details_recover_show_text), forbid.getText().toString());
+        post(CHATTY, 4, "Anna", "Are you coming?");
+        runServices();
+        assertEquals(3, listener().getActiveNotifications().length); // the intercepted one is cancelled and stored
+        NotificationInfo stored = NotificationDao.queryRecentByPkg(app, CHATTY).get(0);
+        assertEquals("Anna: Are you coming?", stored.getTitle() + ": " + stored.getContent());
         forbid.performClick();
         runServices();
         Map<String, AppInfo> forbidden = AppConfigDao.queryPkgMapByFlag(app, 5, 1);

@@ -4,12 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 
 import com.telrelix.joymobileappmonitoring.dao.NotificationDao;
 import com.telrelix.joymobileappmonitoring.entity.NotificationInfo;
@@ -28,6 +31,7 @@ import java.util.concurrent.Callable;
 /** What the monui2 tests share: installed apps, stored notifications, and the host's side of services. */
 public abstract class Monui2Support {
     protected Application app;
+    private SimpleNotificationListenerService listener;
 
     @Before
     public void setUpApp() {
@@ -48,6 +52,23 @@ public abstract class Monui2Support {
 
     protected void store(String pkg, String title) {
         NotificationDao.insert(app, new NotificationInfo(pkg, title, title + " text"));
+    }
+
+    /** The one running listener service, as the system keeps it. */
+    protected SimpleNotificationListenerService listener() {
+        if (listener == null) {
+            listener = Robolectric.buildService(SimpleNotificationListenerService.class).create().get();
+        }
+        return listener;
+    }
+
+    /** Posts another app's notification to the listener service as the system does. */
+    protected void post(String pkg, int id, String title, String text) {
+        Notification n = new Notification.Builder(app, "c").setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(title).setContentText(text).build();
+        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, 10101, 0, n, Process.myUserHandle(), null, id);
+        shadowOf(listener()).addActiveNotification(sbn);
+        listener().onNotificationPosted(sbn);
     }
 
     protected void grantNotificationAccess() {
@@ -84,7 +105,7 @@ public abstract class Monui2Support {
                 handle.invoke(monitoring, intent);
             } else {
                 if (cls.equals(SimpleNotificationListenerService.class.getName())) {
-                    Robolectric.buildService(SimpleNotificationListenerService.class, intent).create().startCommand(0, 1);
+                    listener().onStartCommand(intent, 0, 1);
                 }
                 others.add(intent);
             }

@@ -106,6 +106,16 @@ import java.util.Set;
 		try {
 			ApplicationInfo appInfo = pm.getApplicationInfo(paramString, PackageManager.GET_META_DATA);
 			List<String> string = getRemoteViewTexts(paramNotification);
+			if ((string == null || string.isEmpty()) && paramNotification.extras != null) {
+				// A notification without a content view carries its title and text in extras.
+				string = new ArrayList<String>();
+				for (String key : new String[]{Notification.EXTRA_TITLE, Notification.EXTRA_TEXT}) {
+					CharSequence text = paramNotification.extras.getCharSequence(key);
+					if (text != null) {
+						string.add(text.toString().trim());
+					}
+				}
+			}
 			
 			if(string != null && !string.isEmpty()){
 				
