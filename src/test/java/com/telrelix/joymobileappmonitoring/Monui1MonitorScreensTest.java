@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -40,6 +39,7 @@ import com.telrelix.joymobileappmonitoring.activity.BatterySeniorityActivity;
 import com.telrelix.joymobileappmonitoring.activity.EscapeTrafficActivity;
 import com.telrelix.joymobileappmonitoring.activity.EscapeTrafficWhiteListActivity;
 import com.telrelix.joymobileappmonitoring.activity.NotificationGuideActivity;
+import com.telrelix.joymobileappmonitoring.activity.NotificationInterceptActivity;
 import com.telrelix.joymobileappmonitoring.entity.AppListItem;
 import com.telrelix.joymobileappmonitoring.entity.TrafficInfo;
 import com.telrelix.joymobileappmonitoring.fragment.TrafficDetailsFragment;
@@ -54,7 +54,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -74,9 +73,8 @@ import java.util.function.BooleanSupplier;
 /** M1 monitor main screen, M2 background traffic list / details / white list, M4 auto-start manager and its white list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MoncoreServiceTest.ShadowUidTraffic.class)
-public class Monui1MonitorScreensTest {
+public class Monui1MonitorScreensTest extends Monui2Support {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
@@ -122,6 +120,23 @@ public class Monui1MonitorScreensTest {
         assertEquals(BatterySeniorityActivity.class.getName(), clickTile(monitor, R.id.app_monitor_grid_third_item));
         // notification access is off on a fresh device, so the fourth tile leads to the guide
         assertEquals(NotificationGuideActivity.class.getName(), clickTile(monitor, R.id.app_monitor_grid_forth_item));
+    }
+
+    @Test
+    public void withNotificationAccessTheScreenSettlesAndCountsTheListenersApps() throws Exception {
+        installApp("com.example.chatty", "Chatty", false, 0);
+        installApp("com.example.quiet", "Quiet", false, 0);
+        post("com.example.chatty", 1, "Anna", "See you at eight");
+        post("com.example.quiet", 2, "Sale", "Half price");
+        grantNotificationAccess();
+        setUserAppCount(4);
+
+        AppMonitorActivity monitor = startMonitor(); // its spinner waits for the listener's answer
+        runServices();
+        TextView interceptNum = monitor.findViewById(R.id.app_monitor_grid_forth_item).findViewById(R.id.app_monitor_grid_item_num);
+        waitFor(() -> interceptNum.getVisibility() == View.VISIBLE);
+        assertEquals("2", interceptNum.getText().toString());
+        assertEquals(NotificationInterceptActivity.class.getName(), clickTile(monitor, R.id.app_monitor_grid_forth_item));
     }
 
     @Test
