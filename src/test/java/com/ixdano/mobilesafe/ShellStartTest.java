@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** P1 process start and launcher routing, P2 guide with terms agreement, P3 splash to main. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,11 @@ public class ShellStartTest {
         View agreement = guide.findViewById(R.id.phone_guard_agreement_container);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(View.GONE, agreement.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> guideText = new ArrayList<View>();
+        guide.getWindow().getDecorView().findViewsWithText(guideText, guide.getString(R.string.phone_guard_guide_app_monitor_text), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(pager.getHeight() > 0);
+        assertTrue(guideText.get(0).getHeight() > 0 && guideText.get(0).getBottom() <= pager.getHeight());
 
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
