@@ -58,7 +58,7 @@ class NotificationReceiver extends BroadcastReceiver {
             // extra_event (-1) are ignored.
             if (event == UpgradeResult.STATE_NEED_TO_UPGRADE) {
                 final String url = data.getStringExtra("extra_market_url");
-                service.openUrl(url);
+                service.openUrl(url, data.getStringExtra("extra_version_name"));
             }
 
         } else if (action.equals("com.ixdano.receivers.ACTION_PUBLISH_HARMFUL_APP_DETAILS")) {

@@ -194,13 +194,13 @@ public class NotificationService extends Service {
         }
     }
 
-    void openUrl(String urlString){
+    void openUrl(String urlString, String versionName){
         if(! AppUtils.isAutoUpdateRemindEnabled(getApplicationContext())) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse(urlString));
         showAutoCancelNotification(getString(R.string.normal_auto_cancel_notification_title),
-            getString(R.string.phone_guard_prompt_detected_new_version, ""), intent);
+            getString(R.string.phone_guard_prompt_detected_new_version, versionName), intent);
     }
 
     private void notifyInstalledApp(String packageName, int permissionCount){

@@ -213,6 +213,7 @@ public class UpgradeService extends IntentService {
         // extra_event.
         if (state == UpgradeResult.STATE_NEED_TO_UPGRADE) {
             intent.putExtra("extra_market_url", upgradeManager.getResult().getMarketUrl());
+            intent.putExtra("extra_version_name", upgradeManager.getResult().getVersionName());
         }
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);

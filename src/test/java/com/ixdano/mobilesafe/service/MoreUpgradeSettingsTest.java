@@ -12,6 +12,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -186,6 +188,7 @@ public class MoreUpgradeSettingsTest {
     @Test
     public void silentCheckFromMainLightsTheMoreMenuDotWithoutADialog() throws Exception {
         serve(2, "2.0");
+        keep(Robolectric.buildService(NotificationService.class).create());
         MainActivity main = startMain();
         assertEquals(View.INVISIBLE, menuMore(main).findViewById(R.id.menu_alert_dot).getVisibility());
 
@@ -194,6 +197,8 @@ public class MoreUpgradeSettingsTest {
         run(silent);
         assertTrue(prefs.getBoolean(NEW_VERSION, false));
         assertNull(shadowOf(app).getNextStartedActivity());
+        Notification found = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4370);
+        assertEquals(app.getString(R.string.phone_guard_prompt_detected_new_version, "2.0"), found.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         main.invalidateOptionsMenu();
         idle();
