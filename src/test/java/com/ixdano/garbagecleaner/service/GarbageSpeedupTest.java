@@ -124,7 +124,8 @@ public class GarbageSpeedupTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(size(GAME_RAM + GAME_CACHE + WECHAT_SD_CACHE)));
+        assertEquals("I just freed " + size(GAME_RAM + GAME_CACHE + WECHAT_SD_CACHE) + " with Phone Guard. Get it here: https://play.google.com/store/apps/details?id="
+                + activity.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private String groupSize(int group) {
