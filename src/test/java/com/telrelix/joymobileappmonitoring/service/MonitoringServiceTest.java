@@ -61,8 +61,8 @@ import java.util.List;
 
 /** M8 MonitoringService requests, M9 notification capture, M10 battery, M11 package and shutdown receivers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MoncoreServiceTest.ShadowUidTraffic.class)
-public class MoncoreServiceTest {
+@Config(shadows = MonitoringServiceTest.ShadowUidTraffic.class)
+public class MonitoringServiceTest {
 
     /** The host reports no per-uid traffic; a device counts each app's bytes since boot. */
     @Implements(TrafficStats.class)

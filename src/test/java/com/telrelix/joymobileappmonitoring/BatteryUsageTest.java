@@ -30,7 +30,7 @@ import java.time.Duration;
 
 /** M5 battery usage: apps with the remaining time, system drains, details with adjust light and close app. */
 @RunWith(RobolectricTestRunner.class)
-public class Monui2BatteryTest extends Monui2Support {
+public class BatteryUsageTest extends MonitorTestSupport {
     private static final String HUNGRY = "com.example.hungry";
     private static final long HOUR = 3600 * 1000L;
 

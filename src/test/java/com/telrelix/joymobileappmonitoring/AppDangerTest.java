@@ -36,7 +36,7 @@ import java.util.Map;
 
 /** M6 app danger list and its details, ShowPermissionActivity; M7 ad features. */
 @RunWith(RobolectricTestRunner.class)
-public class Monui2DangerTest extends Monui2Support {
+public class AppDangerTest extends MonitorTestSupport {
     private static final String RISKY = "com.example.risky";
 
     private ActivityInfo component(String name) {

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** What the monui2 tests share: installed apps, stored notifications, and the host's side of services. */
-public abstract class Monui2Support {
+/** What the app monitor screen tests share: installed apps, notifications, and the host's side of services. */
+public abstract class MonitorTestSupport {
     protected Application app;
     private SimpleNotificationListenerService listener;
 

@@ -45,7 +45,7 @@ import com.telrelix.joymobileappmonitoring.entity.TrafficInfo;
 import com.telrelix.joymobileappmonitoring.fragment.TrafficDetailsFragment;
 import com.telrelix.joymobileappmonitoring.provider.AppTable;
 import com.telrelix.joymobileappmonitoring.provider.AppTrafficProvider;
-import com.telrelix.joymobileappmonitoring.service.MoncoreServiceTest;
+import com.telrelix.joymobileappmonitoring.service.MonitoringServiceTest;
 import com.telrelix.joymobileappmonitoring.service.MonitoringService;
 
 import org.junit.After;
@@ -72,14 +72,14 @@ import java.util.function.BooleanSupplier;
 
 /** M1 monitor main screen, M2 background traffic list / details / white list, M4 auto-start manager and its white list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MoncoreServiceTest.ShadowUidTraffic.class)
-public class Monui1MonitorScreensTest extends Monui2Support {
+@Config(shadows = MonitoringServiceTest.ShadowUidTraffic.class)
+public class MonitorScreensTest extends MonitorTestSupport {
 
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void connectToWifi() {
-        MoncoreServiceTest.ShadowUidTraffic.rx = 0;
+        MonitoringServiceTest.ShadowUidTraffic.rx = 0;
         connect(ConnectivityManager.TYPE_WIFI, "WIFI");
     }
 
@@ -362,7 +362,7 @@ public class Monui1MonitorScreensTest extends Monui2Support {
         process.importance = RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
         for (long counter : counters) {
-            MoncoreServiceTest.ShadowUidTraffic.rx = counter;
+            MonitoringServiceTest.ShadowUidTraffic.rx = counter;
             MonitoringService.requestTrafficUpdate(app, false, false, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
             for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
                 if (intent.getComponent() != null && MonitoringService.class.getName().equals(intent.getComponent().getClassName())) {

@@ -20,7 +20,7 @@ import java.util.HashSet;
 
 /** M12 MonitorProvider URIs, with the shipped ad_features database. */
 @RunWith(RobolectricTestRunner.class)
-public class MoncoreProviderTest {
+public class MonitorProviderTest {
 
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
