@@ -48,14 +48,15 @@ public class StartApp {
         Activity activity = open(launch);
         while (activity != null) {
             if (activity.findViewById(R.id.phone_guard_check_agreement) != null) {
-                ((ViewPager) activity.findViewById(R.id.phone_guard_guide_page)).setCurrentItem(1);
+                show(activity, "-page1");
+                ((ViewPager) activity.findViewById(R.id.phone_guard_guide_page)).setCurrentItem(1, false);
                 idle(0);
-                show(activity);
+                show(activity, "-page2");
                 System.out.println("-- the user agrees to the terms and taps the logo");
                 ((CheckBox) activity.findViewById(R.id.phone_guard_check_agreement)).setChecked(true);
                 activity.findViewById(R.id.phone_guard_fragment_guide_speedup_logo).performClick();
             } else {
-                show(activity);
+                show(activity, "");
                 idle(3500);
             }
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -74,8 +75,8 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static void show(Activity activity) throws Exception {
-        String name = activity.getClass().getSimpleName();
+    private static void show(Activity activity, String page) throws Exception {
+        String name = activity.getClass().getSimpleName() + page;
         System.out.println("== " + name + (activity.getTitle() != null ? " \"" + activity.getTitle() + "\"" : ""));
         View root = activity.getWindow().getDecorView();
         print(root);
