@@ -140,7 +140,7 @@ public class MonitorScreensTest extends MonitorTestSupport {
     }
 
     @Test
-    public void backgroundTrafficListOpensDetailsAndItsWhiteListAddsAndRemoves() {
+    public void backgroundTrafficListOpensDetailsAndItsWhiteListAddsAndRemoves() throws Exception {
         installApp("com.example.maps", "Maps", false, 0);
         addTraffic("com.example.maps", "Maps", 700000, -3);
         sampleBackgroundTraffic("com.example.maps", 100000, 200000, 300000); // 200,000 B in and 100,000 B out today
@@ -356,7 +356,7 @@ public class MonitorScreensTest extends MonitorTestSupport {
     }
 
     /** Samples the counters through MonitoringService, as its senders do, while the app runs in the background on mobile data. */
-    private void sampleBackgroundTraffic(String pkg, long... counters) {
+    private void sampleBackgroundTraffic(String pkg, long... counters) throws Exception {
         connect(ConnectivityManager.TYPE_MOBILE, "MOBILE");
         RunningAppProcessInfo process = new RunningAppProcessInfo(pkg, 1, null);
         process.importance = RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
@@ -364,11 +364,7 @@ public class MonitorScreensTest extends MonitorTestSupport {
         for (long counter : counters) {
             MonitoringServiceTest.ShadowUidTraffic.rx = counter;
             MonitoringService.requestTrafficUpdate(app, false, false, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-                if (intent.getComponent() != null && MonitoringService.class.getName().equals(intent.getComponent().getClassName())) {
-                    runService(intent);
-                }
-            }
+            runServices();
         }
     }
 
