@@ -220,8 +220,10 @@ public class MoreUpgradeSettingsTest {
 
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(AppUpgradeDialogActivity.class.getName(), open.getComponent().getClassName());
-        AppUpgradeDialogActivity host = keep(Robolectric.buildActivity(AppUpgradeDialogActivity.class, open).setup()).get();
+        // The device turns while the dialog shows: the dialog comes back with the same result.
+        AppUpgradeDialogActivity host = keep(Robolectric.buildActivity(AppUpgradeDialogActivity.class, open).setup()).recreate().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         assertTrue(message, message.startsWith(host.getString(R.string.phone_guard_prompt_detected_new_version, "v2.0") + "\n"));
         dialog.findViewById(android.R.id.button1).performClick();

@@ -27,7 +27,10 @@ public class AppUpgradeDialogActivity extends BaseActivity {
         // Created before show, so onDestroy can always test it.
         upgradeDialog = new UpgradeDialogFragment(result);
 
-        upgradeDialog.show(getSupportFragmentManager());
+        // A recreated activity gets its shown dialog back from the saved state.
+        if (savedState == null) {
+            upgradeDialog.show(getSupportFragmentManager());
+        }
     }
 
     @Override

@@ -22,9 +22,19 @@ public class UpgradeDialogFragment extends DialogFragment {
 	 */
 	private DialogInterface.OnClickListener buttonListener = new ConfirmClickListener(this);
 
+	/**
+	 * Used when the fragment is recreated; the result comes back from the arguments.
+	 */
+	public UpgradeDialogFragment() {
+		this(null);
+	}
+
 	public UpgradeDialogFragment(AppUpgradeManager.UpgradeCheckedResult result) {
 		super();
 		this.upgradeResult = result;
+		Bundle arguments = new Bundle();
+		arguments.putParcelable("extra_upgrade_check_result", result);
+		setArguments(arguments);
 	}
 	
 	/**
@@ -44,6 +54,7 @@ public class UpgradeDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		upgradeResult = getArguments().getParcelable("extra_upgrade_check_result");
 		if (!hasUpgradeResult()) {
 			return null;
 		}
