@@ -160,6 +160,7 @@ public class FlashlightController implements SurfaceHolder.Callback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			releaseCamera();
 		}
 	}
 	
@@ -231,9 +232,12 @@ public class FlashlightController implements SurfaceHolder.Callback {
 			return;
 		}
 		
-		Camera.Parameters parameters = camera.getParameters();
-		parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-		camera.setParameters(parameters);
+		// Without torch mode the camera keeps the on mode that turnOn set.
+		if(hasTorchMode()) {
+			Camera.Parameters parameters = camera.getParameters();
+			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+			camera.setParameters(parameters);
+		}
 		
 		startPreview();
 	}

@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -296,5 +298,62 @@ public class NotifyFloatWindowTest {
         flashlight.surfaceChanged(surface.getHolder(), 0, 1, 1);
         assertNull(ReflectionHelpers.getField(flashlight, "camera"));
         assertTrue(shadowOf(camera).isReleased());
+    }
+
+    /** A flash without torch mode that refuses it, as such a device does. */
+    @Implements(Camera.class)
+    public static class ShadowCameraWithoutTorch extends ShadowCamera {
+        @Implementation
+        @Override
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters parameters = super.getParameters();
+            parameters.set("flash-mode-values", "off,on");
+            return parameters;
+        }
+
+        @Implementation
+        @Override
+        protected void setParameters(Camera.Parameters parameters) {
+            if (Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode())) {
+                throw new RuntimeException("setParameters failed");
+            }
+            super.setParameters(parameters);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowCameraWithoutTorch.class)
+    public void flashlightWithoutTorchModeStaysInOnMode() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        FlashlightController flashlight = FlashlightController.getInstance();
+        flashlight.turnOn();
+        SurfaceView surface = ReflectionHelpers.getField(flashlight, "surfaceView");
+        flashlight.surfaceCreated(surface.getHolder());
+        Camera camera = ReflectionHelpers.getField(flashlight, "camera");
+        assertEquals(Camera.Parameters.FLASH_MODE_ON, camera.getParameters().getFlashMode());
+        assertTrue(flashlight.isOn());
+    }
+
+    /** A window manager that refuses the overlay, as without the overlay permission. */
+    @Implements(className = "android.view.WindowManagerImpl", isInAndroidSdk = false)
+    public static class ShadowWindowManagerWithoutOverlay extends ShadowWindowManagerImpl {
+        @Implementation
+        @Override
+        public void addView(View view, ViewGroup.LayoutParams params) {
+            if (view instanceof SurfaceView) {
+                throw new WindowManager.BadTokenException("permission denied for window type 2003");
+            }
+            super.addView(view, params);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowWindowManagerWithoutOverlay.class)
+    public void flashlightReleasesTheCameraWhenItsWindowIsRefused() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        FlashlightController flashlight = FlashlightController.getInstance();
+        flashlight.turnOn();
+        assertFalse(flashlight.isOn());
+        assertNull(ReflectionHelpers.getField(flashlight, "camera"));
     }
 }
