@@ -25,6 +25,21 @@ public class SplashActivity extends BaseActivity {
         handler.postDelayed(launchRunnable, 3000L);
     }
 
+    /**
+     * A splash that is left or turned gives up its pending launch; coming back waits again.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(launchRunnable);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(launchRunnable, 3000L);
+    }
+
     @Override
     public void onBackPressed() {
         // Back is ignored while the splash screen is shown
