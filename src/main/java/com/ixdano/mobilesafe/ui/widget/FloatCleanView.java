@@ -263,6 +263,8 @@ public class FloatCleanView extends LinearLayout implements
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			longPressed = false;
+			// The slide after a drag may have moved x, so a tap compares with where it starts.
+			xDown = xInScreen;
 			yInView = event.getY();
 			// Raw Y is screen-absolute. Subtracting the status bar height puts it in the frame
 			// used for layoutParams.y.
@@ -291,6 +293,8 @@ public class FloatCleanView extends LinearLayout implements
 			} else if (draggable) {
 				ObjectAnimator animcompat = getProperAnim();
 				animcompat.start();
+				// A drag is no tap: super gets the release as a cancel, so no click follows.
+				event.setAction(MotionEvent.ACTION_CANCEL);
 			}
 
 		// ACTION_UP falls through to this no-op.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,9 +205,18 @@ public class NotifyFloatWindowTest {
     }
 
     @Test
-    public void tappingTheMediumTipOpensTheBigPanel() {
+    public void tappingTheMediumTipOpensTheBigPanelButDraggingItDoesNot() {
         publishRam(TOTAL * 99 / 100);
-        FloatWindowManager.getRamWindow().performClick();
+        FloatCleanView tip = FloatWindowManager.getRamWindow();
+        touch(tip, MotionEvent.ACTION_DOWN, 700, 500);
+        touch(tip, MotionEvent.ACTION_MOVE, 700, 300);
+        touch(tip, MotionEvent.ACTION_UP, 700, 300);
+        idle(1000);
+        assertSame(tip, FloatWindowManager.getRamWindow());
+        assertFalse(FloatWindowManager.hasDialog());
+
+        touch(tip, MotionEvent.ACTION_DOWN, 700, 300);
+        touch(tip, MotionEvent.ACTION_UP, 700, 300);
         idle(1000);
         assertNull(FloatWindowManager.getRamWindow());
         assertTrue(FloatWindowManager.hasDialog());
