@@ -56,6 +56,8 @@ public class DotProgressBar extends LinearLayout {
     // The first tick advances this to 1, so the first frame shows two dots.
     currentDot = 0;
     running = true;
+    // A tick still pending from an earlier start is dropped, so only one chain runs.
+    handler.removeCallbacks(ticker);
     handler.post(ticker);
   }
 
@@ -86,7 +88,7 @@ public class DotProgressBar extends LinearLayout {
   public void setVisibility(int visibility) {
     super.setVisibility(visibility);
     switch (visibility) {
-      case View.INVISIBLE:
+      case View.VISIBLE:
         start();
         break;
 

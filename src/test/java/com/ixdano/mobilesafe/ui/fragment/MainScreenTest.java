@@ -30,6 +30,7 @@ import com.ixdano.garbagecleaner.service.GarbageCleanService;
 import com.ixdano.garbagecleaner.service.GarbageDevice;
 import com.ixdano.mobilesafe.service.BenchmarkService;
 import com.ixdano.mobilesafe.ui.activity.MainActivity;
+import com.ixdano.mobilesafe.ui.widget.DotProgressBar;
 import com.ixdano.phoneguard.R;
 import com.ixdano.prefs.AppSettings;
 import com.ixdano.prefs.ScorePrefs;
@@ -280,5 +281,18 @@ public class MainScreenTest {
         benchmark(false); // memory (1000/4000 + 0.2) * 60 = 27, no garbage 30, both bonuses 10
         assertEquals(Arrays.asList(95, 100, 67), published);
         assertEquals(67, ScorePrefs.getMarkedScore(app));
+    }
+
+    @Test
+    public void dotProgressBarAnimatesOnlyWhileVisible() {
+        DotProgressBar dots = new DotProgressBar(app);
+        dots.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, dots.getChildAt(1).getVisibility());
+        assertEquals(View.INVISIBLE, dots.getChildAt(2).getVisibility());
+
+        dots.setVisibility(View.INVISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertEquals(View.VISIBLE, dots.getChildAt(2).getVisibility());
     }
 }
