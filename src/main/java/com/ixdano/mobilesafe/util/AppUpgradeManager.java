@@ -85,7 +85,7 @@ public class AppUpgradeManager {
 		if(result != null && result.isAvailable()) {
 			int currentVersionCode = AppUtils.getVersionCode(context);
 			int versionCodeFromServer = result.getVersionCode();
-			if(versionCodeFromServer > 0 && versionCodeFromServer != currentVersionCode) {
+			if(versionCodeFromServer > 0 && versionCodeFromServer > currentVersionCode) {
 				needsUpgrade = true;
 			}
 		}
