@@ -45,11 +45,11 @@ public class OneKeyOptimze extends LinearLayout {
   
   private void setupGlowAnimator() {
     // The branch is on API level 11 (Honeycomb). Both branches pass the same two alpha endpoints,
-    // 0xFF (255) and 55; only the array type differs.
+    // 0xFF (255) and 55; the float branch gives them as fractions of 255, as float alpha is 0..1.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       glowAnimator = ObjectAnimator.ofInt(glowBg, "alpha", new int[] { 0XFF, 55 });
     } else {
-      glowAnimator = ObjectAnimator.ofFloat(glowBg, "alpha", new float [] { 0XFF, 55 });
+      glowAnimator = ObjectAnimator.ofFloat(glowBg, "alpha", new float [] { 0XFF / 255f, 55 / 255f });
     }
     glowAnimator.setRepeatMode(2);
     glowAnimator.setRepeatCount(-1);
