@@ -64,7 +64,8 @@ public class AppInstallAndUninstallReceiver extends BroadcastReceiver {
 
 			reportToday(context);
 		}
-		if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
+		// An update removes the old version with EXTRA_REPLACING set; the app stays, and so does its data.
+		if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 
 			// The same 8-character "package:" prefix is cut off here.
 			String packageName = intent

@@ -137,10 +137,10 @@ public class MonitoringServiceTest {
     }
 
     /** Delivers a package broadcast to the manifest receiver as the system does (the host registers it without its data scheme). */
-    private void deliverPackageBroadcast(String action, String pkg) {
+    private void deliverPackageBroadcast(String action, String pkg, boolean replacing) {
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
             if (wrapper.broadcastReceiver instanceof AppInstallAndUninstallReceiver && wrapper.intentFilter.hasAction(action)) {
-                wrapper.broadcastReceiver.onReceive(app, new Intent(action, Uri.parse("package:" + pkg)));
+                wrapper.broadcastReceiver.onReceive(app, new Intent(action, Uri.parse("package:" + pkg)).putExtra(Intent.EXTRA_REPLACING, replacing));
             }
         }
     }
@@ -280,7 +280,7 @@ public class MonitoringServiceTest {
     public void packageAndShutdownReceiversRemindReportAndDelete() {
         install("com.example.reader", 10103, "android.permission.READ_SMS", "android.permission.INTERNET");
         ShadowUidTraffic.rx = 3000;
-        deliverPackageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.reader");
+        deliverPackageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.reader", false);
         Intent remind = find(runRequests(), "com.ixdano.mobilesafe.service.ACTION_REMIND_NEW_INSTALLED_APP");
         assertEquals(app.getPackageName(), remind.getPackage());
         assertEquals("com.example.reader", remind.getStringExtra("extra_install_app_package_name"));
@@ -294,7 +294,10 @@ public class MonitoringServiceTest {
         assertEquals(2000, todaysRow("com.example.reader").getRxOffset());
         assertEquals(0, todaysRow("com.example.reader").getRxLast());
 
-        deliverPackageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.reader");
+        deliverPackageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.reader", true); // an update
+        runRequests();
+        assertNotNull(todaysRow("com.example.reader"));
+        deliverPackageBroadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.reader", false);
         runRequests();
         assertNull(todaysRow("com.example.reader"));
     }
