@@ -52,13 +52,13 @@ public class MonitorProvider extends ContentProvider {
 	 */
 	private String buildWhereClause(Uri uri, String idField, String where) {
 		// The id comes from the last path segment. For example, ".../traffic/7" with where "app =
-		// 3" gives "app = 3 and _id = 7", and a null where gives "_id = 7".
+		// 3 or app = 4" gives "(app = 3 or app = 4) and _id = 7", and a null where gives "_id = 7".
 		String extraPath = uri.getLastPathSegment();
 
 		String whereClause =  idField
 				+ " = " + extraPath;
 		if (where != null)
-			return where + " and " + whereClause;
+			return "(" + where + ") and " + whereClause;
 
 		return whereClause;
 	}

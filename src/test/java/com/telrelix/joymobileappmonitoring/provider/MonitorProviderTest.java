@@ -54,7 +54,10 @@ public class MonitorProviderTest {
             change.put("pkg", "com.example.other");
             assertEquals(1, resolver.update(tables[i], change, "pkg = ?", new String[]{"com.example.chatty"}));
             assertEquals(0, resolver.update(tables[i], change, "pkg = ?", new String[]{"com.example.none"}));
-            assertEquals(1, resolver.delete(row, null, null));
+            Uri other = resolver.insert(tables[i], rows[i]);
+            // the row's id holds for the whole selection, so the other row stays
+            assertEquals(1, resolver.delete(row, "pkg = ? or pkg = ?", new String[]{"com.example.chatty", "com.example.other"}));
+            assertEquals(1, resolver.delete(other, null, null));
             assertEquals(0, count(tables[i]));
         }
 
