@@ -97,7 +97,8 @@ public class NotificationInterceptTest extends MonitorTestSupport {
         Robolectric.buildActivity(NotificationBlankActivity.class, intercept).setup();
         assertEquals(NotificationInterceptActivity.class.getName(), nextActivityClass());
 
-        NotificationInterceptActivity activity = Robolectric.buildActivity(NotificationInterceptActivity.class).setup().get();
+        ActivityController<NotificationInterceptActivity> screen = Robolectric.buildActivity(NotificationInterceptActivity.class).setup();
+        NotificationInterceptActivity activity = screen.get();
         FragmentManager fm = activity.getSupportFragmentManager();
         runServices();
         final ListView list = (ListView) activity.findViewById(IdRes.notification_intercept_list_view);
@@ -115,6 +116,10 @@ public class NotificationInterceptTest extends MonitorTestSupport {
         forbid.performClick();
         runServices();
         assertTrue(AppConfigDao.queryPkgMapByFlag(app, 5, 1).containsKey(CHATTY));
+        assertEquals(app.getString(StringResourceIds.notification_details_recover_show_text), forbid.getText().toString());
+        details.findViewById(IdRes.notification_details_view_more).performClick(); // the danger page, then back
+        assertEquals(AppDangerActivity.class.getName(), nextActivityClass());
+        screen.pause().stop().restart().start().resume();
         assertEquals(app.getString(StringResourceIds.notification_details_recover_show_text), forbid.getText().toString());
         post(CHATTY, 4, "Anna", "Are you coming?");
         runServices();

@@ -100,8 +100,7 @@ public class NotificationDetailsFragment2 extends Fragment {
 
     /**
      * Runs on every resume, so the header, button label and list are rebuilt each time. It needs
-     * the views from onViewCreated and forbidMap from onActivityCreated, both of which run before
-     * onResume.
+     * the views from onViewCreated and forbidMap, which onResume queries again just before.
      */
     private void populateContent() {
         PackageManager pm = getActivity().getPackageManager();
@@ -181,7 +180,8 @@ public class NotificationDetailsFragment2 extends Fragment {
         hideCustomActionBar();
 
         // Uses 5, the same setting NotificationDetailsForbidListener saves with, and 1, the launch
-        // count it stores when forbidding. forbidMap is queried only here, not on each resume.
+        // count it stores when forbidding. onResume queries it again, so a choice saved while the
+        // page was away shows on return.
         forbidMap = AppConfigDao.queryPkgMapByFlag(getActivity(), 5, 1);
     }
 
@@ -216,7 +216,8 @@ public class NotificationDetailsFragment2 extends Fragment {
 
         Analytics.onPageStart("app_monitor_high_version_notification_details");
 
-        // Rebinds from forbidMap as it was loaded in onActivityCreated.
+        // Rebinds from forbidMap as it is stored now.
+        forbidMap = AppConfigDao.queryPkgMapByFlag(getActivity(), 5, 1);
         populateContent();
     }
 
