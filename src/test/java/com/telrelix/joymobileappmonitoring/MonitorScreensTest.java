@@ -244,6 +244,20 @@ public class MonitorScreensTest extends MonitorTestSupport {
         assertEquals(java.util.Arrays.asList("com.example.alarm"), packages(whiteListPage(whiteList, 0).getAdapter()));
     }
 
+    @Test
+    public void autoStartSortHeadersCanBeTappedWhileTheListLoads() {
+        installApp("com.example.alarm", "Alarm", true, 0);
+        AppMonitorActivity monitor = startMonitor();
+        monitor.findViewById(R.id.app_monitor_grid_second_item).performClick();
+        ActivityController<AutoStartupActivity> controller = Robolectric.buildActivity(AutoStartupActivity.class,
+                shadowOf(monitor).getNextStartedActivity()).create().start().resume(); // the load has not come back yet
+        started.add(controller);
+        controller.get().findViewById(R.id.auto_startup_right_back_view).performClick();
+        controller.get().findViewById(R.id.auto_startup_left_boot_view).performClick();
+        ListView list = controller.get().findViewById(R.id.auto_start_details_list_view);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+    }
+
     private AppMonitorActivity startMonitor() {
         Intent intent = new Intent("com.ixdano.activity.ACTION_APP_MONITOR");
         ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);

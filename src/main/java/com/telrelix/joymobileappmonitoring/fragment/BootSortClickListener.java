@@ -26,6 +26,10 @@ class BootSortClickListener implements android.view.View.OnClickListener {
             // comparator. A null or empty list is passed on unsorted.
             Collections.sort(fragment.autoStartApps, (new AppListItem()).systemFirstComparator);
         }
+        // Until the first load has finished there is no adapter and nothing to show.
+        if (fragment.adapter == null) {
+            return;
+        }
         // The list is handed back even when it was not sorted, and the counts are refreshed
         // afterwards.
         fragment.adapter.setApps(fragment.autoStartApps);
