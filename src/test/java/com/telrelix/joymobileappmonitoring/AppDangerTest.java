@@ -19,7 +19,9 @@ import android.widget.TextView;
 import com.telrelix.joymobileappmonitoring.activity.AdFeaturesActivity;
 import com.telrelix.joymobileappmonitoring.activity.AppDangerActivity;
 import com.telrelix.joymobileappmonitoring.activity.BatterySeniorityActivity;
+import com.telrelix.joymobileappmonitoring.activity.NotificationInterceptActivity;
 import com.telrelix.joymobileappmonitoring.activity.ShowPermissionActivity;
+import com.telrelix.joymobileappmonitoring.dao.AppConfigDao;
 import com.telrelix.joymobileappmonitoring.dao.TrafficDao;
 import com.telrelix.joymobileappmonitoring.entity.TrafficInfo;
 import com.telrelix.joymobileappmonitoring.fragment.NotificationDetailsFragment2;
@@ -101,6 +103,11 @@ public class AppDangerTest extends MonitorTestSupport {
         assertNotNull(traffic7Days.getSupportFragmentManager().findFragmentByTag(TrafficDetailsFragment.TAG));
         settle(() -> ((TextView) traffic7Days.findViewById(IdRes.escape_traffic_details_day_statistics)).length() > 0);
         assertEquals("risky", ((TextView) traffic7Days.findViewById(IdRes.escape_traffic_details_name)).getText().toString());
+
+        ((AppDangerActivity) dangerList().getContext()).findViewById(IdRes.app_danger_notification_intercept_add_white).performClick();
+        assertEquals(NotificationInterceptActivity.class.getName(), nextActivityClass()); // back to where the page was opened
+        runServices();
+        assertTrue(AppConfigDao.queryPkgMapByFlag(app, 6, 1).containsKey(RISKY)); // the notification white list
 
         Intent detail = new Intent("com.ixdano.activity.ACTION_PERMISSION_DETAIL").putExtra("extra_show_permission_app_package_name", RISKY);
         assertEquals(ShowPermissionActivity.class.getName(), app.getPackageManager().resolveActivity(detail, 0).activityInfo.name);

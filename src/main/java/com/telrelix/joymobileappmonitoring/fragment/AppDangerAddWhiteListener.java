@@ -49,7 +49,7 @@ class AppDangerAddWhiteListener implements View.OnClickListener {
             case 5:
                 appInfo.setLastUsed(1);
                 MonitoringService.addWhiteApp(fragment.getActivity(), appInfo, 6);
-                fragment.openShowPermission();
+                fragment.openNotificationIntercept();
                 break;
             default:
                 break;
