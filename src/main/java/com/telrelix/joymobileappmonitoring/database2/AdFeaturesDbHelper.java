@@ -50,6 +50,8 @@ public class AdFeaturesDbHelper extends SQLiteOpenHelper{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A partial copy is removed, so the next start copies the database again.
+			file.delete();
 		}
 	}
 

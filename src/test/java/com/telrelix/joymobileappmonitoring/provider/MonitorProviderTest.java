@@ -3,8 +3,11 @@ package com.telrelix.joymobileappmonitoring.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -12,9 +15,13 @@ import com.telrelix.joymobileappmonitoring.dao.ComponentDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -38,6 +45,36 @@ public class MonitorProviderTest {
             values.put((String) pairs[i], String.valueOf(pairs[i + 1]));
         }
         return values;
+    }
+
+    @Test
+    public void aFailedCopyOfTheAdDatabaseIsMadeAgainOnTheNextStart() {
+        final Application app = RuntimeEnvironment.getApplication();
+        app.getDatabasePath("ad_features.db").delete(); // a first start, whose copy breaks off after ten bytes
+        new MonitorProvider().attachInfo(new ContextWrapper(app) {
+            @Override
+            public Resources getResources() {
+                return new Resources(app.getAssets(), app.getResources().getDisplayMetrics(), app.getResources().getConfiguration()) {
+                    @Override
+                    public InputStream openRawResource(int id) {
+                        return new ByteArrayInputStream(new byte[10]) {
+                            @Override
+                            public int read(byte[] buffer) throws IOException {
+                                if (pos > 0) {
+                                    throw new IOException("read error");
+                                }
+                                return super.read(buffer);
+                            }
+                        };
+                    }
+                };
+            }
+        }, null);
+
+        MonitorProvider next = Robolectric.buildContentProvider(MonitorProvider.class).create().get();
+        Cursor names = next.query(AppNameContract.CONTENT_URI, null, null, null, null);
+        assertEquals(4, names.getCount());
+        names.close();
     }
 
     @Test
