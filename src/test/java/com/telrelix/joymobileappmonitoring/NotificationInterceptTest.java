@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -173,6 +175,12 @@ public class NotificationInterceptTest extends MonitorTestSupport {
 
         View details = open(list, CHATTY, fm, NotificationDetailsFragment.TAG);
         assertEquals(2, ((ExpandableListView) details.findViewById(IdRes.notification_details_list_view)).getExpandableListAdapter().getChildrenCount(0));
+        Parcel saved = Parcel.obtain(); // the details' arguments as a saved screen state carries them
+        fm.findFragmentByTag(NotificationDetailsFragment.TAG).getArguments().writeToParcel(saved, 0);
+        saved.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(saved);
+        restored.setClassLoader(NotificationInfo.class.getClassLoader());
+        assertTrue(restored.<NotificationInfo>getParcelableArrayList("extra_notification_details_notifications").get(0).isFlagged());
         while (nextActivity() != null) { }
         details.findViewById(IdRes.notification_details_clean_all).performClick();
         assertEquals("package:" + CHATTY, nextActivity().getDataString());

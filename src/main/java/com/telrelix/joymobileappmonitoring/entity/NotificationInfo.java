@@ -139,6 +139,7 @@ public class NotificationInfo implements Parcelable {
 		parcel.writeString(view);
 		parcel.writeString(intent);
 		parcel.writeString(date);
+		parcel.writeInt(flagged ? 1 : 0);
 	}
 
 }

@@ -7,7 +7,7 @@ class NotificationInfoCreator implements Parcelable.Creator {
 
 	public NotificationInfo createFromParcel(Parcel source) {
 		// Reads in the same order writeToParcel writes: rowId, packageName, tag, notifyId, title,
-		// content, view, intent, date.
+		// content, view, intent, date, flagged.
 		NotificationInfo r = new NotificationInfo();
 		r.rowId = source.readInt();
 		r.packageName = source.readString();
@@ -18,6 +18,7 @@ class NotificationInfoCreator implements Parcelable.Creator {
 		r.view = source.readString();
 		r.intent = source.readString();
 		r.date = source.readString();
+		r.setFlagged(source.readInt() != 0);
 		return r;
 	}
 
