@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** M5 battery usage: apps with the remaining time, system drains, details with adjust light and close app. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +53,15 @@ public class BatteryUsageTest extends MonitorTestSupport {
             n += r.getClass().getSimpleName().equals("BatteryChangedReceiver") ? 1 : 0;
         }
         return n;
+    }
+
+    @Test
+    public void usageEntriesSortByFractionalScores() {
+        List<AppUsage> shares = new ArrayList<AppUsage>();
+        shares.add(new AppUsage(app, DrainType.WIFI, null, new double[]{0.25}));
+        shares.add(new AppUsage(app, DrainType.SCREEN, null, new double[]{0.75}));
+        Collections.sort(shares);
+        assertEquals(DrainType.SCREEN, shares.get(0).getType());
     }
 
     @Test

@@ -188,11 +188,10 @@ public class AppUsage implements Serializable, Comparable {
     }
 
     /**
-     * Higher scores sort first. The difference is truncated to int, so scores 2.9 and 2.1 give 0
-     * and count as equal.
+     * Higher scores sort first, fractions included: 2.9 comes before 2.1.
      */
     public int compareByScore(AppUsage other) {
-        return (int) (other.getScore() - this.getScore());
+        return Double.compare(other.getScore(), this.getScore());
     }
 
     public String getPackageName() {
