@@ -28,7 +28,7 @@ class BatteryDetailsLoaderCallbacks
 
   /**
    * Only the first entry of the list is used. On a null or empty list, sipper is left unchanged
-   * and the content is still shown.
+   * and the content is still shown, filled only once there is a sipper.
    */
   public void bindItem(Loader<List<AppUsage>> paramLoader, List<AppUsage> paramList)
   {
@@ -99,7 +99,8 @@ class BatteryDetailsLoaderCallbacks
     }
     // Runs whether or not an entry was found.
     this.fragment.setContentVisible(true);
-    this.fragment.updateViews();
+    if (this.fragment.sipper != null)
+      this.fragment.updateViews();
   }
 
   @Override
