@@ -107,8 +107,11 @@ public class SimpleNotificationListenerService extends NotificationListenerServi
 
     private void cancelAppNotifications(String pkg) {
         // Only clearable notifications of pkg are cancelled. A null pkg matches nothing, because
-        // equals(null) is false.
+        // equals(null) is false. A listener that is not connected gets null and cancels nothing.
         StatusBarNotification[] allNofications = getActiveNotifications();
+        if (allNofications == null) {
+            return;
+        }
         for (int i = 0; i < allNofications.length; i++) {
             if (allNofications[i].getPackageName().equals(pkg)) {
                 if (allNofications[i].isClearable()) {
