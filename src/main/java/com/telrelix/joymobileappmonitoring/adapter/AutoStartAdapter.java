@@ -82,11 +82,12 @@ public class AutoStartAdapter extends BaseAdapter {
 
 
     /**
-     * Stores the caller's list itself and adds one false flag per app, so getView can read checked
-     * by position.
+     * Stores the caller's list itself and gives it one false flag per app, so getView can read
+     * checked by position.
      */
     public void setApps(List<AppListItem> apps) {
         this.apps = apps;
+        checked.clear();
 
         if(apps != null && apps.size() > 0) {
             for(int i = 0; i < apps.size(); i++) {
