@@ -358,12 +358,14 @@ import java.util.Set;
                     // view id int, method name, type int, then the CharSequence.
                     int tag = parcel.readInt();  
                     if (tag != 2) {//只处理 tag 为 2 的 action
+                    	parcel.recycle();
                     	continue;
                     }
                     
                     int viewId = parcel.readInt();  
                     String methodName = parcel.readString();//被调用的方法名  
                     if (null == methodName) {
+                    	parcel.recycle();
                     	continue;
                     } 
                     if (methodName.equals("setText")) {//我们只需要要Text类型的内容  
