@@ -22,7 +22,7 @@ class AppDangerDetailsListener implements View.OnClickListener {
     public void onClick(View v) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("package_app_danger_high_version_notification_intercept_details", fragment.packageName);
-        Analytics.onEvent(fragment.getActivity(), "btn_click_app_danger_high_version_notification_intercept_details");
+        Analytics.onEventWithParams(fragment.getActivity(), "btn_click_app_danger_high_version_notification_intercept_details", map);
 
         EasyTracker mTracker = EasyTracker.getInstance(fragment.getActivity());
         mTracker.send(MapBuilder.createEvent("category_notification_details_page",
