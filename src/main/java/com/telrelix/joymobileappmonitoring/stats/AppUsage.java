@@ -155,7 +155,9 @@ public class AppUsage implements Serializable, Comparable {
             if (labels.length == 1) {
                 this.label = labels[0];
             } else {
-                // Several packages share this uid: use the first shared user label found
+                // Several packages share this uid: use the first shared user label found, else the
+                // first package's label
+                this.label = labels[0];
                 len = pkgs.length;
                 for (int index = 0; index < len; ++index) {
                     String pkg = pkgs[index];
