@@ -228,6 +228,24 @@ public class MonitoringServiceTest {
     }
 
     @Test
+    public void onANetworkChangeBackgroundTrafficStaysBackgroundTraffic() {
+        RunningAppProcessInfo fg = new RunningAppProcessInfo(CHATTY, 1, null);
+        fg.importance = RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        RunningAppProcessInfo bg = new RunningAppProcessInfo(QUIET, 2, null);
+        bg.importance = RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(fg, bg));
+        MonitoringService.requestTrafficUpdate(app, true, false, today); // the network is remembered
+        runRequests();
+        ShadowUidTraffic.rx = 4000;
+        MonitoringService.requestTrafficUpdate(app, true, false, today); // the bytes go to that network
+        runRequests();
+
+        assertEquals(4000, todaysRow(QUIET).getBgMobileRx());
+        assertEquals(0, todaysRow(QUIET).getFgMobileRx());
+        assertEquals(4000, todaysRow(CHATTY).getFgMobileRx());
+    }
+
+    @Test
     public void capturedNotificationsAreStoredAndCancelled() {
         AppInfo forbidden = new AppInfo(10101, "chatty", CHATTY);
         forbidden.setLaunchCount(1);
