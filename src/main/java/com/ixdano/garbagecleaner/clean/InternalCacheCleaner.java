@@ -34,9 +34,9 @@ class InternalCacheCleaner implements Runnable {
         super();
         this.cleaner = cleaner;
         this.context = context;
-        this.cacheSize = cacheSize;
         this.cleaner.cacheDatabase = new GarbageDao();
         this.reset();
+        this.cacheSize = cacheSize;
     }
 
     private void reset() {
