@@ -26,7 +26,7 @@ class InternalCacheCleaner implements Runnable {
 
     final CacheManager cleaner;
     private Context context = null;
-    CountDownLatch latch = new CountDownLatch(1);
+    volatile CountDownLatch latch = new CountDownLatch(1);
     private long cacheSize = 0;
     boolean cancelled = false;
 
@@ -42,6 +42,7 @@ class InternalCacheCleaner implements Runnable {
     private void reset() {
         this.cacheSize = 0;
         this.cancelled = false;
+        this.latch = new CountDownLatch(1);
     }
 
     @SuppressLint("NewApi")
@@ -120,8 +121,8 @@ class InternalCacheCleaner implements Runnable {
     public void run() {
         notifyCleanStarted();
         cleanCache();
-        // The cancel flag picks stop or finish. reset() then clears the flag and the size for the
-        // next run.
+        // The cancel flag picks stop or finish. reset() then clears the flag and the size and
+        // gives the next run a fresh latch.
         if (cancelled) {
             notifyCleanStopped();
         } else {

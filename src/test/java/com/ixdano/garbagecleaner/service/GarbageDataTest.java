@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.ixdano.garbagecleaner.dao.GarbageDao;
+import com.ixdano.garbagecleaner.event.CleanFinishedEvent;
 import com.ixdano.garbagecleaner.provider.contract.AllGarbageUri;
 import com.ixdano.garbagecleaner.provider.contract.AppCacheDirMappingUri;
 import com.ixdano.garbagecleaner.provider.contract.AppCacheUri;
@@ -24,6 +25,12 @@ import com.ixdano.garbagecleaner.provider.contract.PackageUri;
 import com.ixdano.garbagecleaner.provider.contract.PathUri;
 import com.ixdano.garbagecleaner.provider.contract.RamWhiteListUri;
 import com.ixdano.garbagecleaner.provider.contract.RunningPackageUri;
+
+import de.velmetia.EventBus;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,5 +117,28 @@ public class GarbageDataTest {
 
         assertEquals(GarbageDevice.WECHAT_SD_CACHE, new GarbageDao().getPathTotalSize(app));
         service.destroy();
+    }
+
+    @Test
+    public void internalCacheCleanWaitsForRemovalEveryRun() throws Exception {
+        GarbageDevice.setUp();
+        final List<Integer> removalsAtFinish = new ArrayList<>();
+        Object listener = new Object() {
+            public void onEvent(CleanFinishedEvent event) {
+                if (event.getType() == 3) {
+                    removalsAtFinish.add(GarbageDevice.FreeStorageShadow.removals);
+                }
+            }
+        };
+        EventBus.getDefault().register(listener);
+        ServiceController<GarbageCleanService> service = Robolectric.buildService(GarbageCleanService.class).create();
+
+        GarbageCleanService.startCleanAppInternalCache(app);
+        GarbageCleanService.startCleanAppInternalCache(app);
+        GarbageDevice.runStartedIntents(service.get());
+
+        EventBus.getDefault().unregister(listener);
+        service.destroy();
+        assertEquals(Arrays.asList(1, 2), removalsAtFinish);
     }
 }

@@ -18,6 +18,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Debug;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
@@ -68,16 +69,24 @@ public final class GarbageDevice {
         }
     }
 
-    /** The host never answers freeStorageAndNotify; a device reports the caches removed. */
+    /**
+     * The host never answers freeStorageAndNotify; a device reports the caches removed later, on
+     * the main thread, and counts the removals.
+     */
     @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
     public static class FreeStorageShadow extends ShadowApplicationPackageManager {
+        public static volatile int removals;
+
         @Implementation
         protected void freeStorageAndNotify(long size, IPackageDataObserver observer) {
-            try {
-                observer.onRemoveCompleted(null, true);
-            } catch (RemoteException e) {
-                throw new RuntimeException(e);
-            }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                removals++;
+                try {
+                    observer.onRemoveCompleted(null, true);
+                } catch (RemoteException e) {
+                    throw new RuntimeException(e);
+                }
+            });
         }
     }
 
@@ -124,6 +133,7 @@ public final class GarbageDevice {
     public static void setUp() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         killed.clear();
+        FreeStorageShadow.removals = 0;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app.getPackageManager()).addPackage(userApp(GAME, "Game"), stats(GAME, GAME_CACHE));
         shadowOf(app.getPackageManager()).addPackage(userApp(WECHAT, "WeChat"), stats(WECHAT, 0));
