@@ -255,12 +255,12 @@ public class GarbageProvider  extends ContentProvider{
 		//RUNNING_PACKAGE_CODE查询时需要去除白名单包
 		if (matchCode == RUNNING_PACKAGE_CODE) {
 			if (selection != null) {
-				selection += " and ";
+				selection = "(" + selection + ") and ";
 			} else {
 				selection = "";
 			}
 			// The subquery works only because ram_white_list lives in the same cacheDatabase.
-			// Example: "size > 0" becomes "size > 0 and packageName not in ( SELECT packageName
+			// Example: "size > 0" becomes "(size > 0) and packageName not in ( SELECT packageName
 			// from ram_white_list)". RUNNING_PACKAGE_ID_CODE is not filtered.
 			selection += "packageName" + " not in (";
 			selection += " SELECT " + "packageName";
@@ -545,7 +545,7 @@ public class GarbageProvider  extends ContentProvider{
 	}
 	
 	/**
-	 * Example: URI ".../apk/5" with selection "size > 0" gives "size > 0 and _id = 5"; a null
+	 * Example: URI ".../apk/5" with selection "size > 0" gives "(size > 0) and _id = 5"; a null
 	 * selection gives "_id = 5".
 	 */
 	private String withIdSelection(Uri uri, String selection){	
@@ -554,12 +554,13 @@ public class GarbageProvider  extends ContentProvider{
 	}
 	
 	/**
-	 * Joins any extra clause, not only id clauses, onto an optional caller selection.
+	 * Joins any extra clause, not only id clauses, onto an optional caller selection, which is
+	 * wrapped in parentheses so an OR in it cannot escape the clause.
 	 */
 	private String andSelection(String selection, String idSelection){
 		String newSelection = null;
 		if(selection != null){
-			newSelection = selection+" and " + idSelection;			
+			newSelection = "(" + selection + ") and " + idSelection;			
 		}else{
 			newSelection = idSelection;
 		}

@@ -104,6 +104,15 @@ public class GarbageDataTest {
     }
 
     @Test
+    public void callerSelectionWithOrStaysInsideTheIdRow() {
+        Uri game = insert(RunningPackageUri.uri, "packageName", "com.example.game", "title", "Game", "memorySize", 10);
+        Uri wechat = insert(RunningPackageUri.uri, "packageName", "com.tencent.mm", "title", "WeChat", "memorySize", 20);
+
+        assertEquals(1, resolver.delete(wechat, "packageName = ? or packageName = ?", new String[] {"com.example.game", "com.tencent.mm"}));
+        assertEquals(1, first(game).getCount());
+    }
+
+    @Test
     public void externalScanRunsWithEmptyCacheWhiteList() throws Exception {
         GarbageDevice.setUp();
         first(CacheWhiteListUri.uri).close();
