@@ -76,7 +76,8 @@ class AppCacheScanner implements Runnable
         de.velmetia.EventBus.getDefault().post(new ScanStartedEvent().setType(4)
                 .setTotal(totalCount));
 
-        // The lists exist only from here on, so recordCache must not run before notifyScanStarted.
+        // Fresh lists for this scan. recordCache also needs the entry event made above, so it must
+        // not run before notifyScanStarted.
         insertOperations = new ArrayList<ContentProviderOperation>();
         updateOperations = new ArrayList<ContentProviderOperation>();
     }
@@ -328,6 +329,8 @@ class AppCacheScanner implements Runnable
         totalCount = 0;
         scannedCount = 0;
         totalSize = 0;
+        insertOperations = new ArrayList<ContentProviderOperation>();
+        updateOperations = new ArrayList<ContentProviderOperation>();
         fileSizer.setSizeCancelled(false);
         fileSizer.setDeleteCancelled(false);
     }
@@ -365,7 +368,8 @@ class AppCacheScanner implements Runnable
                     .setErrorCode(ErrorCode.INVALID_EXTERNAL_STORAGE)
                     .setMessage("External storage is not mounted."));
         }
-        // Resets counters and flags so a cancel or partial totals do not leak into the next scan.
+        // Resets counters, flags and result lists so a cancel, partial totals or old results do not
+        // leak into the next scan.
         resetState();
     }
 

@@ -7,9 +7,11 @@ import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.ixdano.garbagecleaner.dao.GarbageDao;
 import com.ixdano.garbagecleaner.event.CleanFinishedEvent;
@@ -125,6 +127,25 @@ public class GarbageDataTest {
         GarbageDevice.runStartedIntents(service.get());
 
         assertEquals(GarbageDevice.WECHAT_SD_CACHE, new GarbageDao().getPathTotalSize(app));
+        service.destroy();
+    }
+
+    @Test
+    public void scanStoppedBeforeItStartsBringsBackNoCleanedCache() throws Exception {
+        GarbageDevice.setUp();
+        ServiceController<GarbageCleanService> service = Robolectric.buildService(GarbageCleanService.class).create();
+        GarbageCleanService.startScanAppExternalCache(app);
+        GarbageDevice.runStartedIntents(service.get());
+        assertEquals(GarbageDevice.WECHAT_SD_CACHE, new GarbageDao().getPathTotalSize(app));
+
+        GarbageCleanService.startCleanAppExternalCache(app);
+        GarbageCleanService.startScanAppExternalCache(app);
+        GarbageDevice.runStartedIntents(service.get(), 1);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.ixdano.garbagecleaner.service.GarbageCleanService.ACTION_STOP_SCAN"));
+        GarbageDevice.settle();
+        GarbageDevice.runStartedIntents(service.get());
+
+        assertEquals(0, new GarbageDao().getPathTotalSize(app));
         service.destroy();
     }
 
