@@ -206,9 +206,9 @@ class AppCacheScanner implements Runnable
 
             // Counted before the skip checks, so skipped apps still advance the index.
             scannedCount++;
-            // contains works on the joined quoted string. A package whose name is part of an
-            // excluded name, such as "com.a" inside "'com.ab'", is skipped as well.
-            if (context.getPackageName().equals(installedApp.packageName) || packageName.contains(installedApp.packageName))
+            // contains works on the joined quoted string, so the name is looked up with its quotes:
+            // "com.a" is not taken for "'com.ab'".
+            if (context.getPackageName().equals(installedApp.packageName) || packageName.contains("'" + installedApp.packageName + "'"))
             {
                 continue;
             }
