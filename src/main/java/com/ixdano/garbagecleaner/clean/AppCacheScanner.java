@@ -138,7 +138,7 @@ class AppCacheScanner implements Runnable
     private void scanPackages(Context context)
     {
         // Cancel is checked between each costly step. Returning early leaves run to send the
-        // stopped event.
+        // stopped event; once the stored rows are queried, their cursor is closed first.
         if (cancelled)
         {
             return;
@@ -169,6 +169,7 @@ class AppCacheScanner implements Runnable
         totalCount += cursor.getCount();
         if (cancelled)
         {
+            cursor.close();
             return;
         }
         // 先从所有安装的进行扫描
@@ -181,6 +182,7 @@ class AppCacheScanner implements Runnable
 
         if (cancelled)
         {
+            cursor.close();
             return;
         }
 
@@ -188,6 +190,7 @@ class AppCacheScanner implements Runnable
 
         if (cancelled)
         {
+            cursor.close();
             return;
         }
 
@@ -286,7 +289,7 @@ class AppCacheScanner implements Runnable
             {
                 if (cancelled)
                 {
-                    return;
+                    break;
                 }
 
                 scannedCount++;
@@ -305,7 +308,7 @@ class AppCacheScanner implements Runnable
                     long size = fileSizer.getSize(new File(path));
                     if (cancelled)
                     {
-                        return;
+                        break;
                     }
 
                     if (size > 0 && isInstalled)
