@@ -42,7 +42,7 @@ class AppCacheScanner implements Runnable
     private int totalCount = 0;
     private long totalSize = 0;
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     private FileCleaner fileSizer = null;
 

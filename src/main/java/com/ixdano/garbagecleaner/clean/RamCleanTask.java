@@ -45,7 +45,7 @@ class RamCleanTask implements Runnable{
     private final int titleColumn;
     private CleanItemEvent itemEvent = null;
     private ArrayList<ContentProviderOperation> operations = null;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     public RamCleanTask(CleanManager manager, Context context) {
         super();

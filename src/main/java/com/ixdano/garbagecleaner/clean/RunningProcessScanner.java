@@ -38,7 +38,7 @@ class RunningProcessScanner implements Runnable {
     final CleanManager manager;
     private Context context = null;
     private CacheEntryEvent scanEvent = null;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private GarbageDao database = null;
 
     public RunningProcessScanner(CleanManager manager, Context context) {
