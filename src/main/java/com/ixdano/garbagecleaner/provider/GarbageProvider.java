@@ -133,6 +133,7 @@ public class GarbageProvider  extends ContentProvider{
 					String appCacheTitle =
 						getContext().getString(StringRes.garbage_cleaner_garbage_type_internal_cache);
 					long size = internalAppCacheSizeCursor.getLong(0);
+					internalAppCacheSizeCursor.close();
 					// The caller's projection should give _id, title and size in this order, so
 					// that the summary row lines up with the external-cache rows in the
 					// MergeCursor.
@@ -142,6 +143,7 @@ public class GarbageProvider  extends ContentProvider{
 					mergedCursor.newRow().add(Integer.MAX_VALUE).add(appCacheTitle).add(size);
 					return new MergeCursor(new Cursor[]{mergedCursor, cachePathCursor});
 				} else {
+					internalAppCacheSizeCursor.close();
 					return new MergeCursor(new Cursor[]{cachePathCursor});
 				}
 			case APK_CODE :
