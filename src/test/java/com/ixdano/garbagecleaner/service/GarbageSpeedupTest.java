@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ixdano.garbagecleaner.ui.activity.MainActivity;
 import com.ixdano.garbagecleaner.ui.activity.WhiteListActivity;
+import com.ixdano.garbagecleaner.ui.adapter.GarbageExpandableAdapter;
 import com.ixdano.phoneguard.R;
 
 import java.io.File;
@@ -92,6 +93,14 @@ public class GarbageSpeedupTest {
         assertEquals("Game", text(row(ExpandableListView.getPackedPositionForChild(0, 1)), R.id.garbage_cleaner_item_garbage_child_title));
         assertEquals("System cache", text(row(ExpandableListView.getPackedPositionForChild(1, 0)), R.id.garbage_cleaner_item_garbage_child_title));
         assertEquals("WeChat", text(row(ExpandableListView.getPackedPositionForChild(1, 1)), R.id.garbage_cleaner_item_garbage_child_title));
+    }
+
+    @Test
+    public void adapterAnswersForGroupsWithoutChildState() throws Exception {
+        runStartedIntents(service.get());
+        GarbageExpandableAdapter adapter = (GarbageExpandableAdapter) list.getExpandableListAdapter();
+        assertEquals(0, adapter.getCheckedChildCount(2));
+        adapter.onGroupCollapsed(3);
     }
 
     private void tap(long packedPosition) {

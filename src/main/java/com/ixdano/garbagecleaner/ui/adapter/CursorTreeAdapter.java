@@ -158,12 +158,15 @@ public abstract class CursorTreeAdapter extends BaseExpandableListAdapter
 			boolean isLastChild, ViewGroup parent);
 
 	/**
-	 * Drops the cached child cursor, so the next access for this group runs queryChildren again.
+	 * Drops the cached child cursor, if there is one, so the next access for this group runs
+	 * queryChildren again.
 	 */
 	synchronized void closeChildCursor(int groupPosition) {
-		final CursorHelper helper = getChildHelper(groupPosition, true);
+		final CursorHelper helper = childCursors.get(groupPosition);
 		childCursors.remove(groupPosition);
-		helper.close();
+		if (helper != null) {
+			helper.close();
+		}
 	}
 
 	/**

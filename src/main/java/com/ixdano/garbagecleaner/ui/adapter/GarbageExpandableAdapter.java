@@ -490,6 +490,9 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 			return 0;
 		}
 		SparseBooleanArray array = childChecked.get(groupPosition);
+		if (array == null) {
+			return 0;
+		}
 		int count = 0;
 		for (int i = 0; i < array.size(); i++) {
 			if (array.valueAt(i)) {
