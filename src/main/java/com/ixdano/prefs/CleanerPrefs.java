@@ -47,7 +47,7 @@ public class CleanerPrefs {
         return PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .edit()
-                .putBoolean(PREF_KEY_HAS_CLEANNED_IN_SPEEDUP_PAGE, true)
+                .putBoolean(PREF_KEY_HAS_CLEANNED_IN_SPEEDUP_PAGE, hasCleanned)
                 .commit();
     }
 
