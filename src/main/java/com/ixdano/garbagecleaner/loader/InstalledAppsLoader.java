@@ -57,4 +57,19 @@ public class InstalledAppsLoader extends AsyncTaskLoader<Void>
             forceLoad();
         }
     }
+
+    /**
+     * The receiver is unregistered when the loader is reset, e.g. when its screen is destroyed; a
+     * later start registers a new one.
+     */
+    @Override
+    protected void onReset()
+    {
+        super.onReset();
+        if (receiver != null)
+        {
+            getContext().unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
 }

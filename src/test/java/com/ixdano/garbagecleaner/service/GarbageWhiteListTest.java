@@ -1,6 +1,7 @@
 package com.ixdano.garbagecleaner.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixdano.garbagecleaner.loader.PackageChangeReceiver;
 import com.ixdano.garbagecleaner.ui.activity.WhiteListActivity;
 import com.ixdano.phoneguard.R;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp", shadows = {GarbageDevice.ProcessShadow.class, GarbageDevice.FreeStorageShadow.class})
@@ -89,5 +92,8 @@ public class GarbageWhiteListTest {
         awaitPage(0, "Game:Add", "WeChat:Add");
         awaitPage(1);
         screen.pause().stop().destroy();
+        for (ShadowApplication.Wrapper registered : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+            assertFalse(registered.broadcastReceiver instanceof PackageChangeReceiver);
+        }
     }
 }
