@@ -43,7 +43,7 @@ public class GarbageDbHelper extends SQLiteOpenHelper {
 	/**
 	 * Tables first, then the trigger on package, then the views. Any exception skips
 	 * setTransactionSuccessful, so endTransaction rolls everything back and no partial schema
-	 * remains.
+	 * remains; the exception then goes on to the caller.
 	 */
 	private void createTables(SQLiteDatabase db) {
 		CreateTablesListener listener = new CreateTablesListener(this);
@@ -64,7 +64,7 @@ public class GarbageDbHelper extends SQLiteOpenHelper {
 			db.execSQL(buildRamWhiteListViewSql());
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			db.endTransaction();
 		}
@@ -249,7 +249,7 @@ public class GarbageDbHelper extends SQLiteOpenHelper {
 	
 	/**
 	 * Drop and create run as two separate transactions, so if the create fails, the tables stay
-	 * dropped.
+	 * dropped and the failure is thrown to the caller.
 	 */
 	public void resetDatabase(SQLiteDatabase db) {
 		dropAllTables(db);
