@@ -45,8 +45,10 @@ public class ClearPathDbHelper extends SQLiteOpenHelper {
 
 	private void copyDatabaseIfMissing() {
 		if (!databaseFileExists()) {
-			// creates the databases directory before the bundled file is copied over
+			// creates the databases directory before the bundled file is copied over, and closes
+			// the empty database again so the copied file is opened afresh
 			getReadableDatabase();
+			close();
 			try {
 				copyDatabaseFromResources();
 				Log.d(TAG, "Copy successfully");
