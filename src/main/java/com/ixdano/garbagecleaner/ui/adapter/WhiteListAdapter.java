@@ -113,10 +113,10 @@ public class WhiteListAdapter extends CursorAdapter implements View.OnClickListe
 
 				Analytics.onEvent(
 						view.getContext(),
-						"btn_click_add_to_ram_white_list_in_wl_page");
+						"btn_click_remove_from_ram_white_list_in_wl_page");
 
 				EasyTracker.getInstance(view.getContext()).send(MapBuilder.createEvent("speedup_ram_white_list_page",
-						"btn_click_add_to_ram_white_list_in_wl_page", pkgName,
+						"btn_click_remove_from_ram_white_list_in_wl_page", pkgName,
 						null).build());
 
 				break;
@@ -126,11 +126,11 @@ public class WhiteListAdapter extends CursorAdapter implements View.OnClickListe
 
 				Analytics
 						.onEvent(view.getContext(),
-								"btn_click_remove_from_ram_white_list_in_wl_page");
+								"btn_click_add_to_ram_white_list_in_wl_page");
 
 				EasyTracker.getInstance(view.getContext()).send(MapBuilder.createEvent(
 						"speedup_ram_white_list_page",
-						"btn_click_remove_from_ram_white_list_in_wl_page",
+						"btn_click_add_to_ram_white_list_in_wl_page",
 						pkgName, null).build());
 
 				break;
