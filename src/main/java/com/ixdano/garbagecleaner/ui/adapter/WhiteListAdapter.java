@@ -56,7 +56,7 @@ public class WhiteListAdapter extends CursorAdapter implements View.OnClickListe
 		final String title = cursor.getString(cursor
 				.getColumnIndex("title"));
 		// The title is set before the icon lookup, so a package that is no longer installed still
-		// shows its name.
+		// shows its name, with no icon rather than the one of the row's previous app.
 		holder.title.setText(title);
 		try {
 			PackageManager pm = context.getPackageManager();
@@ -64,6 +64,7 @@ public class WhiteListAdapter extends CursorAdapter implements View.OnClickListe
 			holder.icon.setImageDrawable(icon);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			holder.icon.setImageDrawable(null);
 		}
 		switch (mode) {
 		case 0:
