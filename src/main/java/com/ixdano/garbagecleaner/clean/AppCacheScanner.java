@@ -73,7 +73,7 @@ class AppCacheScanner implements Runnable
         entryEvent = new CacheEntryEvent();
         entryEvent.setType(4)
                 .setTotal(totalCount);
-        de.velmetia.EventBus.getDefault().post(new ScanStartedEvent().setType(4)
+        de.greenrobot.event.EventBus.getDefault().post(new ScanStartedEvent().setType(4)
                 .setTotal(totalCount));
 
         // Fresh lists for this scan. recordCache also needs the entry event made above, so it must
@@ -88,7 +88,7 @@ class AppCacheScanner implements Runnable
                 + Formatter.formatFileSize(context, totalSize));
         entryEvent = null;
         saveResults();
-        de.velmetia.EventBus.getDefault().post(new ScanFinishedEvent().setType(4)
+        de.greenrobot.event.EventBus.getDefault().post(new ScanFinishedEvent().setType(4)
                 .setTotalSize(totalSize));
     }
 
@@ -98,7 +98,7 @@ class AppCacheScanner implements Runnable
                 + Formatter.formatFileSize(context, totalSize));
         entryEvent = null;
         saveResults();
-        de.velmetia.EventBus.getDefault().post(new ScanStoppedEvent().setType(4)
+        de.greenrobot.event.EventBus.getDefault().post(new ScanStoppedEvent().setType(4)
                 .setTotalSize(totalSize));
     }
 
@@ -123,7 +123,7 @@ class AppCacheScanner implements Runnable
                 .setPath(path)
                 .setSize(size)
                 .setIndex(scannedCount);
-        de.velmetia.EventBus.getDefault().post(entryEvent);
+        de.greenrobot.event.EventBus.getDefault().post(entryEvent);
 
         insertOperations.add(cacheDatabase.buildInsertPackageOperation(
                 appName, packageName, isInstalled));
@@ -366,7 +366,7 @@ class AppCacheScanner implements Runnable
         }
         else
         {
-            de.velmetia.EventBus.getDefault().post(new ScanErrorEvent()
+            de.greenrobot.event.EventBus.getDefault().post(new ScanErrorEvent()
                     .setType(4)
                     .setErrorCode(ErrorCode.INVALID_EXTERNAL_STORAGE)
                     .setMessage("External storage is not mounted."));

@@ -87,7 +87,7 @@ class ExternalCacheCleaner implements Runnable
         // One event is reused for every deleted item.
         itemEvent = new CleanItemEvent();
         itemEvent.setType(4);
-        de.velmetia.EventBus.getDefault().post(new CleanStartedEvent().setType(4)
+        de.greenrobot.event.EventBus.getDefault().post(new CleanStartedEvent().setType(4)
                 .setTotalSize(totalSize));
     }
 
@@ -99,7 +99,7 @@ class ExternalCacheCleaner implements Runnable
         // Removes rows only for paths recorded before the finish.
         database.applyOperations(context, operations);
 
-        de.velmetia.EventBus.getDefault().post(new CleanFinishedEvent().setType(4)
+        de.greenrobot.event.EventBus.getDefault().post(new CleanFinishedEvent().setType(4)
                 .setTotalSize(totalSize));
     }
 
@@ -112,7 +112,7 @@ class ExternalCacheCleaner implements Runnable
         // clean.
         database.applyOperations(context, operations);
 
-        de.velmetia.EventBus.getDefault().post(new CleanStoppedEvent().setType(4)
+        de.greenrobot.event.EventBus.getDefault().post(new CleanStoppedEvent().setType(4)
                 .setTotalSize(totalSize));
     }
 
@@ -193,7 +193,7 @@ class ExternalCacheCleaner implements Runnable
                 .setPackageName(packageName)
                 .setSize(size);
 
-        de.velmetia.EventBus.getDefault().post(itemEvent);
+        de.greenrobot.event.EventBus.getDefault().post(itemEvent);
     }
 
     private void resetState()

@@ -13,7 +13,7 @@ import com.ixdano.garbagecleaner.event.CleanStartedEvent;
 import com.ixdano.garbagecleaner.event.CleanStoppedEvent;
 import com.ixdano.garbagecleaner.provider.contract.AppInternalCacheUri;
 
-import de.velmetia.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.CountDownLatch;
 

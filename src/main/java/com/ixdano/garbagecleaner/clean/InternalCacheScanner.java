@@ -13,7 +13,7 @@ import com.ixdano.garbagecleaner.event.ScanFinishedEvent;
 import com.ixdano.garbagecleaner.event.ScanStartedEvent;
 import com.ixdano.garbagecleaner.event.ScanStoppedEvent;
 
-import de.velmetia.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.ixdano.garbagecleaner.event.CleanStoppedEvent;
 import com.ixdano.garbagecleaner.provider.contract.RunningPackageUri;
 import com.ixdano.garbagecleaner.util.AppUtils;
 
-import de.velmetia.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,7 +21,7 @@ import com.ixdano.garbagecleaner.event.ScanStartedEvent;
 import com.ixdano.garbagecleaner.event.ScanStoppedEvent;
 import com.ixdano.garbagecleaner.util.FileCleaner;
 
-import de.velmetia.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -25,7 +25,7 @@ import com.ixdano.garbagecleaner.event.ScanProgressEvent;
 import com.ixdano.garbagecleaner.event.ScanStartedEvent;
 import com.ixdano.garbagecleaner.event.ScanStoppedEvent;
 
-import de.velmetia.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Garbage types: 1 all, 2 running packages (RAM), 3 app internal cache,

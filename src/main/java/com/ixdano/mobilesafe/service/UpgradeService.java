@@ -14,7 +14,7 @@ import com.ixdano.mobilesafe.util.AppUpgradeManager;
 import com.ixdano.mobilesafe.util.AppUtils;
 import com.ixdano.mobilesafe.util.UserRegistrar;
 
-import de.velmetia.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs each request on the IntentService worker thread, one at a time. Results come back as

@@ -63,6 +63,6 @@ class AddWhiteClickListener implements View.OnClickListener {
         adapter.setApps (adapter.apps);
         // Posted after the adapter is updated, so the event goes out once the row is gone from the
         // list.
-        de.velmetia.EventBus.getDefault ().post (new AutoStartFreshEvent ());
+        de.greenrobot.event.EventBus.getDefault ().post (new AutoStartFreshEvent ());
     }
 }

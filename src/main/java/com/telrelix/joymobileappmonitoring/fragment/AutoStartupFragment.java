@@ -157,7 +157,7 @@ public class AutoStartupFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the unregister in onDestroy.
-        de.velmetia.EventBus.getDefault().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
     
     @Override
@@ -168,7 +168,7 @@ public class AutoStartupFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.velmetia.EventBus.getDefault().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     // Delivered by the event bus when the auto-start data changes.

@@ -100,7 +100,7 @@ public class TrafficDetailsFragment extends Fragment {
         readArguments();
 
         // Paired with the unregister(this) call in onDestroy.
-        de.velmetia.EventBus.getDefault().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class TrafficDetailsFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        de.velmetia.EventBus.getDefault().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

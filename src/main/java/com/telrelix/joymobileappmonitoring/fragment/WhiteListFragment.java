@@ -53,7 +53,7 @@ public class WhiteListFragment extends Fragment {
 
         // Paired with the unregister(this) call in onDestroy, so onEventMainThread is reachable for the
         // fragment's whole lifetime, not only while resumed.
-        de.velmetia.EventBus.getDefault().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class WhiteListFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        de.velmetia.EventBus.getDefault().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

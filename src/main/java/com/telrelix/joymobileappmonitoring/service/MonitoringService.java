@@ -20,7 +20,7 @@ import com.telrelix.joymobileappmonitoring.traffic.NotificationClassifier;
 import com.telrelix.joymobileappmonitoring.traffic.SettingsHelper;
 import com.telrelix.joymobileappmonitoring.traffic.TrafficHelper;
 
-import de.velmetia.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 

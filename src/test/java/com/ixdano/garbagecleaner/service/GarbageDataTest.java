@@ -28,7 +28,7 @@ import com.ixdano.garbagecleaner.provider.contract.PathUri;
 import com.ixdano.garbagecleaner.provider.contract.RamWhiteListUri;
 import com.ixdano.garbagecleaner.provider.contract.RunningPackageUri;
 
-import de.velmetia.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;

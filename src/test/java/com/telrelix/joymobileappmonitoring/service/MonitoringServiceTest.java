@@ -37,7 +37,7 @@ import com.telrelix.joymobileappmonitoring.entity.TrafficInfo;
 import com.telrelix.joymobileappmonitoring.event.TrafficUpdateEvent;
 import com.telrelix.joymobileappmonitoring.receiver.AppInstallAndUninstallReceiver;
 
-import de.velmetia.EventBus;
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;

@@ -354,7 +354,7 @@ public class MainFragment extends Fragment {
 		cleanerHelper = new GarbageDao();
 
 		// Paired with the unregister(this) call in onDestroy on the same instance.
-		de.velmetia.EventBus.getDefault().register(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -368,7 +368,7 @@ public class MainFragment extends Fragment {
 	public void onDestroy() {
 		cleanerHelper = null;
 
-		de.velmetia.EventBus.getDefault().unregister(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 
 		super.onDestroy();
 	}

@@ -7,7 +7,7 @@ import com.ixdano.mobilesafe.ui.fragment.ClickEvent;
 import com.ixdano.mobilesafe.ui.fragment.UpgradeDialogFragment;
 import com.ixdano.mobilesafe.util.AppUpgradeManager.UpgradeCheckedResult;
 
-import de.velmetia.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts the upgrade dialog and closes once the dialog reports a button click.

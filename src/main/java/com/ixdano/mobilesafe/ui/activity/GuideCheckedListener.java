@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.ixdano.mobilesafe.state.FlagHolder;
 import com.ixdano.phoneguard.R;
 
-import de.velmetia.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts the agreement checkbox state as a FlagHolder event. Checked changes from other views are

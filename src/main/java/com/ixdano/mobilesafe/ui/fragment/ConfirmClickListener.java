@@ -25,7 +25,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 		}
 		
 		// Let subscribers know which button was pressed.
-		de.velmetia.EventBus.getDefault().post(new ClickEvent(target, which));
+		de.greenrobot.event.EventBus.getDefault().post(new ClickEvent(target, which));
 	}
 
 }

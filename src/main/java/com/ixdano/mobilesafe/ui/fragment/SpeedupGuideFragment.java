@@ -32,7 +32,7 @@ public class SpeedupGuideFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Paired with the matching call in onDestroy; keep both together.
-		de.velmetia.EventBus.getDefault().register(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		
 		// Default only. onEvent overwrites it with the latest FlagHolder value.
 		agreed = getResources().getBoolean(R.bool.phone_guard_term_agreed_default);
@@ -46,7 +46,7 @@ public class SpeedupGuideFragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
-		de.velmetia.EventBus.getDefault().unregister(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	

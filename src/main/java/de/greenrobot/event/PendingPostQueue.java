@@ -1,4 +1,4 @@
-package de.velmetia;
+package de.greenrobot.event;
 
 /**
  * FIFO of pending posts, safe to share between threads.

@@ -1,4 +1,4 @@
-package de.velmetia;
+package de.greenrobot.event;
 
 /**
  * Where a subscriber method runs, taken from its name: onEvent, onEventMainThread,

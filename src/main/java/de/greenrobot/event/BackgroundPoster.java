@@ -1,4 +1,4 @@
-package de.velmetia;
+package de.greenrobot.event;
 
 import android.util.Log;
 
@@ -55,7 +55,7 @@ final class BackgroundPoster implements Runnable {
                     eventBus.invokeSubscriber(pendingPost);
                 }
             } catch (InterruptedException e) {
-                Log.w("Event", Thread.currentThread().getName() + " was interruppted", e);
+                Log.w(EventBus.TAG, Thread.currentThread().getName() + " was interruppted", e);
             }
         } finally {
             // Reset even after an interruption, so the next enqueue starts a new runner.

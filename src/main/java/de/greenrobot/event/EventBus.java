@@ -1,4 +1,4 @@
-package de.velmetia;
+package de.greenrobot.event;
 
 import android.os.Looper;
 import android.util.Log;

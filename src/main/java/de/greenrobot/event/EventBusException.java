@@ -1,4 +1,4 @@
-package de.velmetia;
+package de.greenrobot.event;
 
 /**
  * Unchecked, so throwing methods need not declare it; it carries only a message.

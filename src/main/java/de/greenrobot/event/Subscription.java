@@ -1,4 +1,4 @@
-package de.velmetia;
+package de.greenrobot.event;
 
 final class Subscription {
 
