@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** P1 process start and launcher routing, P2 guide with terms agreement, P3 splash to main. */
+/** Process start and launcher routing, guide with terms agreement, splash to main. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellStartTest {
 

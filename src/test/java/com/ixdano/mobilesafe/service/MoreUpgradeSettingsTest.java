@@ -57,7 +57,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P9 More screen and main menu, P10 upgrade check and dialog, P11 user registration, P12 settings. */
+/** More screen and main menu, upgrade check and dialog, user registration, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreUpgradeSettingsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** P13 ongoing notification and its tap, P14 auto-cancel notifications. */
+/** Ongoing notification and its tap, auto-cancel notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyNotificationTest {
 

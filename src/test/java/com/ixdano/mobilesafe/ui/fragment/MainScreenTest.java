@@ -53,8 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * P4 main screen, P5 one-key optimize, P6 module tiles and score tip, P7 rating prompt, P8
- * benchmark service.
+ * Main screen, one-key optimize, module tiles and score tip, rating prompt, benchmark service.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {GarbageDevice.ProcessShadow.class, GarbageDevice.FreeStorageShadow.class})

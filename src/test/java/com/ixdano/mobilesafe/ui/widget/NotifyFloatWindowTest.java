@@ -53,7 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.time.Duration;
 
-/** P15 floating windows (RAM ball, medium tip, big panel) and P16 flashlight. */
+/** Floating windows (RAM ball, medium tip, big panel) and flashlight. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyFloatWindowTest {
 
