@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ixdano.common.StyleableIds;
 import com.ixdano.phoneguard.R;
 
 import org.holoeverywhere.preference.Preference;
@@ -22,7 +21,7 @@ public class SwitchPreference extends Preference {
         // The default state is read from the Preference styleable with the Holo preference style.
         // It is false when the attribute is absent.
         TypedArray a = context.obtainStyledAttributes(
-            attrs, StyleableIds.Preference, 0, R.style.Holo_Preference
+            attrs, R.styleable.Preference, 0, R.style.Holo_Preference
         );
         defaultChecked = a.getBoolean(12, false);
         a.recycle();

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ixdano.common.StyleableIds;
+import com.ixdano.phoneguard.R;
 
 public class ProgressWheel extends View { 
   
@@ -204,7 +204,7 @@ public class ProgressWheel extends View {
     super(context, attrs);
 
     // The constructor reads attributes, so this class needs an AttributeSet.
-    TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.ProgressWheel);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressWheel);
     readAttributes(a);
   }
 
