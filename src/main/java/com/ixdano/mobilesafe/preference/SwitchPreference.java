@@ -23,7 +23,7 @@ public class SwitchPreference extends Preference {
         TypedArray a = context.obtainStyledAttributes(
             attrs, R.styleable.Preference, 0, R.style.Holo_Preference
         );
-        defaultChecked = a.getBoolean(12, false);
+        defaultChecked = a.getBoolean(R.styleable.Preference_defaultValue, false);
         a.recycle();
     }
 

@@ -246,30 +246,30 @@ public class ProgressWheel extends View {
 
   private void readAttributes(TypedArray attributes) {
     // Sets the values of the colorer, according to the ones in the layout
-    mBarWidth = (int) attributes.getDimension(10, mBarWidth);
-    mRimWidth = (int) attributes.getDimension(5,  mRimWidth);
+    mBarWidth = (int) attributes.getDimension(R.styleable.ProgressWheel_barWidth, mBarWidth);
+    mRimWidth = (int) attributes.getDimension(R.styleable.ProgressWheel_rimWidth, mRimWidth);
     // Read as a dimension and truncated to an int, so the value is scaled like a size.
-    spinSpeed = (int) attributes.getDimension(6, spinSpeed);
-    delayMillis = attributes.getInteger(7, delayMillis);
+    spinSpeed = (int) attributes.getDimension(R.styleable.ProgressWheel_spinSpeed, spinSpeed);
+    delayMillis = attributes.getInteger(R.styleable.ProgressWheel_delayMillis, delayMillis);
 
     // Negative delays from XML are clamped to 0.
     if (delayMillis < 0) {
       delayMillis = 0;
     }
 
-    mBarColor = attributes.getColor(3, mBarColor);
-    mBarLength = (int) attributes.getDimension(11, mBarLength);
-    mTextSize = (int) attributes.getDimension(2, mTextSize);
-    mTextColor = attributes.getColor(1, mTextColor);
+    mBarColor = attributes.getColor(R.styleable.ProgressWheel_barColor, mBarColor);
+    mBarLength = (int) attributes.getDimension(R.styleable.ProgressWheel_barLength, mBarLength);
+    mTextSize = (int) attributes.getDimension(R.styleable.ProgressWheel_textSize, mTextSize);
+    mTextColor = attributes.getColor(R.styleable.ProgressWheel_textColor, mTextColor);
 
-    if (attributes.hasValue(0)) {
-      setText(attributes.getString(0));
+    if (attributes.hasValue(R.styleable.ProgressWheel_text)) {
+      setText(attributes.getString(R.styleable.ProgressWheel_text));
     }
 
-    mRimColor = attributes.getColor(4, mRimColor);
-    mCircleColor = attributes.getColor(8, mCircleColor);
-    mContourColor = attributes.getColor(12, mContourColor);
-    mContourSize = attributes.getDimension(13, mContourSize);
+    mRimColor = attributes.getColor(R.styleable.ProgressWheel_rimColor, mRimColor);
+    mCircleColor = attributes.getColor(R.styleable.ProgressWheel_circleColor, mCircleColor);
+    mContourColor = attributes.getColor(R.styleable.ProgressWheel_contourColor, mContourColor);
+    mContourSize = attributes.getDimension(R.styleable.ProgressWheel_contourSize, mContourSize);
     // Recycle
     attributes.recycle();
   }
