@@ -1,6 +1,5 @@
 package com.ixdano.ui.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
@@ -53,13 +52,13 @@ public class BasePreferenceActivity extends PreferenceActivity {
     protected void onPause() {
         super.onPause();
         Analytics.onPause(this);
-        EasyTracker.getInstance((Context) this).activityStop(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         Analytics.onResume(this);
-        EasyTracker.getInstance((Context) this).activityStart(this);
+        EasyTracker.getInstance(this).activityStart(this);
     }
 }

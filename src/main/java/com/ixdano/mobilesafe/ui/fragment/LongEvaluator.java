@@ -12,7 +12,7 @@ import com.nineoldandroids.animation.TypeEvaluator;
 
         @Override
         public Long evaluate(float fraction, Long startValue, Long endValue) {
-            long startLong = (Long) startValue;
+            long startLong = startValue;
             // This interpolates in float, so large byte counts round. For example, 0.5 from 0 to
             // 1025 gives 512.
             return (long) (startLong + fraction * (endValue - startLong));

@@ -101,7 +101,7 @@ public class MainFragment extends Fragment {
 			i.setAction("com.ixdano.activity.ACTION_PHONE_SPEEDUP");
 
 			Analytics.onEvent(getActivity(), "btn_click_module_speedup");
-			EasyTracker.getInstance((Context) getActivity())
+			EasyTracker.getInstance(getActivity())
 					.send(MapBuilder.createEvent(
 							"phone_guard_main_page",
 							"btn_click_module_speedup",
@@ -112,7 +112,7 @@ public class MainFragment extends Fragment {
 			i.setAction("com.ixdano.activity.ACTION_APP_MONITOR");
 
 			Analytics.onEvent(getActivity(), "btn_click_module_app_monitor");
-			EasyTracker.getInstance((Context) getActivity())
+			EasyTracker.getInstance(getActivity())
 					.send(MapBuilder.createEvent(
 							"phone_guard_main_page",
 							"btn_click_module_app_monitor",
@@ -474,7 +474,7 @@ public class MainFragment extends Fragment {
 		case R.id.menu_action_more:
 			openMoreActivity();
 			Analytics.onEvent(getActivity(), "btn_click_more");
-			EasyTracker.getInstance((Context) getActivity())
+			EasyTracker.getInstance(getActivity())
 					.send(MapBuilder.createEvent(
 							"phone_guard_main_page",
 							"btn_click_more",

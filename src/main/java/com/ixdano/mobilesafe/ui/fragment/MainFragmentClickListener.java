@@ -1,6 +1,5 @@
 package com.ixdano.mobilesafe.ui.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.google.analytics.tracking.android.MapBuilder;
@@ -26,7 +25,7 @@ class MainFragmentClickListener implements View.OnClickListener {
 				fragment.startGarbageClean();
 				
 				com.analytics.agent.Analytics.onEvent(fragment.getActivity(), "btn_click_one_key_optimize");
-				EasyTracker easyTracker = EasyTracker.getInstance((Context) fragment.getActivity());
+				EasyTracker easyTracker = EasyTracker.getInstance(fragment.getActivity());
 				easyTracker.send(MapBuilder.createEvent("phone_guard_main_page", "btn_click_one_key_optimize", null, null).build());
 			}
 			break;

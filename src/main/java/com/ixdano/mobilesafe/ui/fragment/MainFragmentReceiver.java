@@ -66,7 +66,7 @@ class MainFragmentReceiver extends BroadcastReceiver {
                         case 3:
                             // The disk size arrives once, when type 3 finishes. An absent size
                             // extra adds 0.
-                            long diskGarbage = (long) intent.getLongExtra("com.ixdano.mobilesafe.EXTRA_SIZE", 0L);
+                            long diskGarbage = intent.getLongExtra("com.ixdano.mobilesafe.EXTRA_SIZE", 0L);
                             mainFragment.addGarbageSize(diskGarbage);
                             break;
                     }

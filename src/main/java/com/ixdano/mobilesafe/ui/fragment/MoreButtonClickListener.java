@@ -1,6 +1,5 @@
 package com.ixdano.mobilesafe.ui.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.analytics.agent.Analytics;
@@ -27,7 +26,7 @@ class MoreButtonClickListener implements View.OnClickListener {
                     // The same event name goes to Analytics and to the EasyTracker/MapBuilder chain. Keep both strings
                     // identical if one is renamed.
                     Analytics.onEvent(moreFragment.getActivity(), "btn_click_more");
-                    EasyTracker.getInstance((Context) moreFragment.getActivity()).send(
+                    EasyTracker.getInstance(moreFragment.getActivity()).send(
                             MapBuilder.createEvent("phone_guard_main_page", "btn_click_more", null, null).build());
                     break;
             }

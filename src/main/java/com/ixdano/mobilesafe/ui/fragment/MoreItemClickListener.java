@@ -1,6 +1,5 @@
 package com.ixdano.mobilesafe.ui.fragment;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -26,28 +25,28 @@ class MoreItemClickListener implements AdapterView.OnItemClickListener {
                     moreFragment.startUpgradeCheck();
 
                     Analytics.onEvent(moreFragment.getActivity(), "btn_click_check_upgrade");
-                    EasyTracker.getInstance((Context) moreFragment.getActivity()).send(
+                    EasyTracker.getInstance(moreFragment.getActivity()).send(
                             MapBuilder.createEvent("phone_guard_more_page", "btn_click_check_upgrade", null, null).build());
                     break;
                 case 1:
                     moreFragment.openSettings();
 
                     Analytics.onEvent(moreFragment.getActivity(), "btn_click_guard_setting");
-                    EasyTracker.getInstance((Context) moreFragment.getActivity()).send(
+                    EasyTracker.getInstance(moreFragment.getActivity()).send(
                             MapBuilder.createEvent("phone_guard_more_page", "btn_click_guard_setting", null, null).build());
                     break;
                 case 2:
                     moreFragment.shareApp();
 
                     Analytics.onEvent(moreFragment.getActivity(), "btn_click_share_guard");
-                    EasyTracker.getInstance((Context) moreFragment.getActivity()).send(
+                    EasyTracker.getInstance(moreFragment.getActivity()).send(
                             MapBuilder.createEvent("phone_guard_more_page", "btn_click_share_guard", null, null).build());
                     break;
                 case 3:
                     moreFragment.openPlayStore();
 
                     Analytics.onEvent(moreFragment.getActivity(), "btn_click_rating");
-                    EasyTracker.getInstance((Context) moreFragment.getActivity()).send(
+                    EasyTracker.getInstance(moreFragment.getActivity()).send(
                             MapBuilder.createEvent("phone_guard_more_page", "btn_click_rating", null, null).build());
                     break;
             }

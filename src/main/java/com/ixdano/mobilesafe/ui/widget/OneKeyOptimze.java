@@ -54,7 +54,7 @@ public class OneKeyOptimze extends LinearLayout {
     glowAnimator.setRepeatMode(2);
     glowAnimator.setRepeatCount(-1);
     glowAnimator.setDuration(
-        (long) getResources().getInteger(R.integer.garbage_cleaner_speedup_ball_glow_period));
+        getResources().getInteger(R.integer.garbage_cleaner_speedup_ball_glow_period));
   }
   
   /**

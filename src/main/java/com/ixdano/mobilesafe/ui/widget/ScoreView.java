@@ -88,7 +88,7 @@ public class ScoreView extends LinearLayout {
   public void animateScore(int targetScore, int ms, AnimatorListenerAdapter listener,
       AnimatorUpdateListener updateListener) {
     ValueAnimator animator = ValueAnimator.ofInt(new int[] { score, targetScore });
-    animator.setDuration((long) ms);
+    animator.setDuration(ms);
     animator.setInterpolator(new AccelerateDecelerateInterpolator());
     animator.addUpdateListener(new ScoreViewUpdateListener(this));
 
