@@ -164,14 +164,14 @@ public class UpgradeService extends IntentService {
             EventBus.getDefault().post(new UpgradeResult(this, UpgradeResult.STATE_START_CHECK_UPGRADE));
 
             upgradeManager.checkUpgrade();
-            // Read after checkUpgrade returns. showUpgradeRemindDialog2 reads it again before
+            // Read after checkUpgrade returns. showUpgradeRemindDialog reads it again before
             // starting the dialog.
             if (upgradeManager.needsUpgrade()) {
 
                 EventBus.getDefault().post(new UpgradeResult(this, UpgradeResult.STATE_NEED_TO_UPGRADE));
 
                 if (!isSilent) {
-                    showUpgradeRemindDialog2();
+                    showUpgradeRemindDialog();
                 }
             } else {
                 EventBus.getDefault().post(new UpgradeResult(this, UpgradeResult.STATE_NO_NEED_TO_UPGRADE));
@@ -182,7 +182,7 @@ public class UpgradeService extends IntentService {
         }
     }
 
-    private void showUpgradeRemindDialog2() {
+    private void showUpgradeRemindDialog() {
         boolean isNeedUpdate = upgradeManager.needsUpgrade();
         Log.d(TAG, "showUpgradeRemindDialog()->isNeedUpdate:" + isNeedUpdate);
 

@@ -46,7 +46,7 @@ import com.ixdano.phoneguard.R;
 
 /**
  * Main page. The garbage receiver is registered only between onResume and onPause, and
- * checkStates2 runs again on every resume.
+ * checkStates runs again on every resume.
  */
 public class MainFragment extends Fragment {
 
@@ -276,7 +276,7 @@ public class MainFragment extends Fragment {
 		scoreTip.setVisibility(View.GONE);
 		stateContainer.setVisibility(View.GONE);
 		scoreView.setScore(100);
-		backgroundView.changeBg2(true);
+		backgroundView.changeBg(true);
 	}
 
 	private BroadcastReceiver garbageReceiver = new MainFragmentReceiver(this);
@@ -380,7 +380,7 @@ public class MainFragment extends Fragment {
 	 * score marked, with true; with neither, the garbage scan restarts. The app-monitor dot is
 	 * updated in every case.
 	 */
-	private void checkStates2() {
+	private void checkStates() {
 		showScoreResult();
 		animateRamPercent();
 		animateGarbageSize();
@@ -507,7 +507,7 @@ public class MainFragment extends Fragment {
 		super.onResume();
 		registerGarbageReceivers();
 
-		checkStates2();
+		checkStates();
 		Analytics.onPageStart("phone_guard_main");
 	}
 

@@ -141,9 +141,9 @@ class MainFragmentReceiver extends BroadcastReceiver {
                     mainFragment.scoreView.animateScore(mobileGrade, 800, mainFragment.scanCallback, null);
                     // grades below 80 are shown as not healthy
                     if (mobileGrade < 80) {
-                        mainFragment.backgroundView.changeBgSmoothly2(false, 800L);
+                        mainFragment.backgroundView.changeBgSmoothly(false, 800L);
                     } else {
-                        mainFragment.backgroundView.changeBgSmoothly2(true, 800L);
+                        mainFragment.backgroundView.changeBgSmoothly(true, 800L);
                     }
                 }
             }

@@ -25,8 +25,8 @@ class FadeInListener extends AnimationEndAdapter {
     super.onAnimationEnd(animation);
     
     // Flips to the background opposite the one that just faded out; this is the target set by
-    // changeBgSmoothly2.
-    bgView.changeBg2(!bgView.normal);
+    // changeBgSmoothly.
+    bgView.changeBg(!bgView.normal);
     
 
     Animation fadeInAnim = AnimationUtils.loadAnimation(bgView

@@ -29,7 +29,7 @@ public class GradualBgView extends FrameLayout {
   private void init() {
     createBgImage();
     // Starts on the blue background with normal = true.
-    changeBg2(true);
+    changeBg(true);
   }
  
   private void fadeOut(final long duration) {
@@ -55,7 +55,7 @@ public class GradualBgView extends FrameLayout {
    * change background, without animation
    * 切换背景图片, 不包含动画
    */
-  public void changeBg2(boolean normal) {
+  public void changeBg(boolean normal) {
     // Every path that changes the image also updates the normal flag, and FadeInListener reads
     // that flag.
     Log.d(TAG, "changeBg()->normal:" + normal);
@@ -75,7 +75,7 @@ public class GradualBgView extends FrameLayout {
    * 平滑地切换刀啊背景。 实现原理是. 首先执行一个fade out动画, 将原有的背景淡出
    * 然后执行fade in动画 将新背景淡入 如此便实现了背景的平滑切换
    */
-  public void changeBgSmoothly2(boolean normal, long duration) {
+  public void changeBgSmoothly(boolean normal, long duration) {
     Log.d(TAG, "changeBgSmoothly()->normal:" + normal);
     // Asking for the background already shown does nothing and starts no animation.
     if (normal == this.normal) {
@@ -83,7 +83,7 @@ public class GradualBgView extends FrameLayout {
     }
     // At this point !normal equals this.normal, so this reapplies the current image for the
     // fade-out. FadeInListener flips it to the target afterwards.
-    changeBg2(!normal);
+    changeBg(!normal);
     // Any non-positive value, not only -1, falls back to the resource duration.
     if (duration <= 0) {
       duration = getResources().getInteger(R.integer.phone_guard_bg_switch_duration);

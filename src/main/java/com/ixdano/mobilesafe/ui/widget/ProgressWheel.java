@@ -287,16 +287,16 @@ public class ProgressWheel extends View {
     mPaddingLeft = this.getPaddingLeft() + (xOffset / 2);
     mPaddingRight = this.getPaddingRight() + (xOffset / 2);
 
-    int width2 = getWidth(); // 重新得到宽度和高度
-    int height2 = getHeight();
+    int width = getWidth(); // 重新得到宽度和高度
+    int height = getHeight();
 
     
-    mRectBounds = new RectF(mPaddingLeft, mPaddingTop, width2 - mPaddingRight,
-            height2 - mPaddingBottom);
+    mRectBounds = new RectF(mPaddingLeft, mPaddingTop, width - mPaddingRight,
+            height - mPaddingBottom);
 
     // The ring is inset by the bar width so the stroke stays inside mRectBounds.
-    mCircleBounds = new RectF(mPaddingLeft + mBarWidth, mPaddingTop + mBarWidth, width2
-            - mPaddingRight - mBarWidth, height2 - mPaddingBottom - mBarWidth);
+    mCircleBounds = new RectF(mPaddingLeft + mBarWidth, mPaddingTop + mBarWidth, width
+            - mPaddingRight - mBarWidth, height - mPaddingBottom - mBarWidth);
     
     // Inner and outer contours sit half the rim width plus half the contour stroke inside and
     // outside the ring's centre line.
@@ -308,7 +308,7 @@ public class ProgressWheel extends View {
 
     // With width 200, right padding 5 and bar width 20: radius (200 - 5 - 20) / 2 = 87 and circle
     // radius 87 - 20 + 1 = 68.
-    mRadius = ((width2 - mPaddingRight - mBarWidth) / 2);
+    mRadius = ((width - mPaddingRight - mBarWidth) / 2);
     mCircleRadius = mRadius - mBarWidth + 1;
   }
 
