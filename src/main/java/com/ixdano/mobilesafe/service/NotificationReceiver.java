@@ -29,10 +29,10 @@ class NotificationReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(action)) {
 
         } else if (action.equals(Intent.ACTION_TIME_TICK)) {
-            // TIME_TICK arrives once a minute, so pendingCount counts minutes. Background tasks
+            // TIME_TICK arrives once a minute, so tickCount counts minutes. Background tasks
             // run on ticks 30, 60, 90 and so on.
-            service.pendingCount++;
-            if (service.pendingCount % 30 == 0) {
+            service.tickCount++;
+            if (service.tickCount % 30 == 0) {
                 service.startBackgroundTasks();
             }
 
@@ -40,7 +40,7 @@ class NotificationReceiver extends BroadcastReceiver {
             // ArithmeticException.
             int min = context.getResources().getInteger(
                     R.integer.phone_guard_remind_float_view_next_show_wait_minutes);
-            if (service.pendingCount % min == 0) {
+            if (service.tickCount % min == 0) {
                 AppSettings.setShouldHideMediumFloatView(context, false);
             }
 
@@ -58,7 +58,7 @@ class NotificationReceiver extends BroadcastReceiver {
             // extra_event (-1) are ignored.
             if (event == UpgradeResult.STATE_NEED_TO_UPGRADE) {
                 final String url = data.getStringExtra("extra_market_url");
-                service.openUrl(url, data.getStringExtra("extra_version_name"));
+                service.notifyNewVersion(url, data.getStringExtra("extra_version_name"));
             }
 
         } else if (action.equals("com.ixdano.receivers.ACTION_PUBLISH_HARMFUL_APP_DETAILS")) {

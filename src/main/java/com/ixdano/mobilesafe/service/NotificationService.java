@@ -39,7 +39,7 @@ public class NotificationService extends Service {
 
     SharedPreferences prefs = null;
 
-    int pendingCount = 0;
+    int tickCount = 0;
 
     @Override
     public IBinder onBind(Intent intent){ return null; }
@@ -194,7 +194,7 @@ public class NotificationService extends Service {
         }
     }
 
-    void openUrl(String urlString, String versionName){
+    void notifyNewVersion(String urlString, String versionName){
         if(! AppUtils.isAutoUpdateRemindEnabled(getApplicationContext())) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

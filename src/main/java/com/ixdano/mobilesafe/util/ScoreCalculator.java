@@ -44,9 +44,9 @@ public class ScoreCalculator {
 
 		int score = 90;
 
-		score += updateAutoUpdateBonus(context);
+		score += updateNotificationInterceptBonus(context);
 
-		score += updateInstallBonus(context);
+		score += updateAppMonitorBonus(context);
 
 		// 回写基线分
 		ScorePrefs.setMarkedScore(context, score);
@@ -77,14 +77,14 @@ public class ScoreCalculator {
         }
     }
 
-	public static int updateAutoUpdateBonus(Context context) {
+	public static int updateNotificationInterceptBonus(Context context) {
 		// 应用更新得分
-		boolean notificationInterceptSame = AppSettings.isNotificationServiceEnabled(context);
-    	ScorePrefs.setMarkedNotificationInterceptScore(context, notificationInterceptSame);
-    	return notificationInterceptSame ? 5 : 0;
+		boolean notificationInterceptEnabled = AppSettings.isNotificationServiceEnabled(context);
+    	ScorePrefs.setMarkedNotificationInterceptScore(context, notificationInterceptEnabled);
+    	return notificationInterceptEnabled ? 5 : 0;
 	}
 
-	public static int updateInstallBonus(Context context) {
+	public static int updateAppMonitorBonus(Context context) {
 		// 应用安装得分
 		boolean useAppMonitor = AppSettings.isAppMonitorLaunched(context);
     	ScorePrefs.setMarkedAppMonitorScore(context, useAppMonitor);
@@ -93,7 +93,7 @@ public class ScoreCalculator {
 
     private static int computeFallbackScore(Context context){
         // The parts can reach 72 + 30 + 5 + 5 = 112, hence the cap.
-        int score = memoryScore(context) + cacheScore(context) + updateAutoUpdateBonus(context) + updateInstallBonus(context);
+        int score = memoryScore(context) + cacheScore(context) + updateNotificationInterceptBonus(context) + updateAppMonitorBonus(context);
         score = score > 100 ? 100 : score;
         ScorePrefs.setMarkedScore(context, score);
         return score;

@@ -65,7 +65,7 @@ public class MainFragment extends Fragment {
 
 	private View appMonitorAlertDot = null;
 	
-	private GarbageDao garbageScanner = new GarbageDao();
+	private GarbageDao garbageDao = new GarbageDao();
 
 	/**
 	 * Running garbage total in bytes, shown through formatShortFileSize. add/subtract keep it at
@@ -194,12 +194,12 @@ public class MainFragment extends Fragment {
 		Context context = fragment.getActivity();
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		boolean is = prefs
+		boolean hasNewVersion = prefs
 				.getBoolean("pref_key_is_have_new_version", false);
 
 		View v = MenuItemCompat.getActionView(item);
 		ImageView alertDot = (ImageView) v.findViewById(R.id.menu_alert_dot);
-		if (is) {
+		if (hasNewVersion) {
 			alertDot.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE keeps the dot's space, so the icon does not shift when the dot appears.
@@ -362,11 +362,11 @@ public class MainFragment extends Fragment {
 	}
 
 	/**
-	 * Replaces garbageSize with the total from garbageScanner, discarding earlier add/subtract
+	 * Replaces garbageSize with the total from garbageDao, discarding earlier add/subtract
 	 * adjustments.
 	 */
 	final void animateGarbageSize() {
-		garbageSize = garbageScanner.getTotalSize(getActivity());
+		garbageSize = garbageDao.getTotalSize(getActivity());
 		ValueAnimator aimator = ValueAnimator.ofObject(new LongEvaluator(this),
 				new Object[]{0L, garbageSize});
 		aimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -446,8 +446,8 @@ public class MainFragment extends Fragment {
 
 		inflater.inflate(R.menu.fragment_main, menu);
 
-		MenuItem updageItem = menu.findItem(R.id.menu_action_more);
-		setupUpdateDot(this, updageItem);
+		MenuItem moreItem = menu.findItem(R.id.menu_action_more);
+		setupUpdateDot(this, moreItem);
 
 	}
 

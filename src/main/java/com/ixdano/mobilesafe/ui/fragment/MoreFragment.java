@@ -83,10 +83,10 @@ public class MoreFragment extends Fragment {
 
 		String[] titles = res.getStringArray(R.array.phone_guard_more_item_titles);
 
-		boolean has_new_version = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("pref_key_is_have_new_version", false);
+		boolean hasNewVersion = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("pref_key_is_have_new_version", false);
 		
 		boolean[] dots = new boolean[4];
-		dots[0] = has_new_version;
+		dots[0] = hasNewVersion;
 
 		List<Map<String, Object>> data = new ArrayList<Map<String, Object>>(
 				titles.length);
