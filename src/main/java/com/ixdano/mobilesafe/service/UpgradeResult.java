@@ -3,7 +3,7 @@ package com.ixdano.mobilesafe.service;
 /**
  * Event carrying one upgrade-check state.
  */
-class UpgradeResult {
+public class UpgradeResult {
 
     final UpgradeService service;
 

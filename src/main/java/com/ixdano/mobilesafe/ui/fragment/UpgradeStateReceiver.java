@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.ixdano.mobilesafe.service.UpgradeResult;
 import com.ixdano.phoneguard.R;
 
 /**
@@ -28,20 +29,20 @@ class UpgradeStateReceiver extends BroadcastReceiver {
                     switch (event) {
                         // Event 1 shows the progress. Events 2, 3 and 4 dismiss it, and 3 and 4
                         // first show a long toast.
-                        case 1:
+                        case UpgradeResult.STATE_START_CHECK_UPGRADE:
                             moreFragment.showUpgradeProgress();
                             break;
-                        case 2:
+                        case UpgradeResult.STATE_NEED_TO_UPGRADE:
                             moreFragment.dismissUpgradeProgress();
                             break;
-                        case 3:
+                        case UpgradeResult.STATE_NO_NEED_TO_UPGRADE:
                             // The toast uses the fragment's activity, not the context passed to
                             // onReceive.
                             Toast.makeText(moreFragment.getActivity(),
                                     R.string.phone_guard_toast_not_need_upgrade, Toast.LENGTH_LONG).show();
                             moreFragment.dismissUpgradeProgress();
                             break;
-                        case 4:
+                        case UpgradeResult.STATE_NO_NETWORK:
                             Toast.makeText(moreFragment.getActivity(),
                                     R.string.phone_guard_toast_internet_cannot_be_connected, Toast.LENGTH_LONG).show();
                             moreFragment.dismissUpgradeProgress();

@@ -18,8 +18,8 @@ class DotAnimator implements Runnable {
       return;
     }
     // Cycles 0 → 1 → 2 → 0, so the visible count goes 1, 2, 3, 1.
-    bar.currentDot = (bar.currentDot + 1) % 3;
-    for (int i = 0; i < 3; i++) {
+    bar.currentDot = (bar.currentDot + 1) % bar.dotCount;
+    for (int i = 0; i < bar.dotCount; i++) {
       if (i <= bar.currentDot) {
         bar.dots[i].setVisibility(View.VISIBLE);
       } else {

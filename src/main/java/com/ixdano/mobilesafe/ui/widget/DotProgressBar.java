@@ -12,10 +12,7 @@ import android.widget.TextView;
  * 跳动的点的progress bar
  */
 public class DotProgressBar extends LinearLayout {
-  /**
-   * Must stay equal to the literal 3 that DotAnimator uses for its modulo and loop.
-   */
-  private final int dotCount = 3;
+  final int dotCount = 3;
   TextView[] dots = new TextView[dotCount];
   Handler handler = new Handler();
   boolean running = false; 

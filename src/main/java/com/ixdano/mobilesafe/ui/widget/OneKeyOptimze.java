@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.ixdano.phoneguard.R;
 
 /**
@@ -51,8 +52,8 @@ public class OneKeyOptimze extends LinearLayout {
     } else {
       glowAnimator = ObjectAnimator.ofFloat(glowBg, "alpha", new float [] { 0XFF / 255f, 55 / 255f });
     }
-    glowAnimator.setRepeatMode(2);
-    glowAnimator.setRepeatCount(-1);
+    glowAnimator.setRepeatMode(ValueAnimator.REVERSE);
+    glowAnimator.setRepeatCount(ValueAnimator.INFINITE);
     glowAnimator.setDuration(
         getResources().getInteger(R.integer.garbage_cleaner_speedup_ball_glow_period));
   }
