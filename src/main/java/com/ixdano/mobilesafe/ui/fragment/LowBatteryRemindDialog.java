@@ -90,7 +90,6 @@ public class LowBatteryRemindDialog extends DialogFragment {
 				.setSingleChoiceItems(labels, current, new LowBatteryChoiceListener(this))
 				.setNegativeButton(android.R.string.cancel,
 						new LowBatteryCancelListener(this));
-		AlertDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 }

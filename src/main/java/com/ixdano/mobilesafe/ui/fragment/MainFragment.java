@@ -454,9 +454,8 @@ public class MainFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.phone_guard_fragment_main,
+		return inflater.inflate(R.layout.phone_guard_fragment_main,
 				container, false);
-		return v;
 	}
 
 	@Override

@@ -186,9 +186,8 @@ public class MoreFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.phone_guard_fragment_more,
+		return inflater.inflate(R.layout.phone_guard_fragment_more,
 				container, false);
-		return v;
 	}
 
 	@Override

@@ -90,7 +90,6 @@ public class RamCleanRemindDialog extends DialogFragment {
 				.setSingleChoiceItems(labels, current, new RamCleanChoiceListener(this))
 				.setNegativeButton(android.R.string.cancel,
 						new RamCleanCancelListener(this));
-		AlertDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 }

@@ -291,8 +291,7 @@ public class FloatCleanView extends LinearLayout implements
 			// super.onTouchEvent.
 			if ((xDown == xInScreen) && (yDown == yInScreen)) {
 			} else if (draggable) {
-				ObjectAnimator animcompat = getProperAnim();
-				animcompat.start();
+				getProperAnim().start();
 				// A drag is no tap: super gets the release as a cancel, so no click follows.
 				event.setAction(MotionEvent.ACTION_CANCEL);
 			}
