@@ -75,7 +75,7 @@ public class MainFragment extends Fragment {
 
 	Handler handler = new Handler();
 
-	AnimatorListenerAdapter scanCallback = new MainPageListener(this);
+	AnimatorListenerAdapter scoreAnimListener = new MainPageListener(this);
 	
 	private View.OnClickListener clickListener = new MainFragmentClickListener(this); 
 

@@ -138,7 +138,7 @@ class MainFragmentReceiver extends BroadcastReceiver {
                     // both animate over 800 ms.
                     int mobileGrade = intent.getIntExtra("extra_mobile_grade", 0);
 
-                    mainFragment.scoreView.animateScore(mobileGrade, 800, mainFragment.scanCallback, null);
+                    mainFragment.scoreView.animateScore(mobileGrade, 800, mainFragment.scoreAnimListener, null);
                     // grades below 80 are shown as not healthy
                     if (mobileGrade < 80) {
                         mainFragment.backgroundView.changeBgSmoothly(false, 800L);

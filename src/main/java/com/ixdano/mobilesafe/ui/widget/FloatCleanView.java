@@ -141,30 +141,30 @@ public class FloatCleanView extends LinearLayout implements
 	private ObjectAnimator getProperAnim() {
 		Log.i("View", "xInScreen ==> " + xInScreen);
 		Log.i("View", "yInScreen ==> " + yInScreen);
-		ObjectAnimator localObjectAnimator;
+		ObjectAnimator anim;
 		if (xInScreen < screenWidth / 2) {
 			// Left half: move to the left edge
 			if (yInScreen < screenHeight / 2) {
-				localObjectAnimator = ObjectAnimator.ofFloat(this, "xInScreen",
+				anim = ObjectAnimator.ofFloat(this, "xInScreen",
 						new float[] { xInScreen, 0 });
 			} else {
-				localObjectAnimator = ObjectAnimator.ofFloat(this, "xInScreen",
+				anim = ObjectAnimator.ofFloat(this, "xInScreen",
 						new float[] { xInScreen, 0 });
 			}
 		} else {
 			// Right half: move to the right edge
 			if (yInScreen < screenHeight / 2) {
-				localObjectAnimator = ObjectAnimator.ofFloat(this, "xInScreen",
+				anim = ObjectAnimator.ofFloat(this, "xInScreen",
 						new float[] { xInScreen, screenWidth });
 			} else {
-				localObjectAnimator = ObjectAnimator.ofFloat(this, "xInScreen",
+				anim = ObjectAnimator.ofFloat(this, "xInScreen",
 						new float[] { xInScreen, screenWidth });
 			}
 		}
 
-		localObjectAnimator.setDuration(250L);
-		localObjectAnimator.addUpdateListener(this);
-		return localObjectAnimator;
+		anim.setDuration(250L);
+		anim.addUpdateListener(this);
+		return anim;
 	}
 
 	/**
