@@ -190,8 +190,8 @@ public class AppDangerFragment extends Fragment {
         }
     }
 
-    void setLoading(boolean isLoading) {
-        if (isLoading) {
+    void setListVisible(boolean visible) {
+        if (visible) {
             listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);

@@ -21,13 +21,13 @@ class AppDangerLoaderCallbacks implements LoaderManager.LoaderCallbacks<List<Map
 
     @Override
     public Loader<List<Map<String, ArrayList>>> onCreateLoader(int i, Bundle bundle) {
-        fragment.setLoading(false);
+        fragment.setListVisible(false);
         return new AppDangerLoader(fragment.getActivity(), fragment.packageName, fragment.fromWhere);
     }
 
     @Override
     public void onLoadFinished(Loader<List<Map<String, ArrayList>>> listLoader, List<Map<String, ArrayList>> maps) {
-        fragment.setLoading(true);
+        fragment.setListVisible(true);
         fragment.adapter = new DangerListAdapter();
         fragment.adapter.setItems(maps);
         Log.d(AppDangerFragment.TAG, " app danger list size : " + maps.size());
