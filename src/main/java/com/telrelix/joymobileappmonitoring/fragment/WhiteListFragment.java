@@ -17,7 +17,7 @@ import org.holoeverywhere.LayoutInflater;
 import org.holoeverywhere.app.Fragment;
 
 /**
- * Shows the package names of one white list. kind and isAdd come from the arguments and are passed
+ * Shows the package names of one white list. kind and operation come from the arguments and are passed
  * to both the loader and the adapter.
  */
 public class WhiteListFragment extends Fragment {
@@ -30,7 +30,7 @@ public class WhiteListFragment extends Fragment {
      * Both stay 0 without arguments. Only kinds 1 and 2 have page names in onResume and onPause.
      */
     int kind;
-    int isAdd;
+    int operation;
 
     private LoaderCallbacks<List<String>> loaderCallbacks = new WhiteListLoaderCallbacks(WhiteListFragment.this);
 
@@ -66,7 +66,7 @@ public class WhiteListFragment extends Fragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             kind = arguments.getInt("arg_common_white_list_kind");
-            isAdd = arguments.getInt("arg_common_white_list_is_add");
+            operation = arguments.getInt("arg_common_white_list_is_add");
         }
     }
 

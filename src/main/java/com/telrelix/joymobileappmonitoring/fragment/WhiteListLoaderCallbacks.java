@@ -23,10 +23,10 @@ class WhiteListLoaderCallbacks implements LoaderCallbacks<List<String>> {
     public void onWhiteListLoaded(Loader<List<String>> loader, List<String> data) {
         fragment.setListVisible(true);
 
-        // A new adapter per result, given the fragment's kind and isAdd so rows match the list
+        // A new adapter per result, given the fragment's kind and operation so rows match the list
         // being shown.
         fragment.adapter = new WhiteListAdapter(fragment.getActivity());
-        fragment.adapter.updateData(data, fragment.kind, fragment.isAdd);
+        fragment.adapter.updateData(data, fragment.kind, fragment.operation);
         fragment.listView.setAdapter(fragment.adapter);
     }
 
@@ -35,7 +35,7 @@ class WhiteListLoaderCallbacks implements LoaderCallbacks<List<String>> {
         // Hides the list before loading starts. onWhiteListLoaded shows it again.
         fragment.setListVisible(false);
         Loader<List<String>> loader = new WhiteListLoader(
-                fragment.getSupportActionBarContext(), fragment.kind, fragment.isAdd);
+                fragment.getSupportActionBarContext(), fragment.kind, fragment.operation);
         return loader;
     }
 
