@@ -1,6 +1,5 @@
 package com.telrelix.joymobileappmonitoring.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.telrelix.joymobileappmonitoring.StringResourceIds;
@@ -23,7 +22,7 @@ class AppDangerAddWhiteListener implements View.OnClickListener {
         HashMap<String,String> p = new HashMap();
         p.put("package_add_white_app_danger", fragment.packageName);
         com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_add_white_app_danger", p);
-        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity()).send(com.google.analytics.tracking.android.MapBuilder.createEvent("category_app_danger_page", "btn_click_add_white_app_danger", "PkgName:" + fragment.packageName, null).build());
+        com.google.analytics.tracking.android.EasyTracker.getInstance(fragment.getActivity()).send(com.google.analytics.tracking.android.MapBuilder.createEvent("category_app_danger_page", "btn_click_add_white_app_danger", "PkgName:" + fragment.packageName, null).build());
         AppInfo appInfo = new AppInfo(fragment.uid, fragment.label, fragment.packageName);
         switch (fragment.fromWhere){
             case 1:

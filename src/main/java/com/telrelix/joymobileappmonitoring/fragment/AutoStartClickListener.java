@@ -1,6 +1,5 @@
 package com.telrelix.joymobileappmonitoring.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 class AutoStartClickListener implements View.OnClickListener{
@@ -12,7 +11,7 @@ class AutoStartClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         com.analytics.agent.Analytics.onEvent(fragment.getActivity(), "monitor_module_auto_start");
-        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity()).send(com.google.analytics.tracking.android.MapBuilder.createEvent("category_app_monitor_main_page", "monitor_module_auto_start", null, null).build());
+        com.google.analytics.tracking.android.EasyTracker.getInstance(fragment.getActivity()).send(com.google.analytics.tracking.android.MapBuilder.createEvent("category_app_monitor_main_page", "monitor_module_auto_start", null, null).build());
         fragment.openAutoStart();
     }
 }

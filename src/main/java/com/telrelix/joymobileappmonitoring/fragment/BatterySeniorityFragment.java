@@ -1,6 +1,5 @@
 package com.telrelix.joymobileappmonitoring.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -150,7 +149,7 @@ public class BatterySeniorityFragment extends org.holoeverywhere.app.Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == IdRes.battery_seniority_system_menu_id) {
             com.analytics.agent.Analytics.onEvent(getActivity(), "acb_click_system_battery_seniority");
-            com.google.analytics.tracking.android.EasyTracker.getInstance((Context) getActivity()).send(
+            com.google.analytics.tracking.android.EasyTracker.getInstance(getActivity()).send(
                     com.google.analytics.tracking.android.MapBuilder.createEvent("category_battery_seniority_page",
                             "acb_click_system_battery_seniority", null, null).build());
             

@@ -1,6 +1,5 @@
 package com.telrelix.joymobileappmonitoring.fragment;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.Adapter;
@@ -41,7 +40,7 @@ class BatterySeniorityItemClickListener implements OnItemClickListener {
         com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "list_item_click_user_battery_seniority", map);
         // The same click is passed to a second call. Here the package name goes in the label as
         // "PkgName:<pkg>" instead of as a map value.
-        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity()).send(
+        com.google.analytics.tracking.android.EasyTracker.getInstance(fragment.getActivity()).send(
                 com.google.analytics.tracking.android.MapBuilder.createEvent("category_battery_seniority_page",
                         "list_item_click_user_battery_seniority",
                         "PkgName:" + appUsage.getPackageName(), null).build());

@@ -1,6 +1,5 @@
 package com.telrelix.joymobileappmonitoring.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.telrelix.joymobileappmonitoring.service.MonitoringService;
@@ -19,7 +18,7 @@ class CleanAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         com.analytics.agent.Analytics.onEvent(fragment.getActivity(), "event_button_clean_all_high_version_notification_intercept");
-        com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity()).send(
+        com.google.analytics.tracking.android.EasyTracker.getInstance(fragment.getActivity()).send(
                 com.google.analytics.tracking.android.MapBuilder.createEvent("category_notification_intercept_page", "event_button_clean_all_high_version_notification_intercept", null, null).build());
         fragment.requestCleanAll();
         MonitoringService.refresh(fragment.getActivity());

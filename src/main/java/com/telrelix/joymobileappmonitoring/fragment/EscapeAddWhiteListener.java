@@ -1,6 +1,5 @@
 package com.telrelix.joymobileappmonitoring.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.analytics.agent.Analytics;
@@ -26,7 +25,7 @@ class EscapeAddWhiteListener implements View.OnClickListener{
 	    HashMap<String, String> map = new HashMap<String, String>();
 	    map.put("package_escape_traffic_add_white", fragment.trafficInfo.getPackageName());
 	    Analytics.onEventWithParams(fragment.getActivity(), "btn_click_escape_traffic_add_white", map);
-        EasyTracker.getInstance((Context) fragment.getActivity()).send(MapBuilder.createEvent("category_escape_traffic_page", 
+        EasyTracker.getInstance(fragment.getActivity()).send(MapBuilder.createEvent("category_escape_traffic_page", 
                 "btn_click_escape_traffic_add_white", "PkgName:" + fragment.trafficInfo.getPackageName(), null).build());
 		// The uid, name and package all come from trafficInfo, so all three must be filled in
 		// before this button can be clicked.

@@ -1,6 +1,5 @@
 package com.telrelix.joymobileappmonitoring.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.analytics.agent.Analytics;
@@ -26,7 +25,7 @@ class EscapeAppDangerListener implements View.OnClickListener{
 	    // The key and event name follow the same escape_traffic pattern as the close-app and
 	    // white-list buttons. Keep each button's name distinct.
 	    Analytics.onEventWithParams(fragment.getActivity(), "btn_click_escape_traffic_app_danger", map);
-        EasyTracker.getInstance((Context) fragment.getActivity()).send(MapBuilder.createEvent("category_escape_traffic_page", 
+        EasyTracker.getInstance(fragment.getActivity()).send(MapBuilder.createEvent("category_escape_traffic_page", 
                 "btn_click_escape_traffic_app_danger", "PkgName:" + fragment.trafficInfo.getPackageName(), null).build());
 		fragment.openAppDangerPage();
 	}

@@ -1,6 +1,5 @@
 package com.telrelix.joymobileappmonitoring.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.analytics.agent.Analytics;
@@ -27,7 +26,7 @@ class EscapeCloseAppListener implements View.OnClickListener{
 	    // The same package name goes to Analytics under this key and to MapBuilder as "PkgName:<pkg>" before
 	    // the app details open.
 	    Analytics.onEventWithParams(fragment.getActivity(), "btn_click_escape_traffic_close_app", map);
-        EasyTracker.getInstance((Context) fragment.getActivity()).send(MapBuilder.createEvent("category_escape_traffic_page", 
+        EasyTracker.getInstance(fragment.getActivity()).send(MapBuilder.createEvent("category_escape_traffic_page", 
                 "btn_click_escape_traffic_close_app", "PkgName:" + fragment.trafficInfo.getPackageName(), null).build());
 	     SettingsHelper.openAppDetails(fragment.getActivity(), fragment.trafficInfo.getPackageName());
 	}

@@ -1,6 +1,5 @@
 package com.telrelix.joymobileappmonitoring.fragment;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -29,7 +28,7 @@ class EscapeTrafficItemClickListener implements AdapterView.OnItemClickListener{
 			HashMap<String, String> map = new HashMap<String, String>();
             map.put("list_item_package_escape_traffic", info.getPackageName());
             Analytics.onEventWithParams(fragment.getActivity(), "list_item_click_escape_traffic", map);
-            EasyTracker.getInstance((Context) fragment.getActivity()).send(MapBuilder.createEvent("category_escape_traffic_page", 
+            EasyTracker.getInstance(fragment.getActivity()).send(MapBuilder.createEvent("category_escape_traffic_page", 
                     "list_item_click_escape_traffic", "PkgName:" + info.getPackageName(), null).build());
 			// The details fragment replaces the list in its container and goes on the back stack.
 			// Back then returns to the list, whose onResume reloads it.

@@ -1,6 +1,5 @@
 package com.telrelix.joymobileappmonitoring.fragment;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -41,7 +40,7 @@ class HighVersionItemClickListener implements AdapterView.OnItemClickListener {
             HashMap<String, String> eventMap = new HashMap<String, String>();
             eventMap.put("list_item_package_high_version_notification_intercept", packageName);
             com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "list_item_click_high_version_notification_intercept", eventMap);
-            com.google.analytics.tracking.android.EasyTracker.getInstance((Context) fragment.getActivity()).send(
+            com.google.analytics.tracking.android.EasyTracker.getInstance(fragment.getActivity()).send(
                     com.google.analytics.tracking.android.MapBuilder.createEvent("category_notification_intercept_page", "list_item_click_high_version_notification_intercept", "PkgName:" + packageName, null).build());
             // Replacing the container and adding to the back stack lets Back return here. This
             // fragment's view is rebuilt then.

@@ -1,6 +1,5 @@
 package com.telrelix.joymobileappmonitoring.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.analytics.agent.Analytics;
@@ -27,7 +26,7 @@ class NotificationDetailsCloseAppListener implements View.OnClickListener {
         // Records the package under the low-version key and as "PkgName:<pkg>" before handing it
         // to SettingsHelper.openAppDetails.
         Analytics.onEventWithParams(fragment.getActivity(), "btn_click_close_app_low_version_notification_intercept_details", map);
-        EasyTracker.getInstance((Context) fragment.getActivity()).send(MapBuilder.createEvent("category_notification_details_page",
+        EasyTracker.getInstance(fragment.getActivity()).send(MapBuilder.createEvent("category_notification_details_page",
                 "btn_click_close_app_low_version_notification_intercept_details", "PkgName:" + fragment.pkgName, null).build());
         SettingsHelper.openAppDetails(fragment.getActivity(), fragment.pkgName);
     }

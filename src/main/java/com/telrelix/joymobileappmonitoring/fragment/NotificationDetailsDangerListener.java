@@ -1,6 +1,5 @@
 package com.telrelix.joymobileappmonitoring.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.analytics.agent.Analytics;
@@ -24,7 +23,7 @@ class NotificationDetailsDangerListener implements View.OnClickListener{
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("package_app_danger_low_version_notification_intercept_details", fragment.pkgName);
         Analytics.onEventWithParams(fragment.getActivity(), "btn_click_app_danger_low_version_notification_intercept_details", map);
-        EasyTracker.getInstance((Context) fragment.getActivity()).send(MapBuilder.createEvent("category_notification_details_page",
+        EasyTracker.getInstance(fragment.getActivity()).send(MapBuilder.createEvent("category_notification_details_page",
                 "btn_click_app_danger_low_version_notification_intercept_details", "PkgName:" + fragment.pkgName, null).build());
         fragment.openAppDangerPage();
     }
