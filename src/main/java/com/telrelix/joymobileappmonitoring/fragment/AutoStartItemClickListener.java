@@ -2,7 +2,6 @@ package com.telrelix.joymobileappmonitoring.fragment;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.analytics.agent.Analytics;
@@ -26,7 +25,7 @@ class AutoStartItemClickListener implements android.widget.AdapterView.OnItemCli
         if (i != 0) {
             // The list view's adapter counts the header, so getItem takes i. The fragment's
             // adapter does not count it, so toggleChecked takes i - 1.
-            AppListItem applistitem = (AppListItem)((Adapter)adapterview.getAdapter()).getItem(i);
+            AppListItem applistitem = (AppListItem)adapterview.getAdapter().getItem(i);
             fragment.adapter.toggleChecked(i - 1);
             HashMap<String, String> hashmap = new HashMap<String, String>();
             // The package name goes to both trackers: as the map value here, and as the "PkgName:"

@@ -2,7 +2,6 @@ package com.telrelix.joymobileappmonitoring.fragment;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -34,7 +33,7 @@ class BatteryListItemClickListener
 	localTracker.send(localEventBuilder.build());
 	
     // The row position indexes the adapter directly, and the item is cast to AppUsage.
-    AppUsage localAppUsage = (AppUsage)((Adapter) paramAdapterView.getAdapter()).getItem(paramInt);
+    AppUsage localAppUsage = (AppUsage) paramAdapterView.getAdapter().getItem(paramInt);
     // Log labels follow the same getter-to-meaning mapping as the rows in updateViews, e.g.
     // getMobileTx is logged as CPU time. Keep the two in step.
     Log.d(BatterySeniorityListFragment.TAG, " CpuTime: " + localAppUsage.getMobileTx() );

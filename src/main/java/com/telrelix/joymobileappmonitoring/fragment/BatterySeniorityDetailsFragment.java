@@ -222,8 +222,8 @@ public class BatterySeniorityDetailsFragment extends Fragment {
 			this.cpuView.setText(getResources()
 					.getString(
 							StringResourceIds.battery_seniority_details_cpu_usage_pre,
-							new Object[] { BatteryUtils.formatDuration(getActivity(), (double) this.sipper.getMobileTx()) }));
-			Log.d(TAG, this.sipper.getLabel() + " cpu time : " + BatteryUtils.formatDuration(getActivity(), (double) this.sipper.getMobileTx()));
+							new Object[] { BatteryUtils.formatDuration(getActivity(), this.sipper.getMobileTx()) }));
+			Log.d(TAG, this.sipper.getLabel() + " cpu time : " + BatteryUtils.formatDuration(getActivity(), this.sipper.getMobileTx()));
 			this.cpuView.setVisibility(View.VISIBLE);
 		} else {
 			this.cpuView.setVisibility(View.GONE);
@@ -233,8 +233,8 @@ public class BatterySeniorityDetailsFragment extends Fragment {
 			this.cpuFgView.setText(getResources()
 					.getString(
 							StringResourceIds.battery_seniority_details_cpu_fg_usage_pre,
-							new Object[] { BatteryUtils.formatDuration(getActivity(), (double) this.sipper.getBgMobileRx()) }));
-			Log.d(TAG, this.sipper.getLabel() + " cpu fg time : " + BatteryUtils.formatDuration(getActivity(), (double) this.sipper.getBgMobileRx()));
+							new Object[] { BatteryUtils.formatDuration(getActivity(), this.sipper.getBgMobileRx()) }));
+			Log.d(TAG, this.sipper.getLabel() + " cpu fg time : " + BatteryUtils.formatDuration(getActivity(), this.sipper.getBgMobileRx()));
 			this.cpuFgView.setVisibility(View.VISIBLE);
 		} else {
 			this.cpuFgView.setVisibility(View.GONE);
@@ -244,8 +244,8 @@ public class BatterySeniorityDetailsFragment extends Fragment {
 			this.runningView.setText(getResources()
 					.getString(
 							StringResourceIds.battery_seniority_details_running_usage_pre,
-							new Object[] { BatteryUtils.formatDuration(getActivity(), (double) this.sipper.getMobileRx()) }));
-			Log.d(TAG, this.sipper.getLabel() + " usage time : " + BatteryUtils.formatDuration(getActivity(), (double) this.sipper.getMobileRx()));
+							new Object[] { BatteryUtils.formatDuration(getActivity(), this.sipper.getMobileRx()) }));
+			Log.d(TAG, this.sipper.getLabel() + " usage time : " + BatteryUtils.formatDuration(getActivity(), this.sipper.getMobileRx()));
 			this.runningView.setVisibility(View.VISIBLE);
 		} else {
 			this.runningView.setVisibility(View.GONE);
@@ -255,8 +255,8 @@ public class BatterySeniorityDetailsFragment extends Fragment {
 			this.wakelockView.setText(getResources()
 					.getString(
 							StringResourceIds.battery_seniority_details_wakelock_usage_pre,
-							new Object[] { BatteryUtils.formatDuration(getActivity(), (double) this.sipper.getBgMobileTx()) }));
-			Log.d(TAG, this.sipper.getLabel() + " wakelock time : " + BatteryUtils.formatDuration(getActivity(), (double) this.sipper.getBgMobileTx()));
+							new Object[] { BatteryUtils.formatDuration(getActivity(), this.sipper.getBgMobileTx()) }));
+			Log.d(TAG, this.sipper.getLabel() + " wakelock time : " + BatteryUtils.formatDuration(getActivity(), this.sipper.getBgMobileTx()));
 			this.wakelockView.setVisibility(View.VISIBLE);
 		} else  {
 			this.wakelockView.setVisibility(View.GONE);
@@ -266,8 +266,8 @@ public class BatterySeniorityDetailsFragment extends Fragment {
 			this.wifiView.setText(getResources()
 					.getString(
 							StringResourceIds.battery_seniority_details_wifi_usage_pre,
-							new Object[] { BatteryUtils.formatDuration(getActivity(), (double) this.sipper.getWifiTx()) }));
-			Log.d(TAG, this.sipper.getLabel() + " Wifi Running time : " + BatteryUtils.formatDuration(getActivity(), (double) this.sipper.getWifiTx()));
+							new Object[] { BatteryUtils.formatDuration(getActivity(), this.sipper.getWifiTx()) }));
+			Log.d(TAG, this.sipper.getLabel() + " Wifi Running time : " + BatteryUtils.formatDuration(getActivity(), this.sipper.getWifiTx()));
 			this.wifiView.setVisibility(View.VISIBLE);
 		} else {
 			this.wifiView.setVisibility(View.GONE);

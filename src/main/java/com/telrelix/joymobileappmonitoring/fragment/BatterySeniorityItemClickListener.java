@@ -2,7 +2,6 @@ package com.telrelix.joymobileappmonitoring.fragment;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
@@ -33,7 +32,7 @@ class BatterySeniorityItemClickListener implements OnItemClickListener {
         }
 
         // The parent's adapter is used with the raw position, which counts the header as row 0.
-        AppUsage appUsage = (AppUsage) (((Adapter) parent.getAdapter()).getItem(position));
+        AppUsage appUsage = (AppUsage) parent.getAdapter().getItem(position);
 
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("list_item_package_user_battery_seniority", appUsage.getPackageName());

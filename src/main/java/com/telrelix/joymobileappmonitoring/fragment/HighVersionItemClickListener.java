@@ -30,7 +30,7 @@ class HighVersionItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         // Uses the list's own adapter so item positions match what the list shows.
-        Adapter listAdapter = (Adapter) parent.getAdapter();
+        Adapter listAdapter = parent.getAdapter();
         Map<String, ArrayList<NotificationInfo>> map = (Map<String, ArrayList<NotificationInfo>>) listAdapter.getItem(position);
         Iterator<String> iterator = map.keySet().iterator();
         // Each row map is expected to hold one package; only its first key is used. An empty map

@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.telrelix.joymobileappmonitoring.AnimRes;
@@ -138,7 +137,7 @@ public class HighVersionNotificationFragment extends Fragment {
     }
     
     private void resetViews() {
-        listView.setAdapter((ListAdapter)null);
+        listView.setAdapter(null);
         progressWheel.startSpinning();
         centerText.setText(getString(StringResourceIds.app_monitor_loding_data));
         bottomText.setText(getString(StringResourceIds.notification_intercept_top_view_bottom_text));

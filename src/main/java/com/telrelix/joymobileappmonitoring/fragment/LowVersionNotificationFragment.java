@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.telrelix.joymobileappmonitoring.AnimRes;
@@ -135,7 +134,7 @@ public class LowVersionNotificationFragment extends Fragment {
      * loader delivers and refreshHeader replaces it.
      */
     private void resetViews() {
-        listView.setAdapter((ListAdapter)null);
+        listView.setAdapter(null);
         progressWheel.startSpinning();
         centerText.setText(getString(StringResourceIds.app_monitor_loding_data));
         bottomText.setText(getString(StringResourceIds.notification_intercept_top_view_bottom_text));
