@@ -74,9 +74,9 @@ public class DangerListAdapter extends BaseAdapter {
         Map<String, ArrayList> map = getItemMap(i);
         Set<String> stringSet = map.keySet();
         Log.d (TAG," key set size :" + stringSet.size ());
-        Iterator iterator = stringSet.iterator();
+        Iterator<String> iterator = stringSet.iterator();
         if (iterator.hasNext()){
-            String typeName = (String) iterator.next();
+            String typeName = iterator.next();
             Log.d (TAG," Constant name : " + typeName);
             // Keys are matched against fixed strings. Only the permission and notification
             // categories show a count, which is the size of the list under that key.

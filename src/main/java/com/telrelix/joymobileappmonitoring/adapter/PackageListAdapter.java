@@ -89,9 +89,9 @@ public class PackageListAdapter extends BaseAdapter {
         // If a map has several keys, the one shown depends on the map's iteration order. An empty
         // map sets nothing on the row.
         Set<String> keySet = map.keySet();
-        Iterator iterator = keySet.iterator();
+        Iterator<String> iterator = keySet.iterator();
         if (iterator.hasNext()){
-            String packageName = (String) iterator.next();
+            String packageName = iterator.next();
             // A package that cannot be found falls back to the launcher icon and the raw package
             // name.
             try {
