@@ -32,8 +32,7 @@ class AutoStartLoaderCallbacks implements android.support.v4.app.LoaderManager.L
 
     @Override
     public Loader onCreateLoader(int id, Bundle args) {
-        AutoStartLoader loader = new AutoStartLoader(fragment.getActivity());
-        return loader;
+        return new AutoStartLoader(fragment.getActivity());
     }
 
     @Override

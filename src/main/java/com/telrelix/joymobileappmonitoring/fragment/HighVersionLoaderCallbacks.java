@@ -29,9 +29,7 @@ class HighVersionLoaderCallbacks implements LoaderCallbacks<List<Map<String, Arr
     public android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> onCreateLoader(int arg0, Bundle arg1) {
         // Shows the loading view while the loader works; onDataLoaded shows the list again.
         fragment.setListVisible(false);
-        android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> loader = 
-                new NotificationLoader2(fragment.getActivity(), fragment.activeNotifications);
-        return loader;
+        return new NotificationLoader2(fragment.getActivity(), fragment.activeNotifications);
     }
 
     public void onDataLoaded(

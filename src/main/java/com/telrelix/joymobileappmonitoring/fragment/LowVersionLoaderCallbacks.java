@@ -27,9 +27,7 @@ class LowVersionLoaderCallbacks implements LoaderCallbacks<List<Map<String, Arra
     }
 
     public android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> onCreateLoader(int arg0, Bundle arg1) {
-        android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> loader = 
-                new LowVersionNotificationLoader(fragment.getActivity());
-        return loader;
+        return new LowVersionNotificationLoader(fragment.getActivity());
     }
 
     public void onDataLoaded(

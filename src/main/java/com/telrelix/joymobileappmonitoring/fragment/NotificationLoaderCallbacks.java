@@ -27,8 +27,7 @@ class NotificationLoaderCallbacks implements android.support.v4.app.LoaderManage
     public Loader onCreateLoader(int id, Bundle args) {
         // Reads activeNotifications at creation time, so the field must be set before
         // restartLoader. It may be null.
-        NotificationLoader loader = new NotificationLoader(fragment.getActivity(), fragment.activeNotifications);
-        return loader;
+        return new NotificationLoader(fragment.getActivity(), fragment.activeNotifications);
     }
 
     @Override

@@ -64,9 +64,8 @@ class TrafficDetailsLoaderCallbacks implements LoaderCallbacks<Cursor> {
 
         Log.d(TrafficDetailsFragment.TAG, " getTrafficDetailsList selection : " + selection);
 
-        Loader<Cursor> loader = new CursorLoader(fragment.getActivity(),
+        return new CursorLoader(fragment.getActivity(),
                 AppTrafficProvider.AGGREGATE_DATA_URI, projection, selection, null, "table1.date desc");
-        return loader;
     }
 
     @Override

@@ -34,9 +34,8 @@ class WhiteListLoaderCallbacks implements LoaderCallbacks<List<String>> {
     public Loader<List<String>> onCreateLoader(int id, Bundle args) {
         // Hides the list before loading starts. onWhiteListLoaded shows it again.
         fragment.setListVisible(false);
-        Loader<List<String>> loader = new WhiteListLoader(
+        return new WhiteListLoader(
                 fragment.getSupportActionBarContext(), fragment.kind, fragment.operation);
-        return loader;
     }
 
     @Override
