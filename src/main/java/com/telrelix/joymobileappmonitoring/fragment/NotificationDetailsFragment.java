@@ -147,7 +147,7 @@ public class NotificationDetailsFragment extends Fragment {
     private void setupView() {
         PackageManager pm = getActivity().getPackageManager();
         try {
-            ApplicationInfo ai = pm.getApplicationInfo(pkgName, 128);
+            ApplicationInfo ai = pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
             icon.setImageDrawable(pm.getApplicationIcon(ai));
             nameText.setText(pm.getApplicationLabel(ai).toString());
         } catch (PackageManager.NameNotFoundException e) {
