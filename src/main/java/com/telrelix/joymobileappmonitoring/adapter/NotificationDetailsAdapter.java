@@ -99,7 +99,7 @@ public class NotificationDetailsAdapter extends BaseExpandableListAdapter {
 
         // The intercept tag shows only for flagged items on API 18 and above. Otherwise it is
         // hidden, which also clears it on recycled rows.
-        if(item.isFlagged() && Build.VERSION.SDK_INT >= 18) {
+        if(item.isFlagged() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             holder.interceptTag.setVisibility(View.VISIBLE);
         } else {
             holder.interceptTag.setVisibility(View.GONE);

@@ -136,7 +136,7 @@ public class NotificationListAdapter extends BaseAdapter {
             int interceptNum = 0;
             // Flagged items are counted only on API 18 and above. Below that the count stays 0 and
             // its label is hidden.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 for (NotificationInfo item : list) {
                     if (item.isFlagged())
                         interceptNum ++;
