@@ -99,7 +99,7 @@ public class HighVersionNotificationFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registering in onCreate ensures the receiver exists before onResume sends the first
         // request.
-        registerReceiver2();
+        registerNotificationReceiver();
     }
     
     private void bindViews(View rootView) {
@@ -215,7 +215,7 @@ public class HighVersionNotificationFragment extends Fragment {
         Log.d(TAG, " send broadcast for clean all!");
     }
     
-    private void registerReceiver2() {
+    private void registerNotificationReceiver() {
         IntentFilter intentFilter = new IntentFilter("ACTION_BROADCAST_SEND_NOTIFICATIONS");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, intentFilter);
     }
