@@ -30,17 +30,17 @@ class BatteryDetailsLoaderCallbacks
    * Only the first entry of the list is used. On a null or empty list, sipper is left unchanged
    * and the content is still shown, filled only once there is a sipper.
    */
-  public void bindItem(Loader<List<AppUsage>> paramLoader, List<AppUsage> paramList)
+  public void bindItem(Loader<List<AppUsage>> loader, List<AppUsage> list)
   {
-    if ((paramList != null) && (!paramList.isEmpty()))
+    if ((list != null) && (!list.isEmpty()))
     {
-      this.fragment.sipper = paramList.get(0);
-      String str = this.fragment.sipper.getLabel();
+      this.fragment.sipper = list.get(0);
+      String label = this.fragment.sipper.getLabel();
 
       // 如果 名称为null 设置 重新获取系统名称或者图标
-      if (str == null)
+      if (label == null)
       {
-        Drawable localDrawable = this.fragment.sipper.getIcon();
+        Drawable icon = this.fragment.sipper.getIcon();
         // Only these drain types get a fallback label and icon. Any other type keeps a null label
         // and is not modified below.
         switch (this.fragment.sipper.getType())
@@ -48,52 +48,52 @@ class BatteryDetailsLoaderCallbacks
         default:
           break;
         case IDLE:
-          str = this.fragment.getResources().getString(StringResourceIds.power_idle);
-          localDrawable = this.fragment.getResources().getDrawable(DrawableRes.ic_settings_phone_idle);
+          label = this.fragment.getResources().getString(StringResourceIds.power_idle);
+          icon = this.fragment.getResources().getDrawable(DrawableRes.ic_settings_phone_idle);
           break;
         case CELL:
-          str = this.fragment.getResources().getString(StringResourceIds.power_cell);
-          localDrawable = this.fragment.getResources().getDrawable(DrawableRes.ic_settings_cell_standby);
+          label = this.fragment.getResources().getString(StringResourceIds.power_cell);
+          icon = this.fragment.getResources().getDrawable(DrawableRes.ic_settings_cell_standby);
           break;
         case PHONE:
-          str = this.fragment.getResources().getString(StringResourceIds.power_phone);
-          localDrawable = this.fragment.getResources().getDrawable(DrawableRes.ic_settings_voice_calls);
+          label = this.fragment.getResources().getString(StringResourceIds.power_phone);
+          icon = this.fragment.getResources().getDrawable(DrawableRes.ic_settings_voice_calls);
           break;
         case WIFI:
-          str = this.fragment.getResources().getString(StringResourceIds.power_wifi);
-          localDrawable = this.fragment.getResources().getDrawable(DrawableRes.ic_settings_wifi);
+          label = this.fragment.getResources().getString(StringResourceIds.power_wifi);
+          icon = this.fragment.getResources().getDrawable(DrawableRes.ic_settings_wifi);
           break;
         case BLUETOOTH:
-          str = this.fragment.getResources().getString(StringResourceIds.power_bluetooth);
-          localDrawable = this.fragment.getResources().getDrawable(DrawableRes.ic_settings_bluetooth);
+          label = this.fragment.getResources().getString(StringResourceIds.power_bluetooth);
+          icon = this.fragment.getResources().getDrawable(DrawableRes.ic_settings_bluetooth);
           break;
         case SCREEN:
-          str = this.fragment.getResources().getString(StringResourceIds.power_screen);
-          localDrawable = this.fragment.getResources().getDrawable(DrawableRes.ic_settings_display);
+          label = this.fragment.getResources().getString(StringResourceIds.power_screen);
+          icon = this.fragment.getResources().getDrawable(DrawableRes.ic_settings_display);
           fragment.showAdjustLight = true; // 调整亮度
           break;
         case KERNEL:
-          str = this.fragment.getResources().getString(StringResourceIds.process_kernel_label);
-          localDrawable = this.fragment.getResources().getDrawable(DrawableRes.ic_power_system);
+          label = this.fragment.getResources().getString(StringResourceIds.process_kernel_label);
+          icon = this.fragment.getResources().getDrawable(DrawableRes.ic_power_system);
           break;
         case MEDIASERVER:
-          str = this.fragment.getResources().getString(StringResourceIds.process_mediaserver_label);
-          localDrawable = this.fragment.getResources().getDrawable(DrawableRes.ic_power_system);
+          label = this.fragment.getResources().getString(StringResourceIds.process_mediaserver_label);
+          icon = this.fragment.getResources().getDrawable(DrawableRes.ic_power_system);
           break;
         }
         // Skipped when no case matched, so such an entry keeps its null label and original icon.
-        if ( str != null )
+        if ( label != null )
         {
           // 设置新获取的 名称
-          this.fragment.sipper.setLabel(str);
+          this.fragment.sipper.setLabel(label);
           // Falls back to the package manager's default activity icon, so an entry that has been
           // given a label also has an icon.
-          if (localDrawable == null)
+          if (icon == null)
           {
-            localDrawable = this.fragment.getActivity().getPackageManager().getDefaultActivityIcon();
+            icon = this.fragment.getActivity().getPackageManager().getDefaultActivityIcon();
           }
           // 设置 重新获取的 图标
-          this.fragment.sipper.setIcon(localDrawable);
+          this.fragment.sipper.setIcon(icon);
         }
       }
     }
