@@ -129,8 +129,8 @@ public class BatterySeniorityDetailsFragment extends Fragment {
 	/**
 	 * true shows the content and hides the loading view. false does the reverse.
 	 */
-	void setContentVisible(boolean paramBoolean) {
-		if (paramBoolean) {
+	void setContentVisible(boolean visible) {
+		if (visible) {
 			this.contentLayout.setVisibility(View.VISIBLE);
 			this.loadingView.setVisibility(View.GONE);
 		} else {
@@ -140,22 +140,22 @@ public class BatterySeniorityDetailsFragment extends Fragment {
 	}
 
 	/**
-	 * Packs the four values under the keys that readArguments reads back. paramInt becomes
-	 * fromWhere, where 0 selects the uninstall button and the hours estimate.
+	 * Packs the four values under the keys that readArguments reads back. A fromWhere of 0
+	 * selects the uninstall button and the hours estimate.
 	 */
-	public static BatterySeniorityDetailsFragment newInstance(int paramInt,
-			DrainType paramDrainType, String paramString, float paramFloat) {
+	public static BatterySeniorityDetailsFragment newInstance(int fromWhere,
+			DrainType drainType, String pkg, float totalHours) {
 		BatterySeniorityDetailsFragment localBatterySeniorityDetailsFragment = new BatterySeniorityDetailsFragment();
 		Bundle localBundle = new Bundle();
 		localBundle.putInt(
-				"extra_battery_seniority_details_sipper_from_where", paramInt);
+				"extra_battery_seniority_details_sipper_from_where", fromWhere);
 		localBundle.putSerializable(
 				"extra_battery_seniority_details_sipper_drian_type",
-				paramDrainType);
+				drainType);
 		localBundle.putString(
-				"extra_battery_seniority_details_sipper_pkg", paramString);
+				"extra_battery_seniority_details_sipper_pkg", pkg);
 		localBundle.putFloat(
-				"extra_battery_seniority_datails_total_hours", paramFloat);
+				"extra_battery_seniority_datails_total_hours", totalHours);
 		localBatterySeniorityDetailsFragment.setArguments(localBundle);
 		return localBatterySeniorityDetailsFragment;
 	}

@@ -80,8 +80,8 @@ public class BatterySeniorityListFragment extends Fragment {
 	 * sets the adapter right after this call, and the list then decides whether the empty view
 	 * actually shows.
 	 */
-	void setContentVisible(boolean paramBoolean) {
-		if (paramBoolean) {
+	void setContentVisible(boolean visible) {
+		if (visible) {
 			this.listView.setVisibility(View.VISIBLE);
 			this.emptyView.setVisibility(View.VISIBLE);
 			this.loadingView.setVisibility(View.GONE);
