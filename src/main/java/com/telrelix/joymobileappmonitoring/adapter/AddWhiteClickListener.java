@@ -36,9 +36,9 @@ class AddWhiteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HashMap<String, String> _dic = new HashMap<String, String> ();
-        _dic.put("package_add_white_auto_start", app.getPackageName ());
-        com.analytics.agent.Analytics.onEventWithParams (context, "btn_click_add_white_auto_start", _dic);
+        HashMap<String, String> map = new HashMap<String, String> ();
+        map.put("package_add_white_auto_start", app.getPackageName ());
+        com.analytics.agent.Analytics.onEventWithParams (context, "btn_click_add_white_auto_start", map);
         com.google.analytics.tracking.android.EasyTracker tracker = com.google.analytics.tracking.android.EasyTracker.getInstance (context);
         tracker.send (MapBuilder
                 .createEvent ("category_auto_start_page", "btn_click_add_white_auto_start", "PkgName:" + app.getPackageName (), null)

@@ -30,9 +30,9 @@ class CloseAppClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both calls below receive the package name before the app details open: once under the key
         // package_close_app_auto_start and once in the "PkgName:" label.
-        HashMap<String, String> _dic = new HashMap<String, String> ();
-        _dic.put("package_close_app_auto_start", app.getPackageName ());
-        com.analytics.agent.Analytics.onEventWithParams (context, "btn_click_close_app_auto_start", _dic);
+        HashMap<String, String> map = new HashMap<String, String> ();
+        map.put("package_close_app_auto_start", app.getPackageName ());
+        com.analytics.agent.Analytics.onEventWithParams (context, "btn_click_close_app_auto_start", map);
         com.google.analytics.tracking.android.EasyTracker tracker = com.google.analytics.tracking.android.EasyTracker.getInstance (context);
         tracker.send (MapBuilder
                 .createEvent ("category_auto_start_page", "btn_click_close_app_auto_start", "PkgName:" + app.getPackageName (), null)

@@ -24,7 +24,7 @@ class BatteryListItemClickListener
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
 	Analytics.onEvent( this.fragment.getActivity(), "list_item_click_system_battery_seniority" );
 	EasyTracker localTracker = EasyTracker.getInstance( this.fragment.getActivity() );
@@ -33,7 +33,7 @@ class BatteryListItemClickListener
 	localTracker.send(localEventBuilder.build());
 	
     // The row position indexes the adapter directly, and the item is cast to AppUsage.
-    AppUsage localAppUsage = (AppUsage) paramAdapterView.getAdapter().getItem(paramInt);
+    AppUsage localAppUsage = (AppUsage) parent.getAdapter().getItem(position);
     // Log labels follow the same getter-to-meaning mapping as the rows in updateViews, e.g.
     // getMobileTx is logged as CPU time. Keep the two in step.
     Log.d(BatterySeniorityListFragment.TAG, " CpuTime: " + localAppUsage.getMobileTx() );

@@ -27,11 +27,11 @@ class CloseAppClickListener
   {
     // Both analytics events are sent before SettingsHelper.openAppDetails, so the click is recorded
     // even if it throws.
-    HashMap<String, String> localObject = new HashMap<String, String>();
+    HashMap<String, String> map = new HashMap<String, String>();
     // Reads sipper. This listener is attached only by updateViews, which runs after the loader has
     // delivered.
-    localObject.put("package_close_app_battery_seniority", this.fragment.sipper.getPackageName());
-    Analytics.onEventWithParams(this.fragment.getActivity(), "btn_click_close_app_battery_seniority", localObject);
+    map.put("package_close_app_battery_seniority", this.fragment.sipper.getPackageName());
+    Analytics.onEventWithParams(this.fragment.getActivity(), "btn_click_close_app_battery_seniority", map);
 
     EasyTracker tracker = EasyTracker.getInstance(this.fragment.getActivity());
     MapBuilder eventBuilder = MapBuilder.createEvent("category_battery_seniority_page",
