@@ -49,7 +49,7 @@ class AddWhiteClickListener implements View.OnClickListener {
         AppInfo appInfo = new AppInfo ();
         appInfo.setAppName (app.getAppName ());
         appInfo.setPackageName (app.getPackageName ());
-        appInfo.setBackgroundCount (1);;
+        appInfo.setBackgroundCount (1);
 
         MonitoringService.addWhiteApp (context, appInfo, 2);
 
