@@ -26,20 +26,20 @@ class HighVersionLoaderCallbacks implements LoaderCallbacks<List<Map<String, Arr
         this.fragment = fragment;
     }
 
-    public android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> onCreateLoader(int arg0, Bundle arg1) {
+    public android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> onCreateLoader(int id, Bundle args) {
         // Shows the loading view while the loader works; onDataLoaded shows the list again.
         fragment.setListVisible(false);
         return new NotificationLoader2(fragment.getActivity(), fragment.activeNotifications);
     }
 
     public void onDataLoaded(
-            android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> arg0, 
-            List<Map<String, ArrayList<NotificationInfo>>> arg1) {
+            android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> loader, 
+            List<Map<String, ArrayList<NotificationInfo>>> data) {
         fragment.setListVisible(true);
         // A fresh adapter each time. updateView must follow the assignment because it reads
         // fragment.adapter.
         fragment.adapter = new NotificationListAdapter(fragment.getActivity());
-        fragment.adapter.setData(arg1);
+        fragment.adapter.setData(data);
         fragment.listView.setAdapter(fragment.adapter);
         Log.d(HighVersionNotificationFragment.TAG, " custom getListCount : " + fragment.adapter.getCount());
         fragment.updateView();

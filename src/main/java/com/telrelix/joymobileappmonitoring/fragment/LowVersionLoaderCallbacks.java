@@ -26,17 +26,17 @@ class LowVersionLoaderCallbacks implements LoaderCallbacks<List<Map<String, Arra
         this.fragment = fragment;
     }
 
-    public android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> onCreateLoader(int arg0, Bundle arg1) {
+    public android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> onCreateLoader(int id, Bundle args) {
         return new LowVersionNotificationLoader(fragment.getActivity());
     }
 
     public void onDataLoaded(
-            android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> arg0, 
-            List<Map<String, ArrayList<NotificationInfo>>> arg1) {
+            android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> loader, 
+            List<Map<String, ArrayList<NotificationInfo>>> data) {
         // A new adapter is built for every delivery rather than updating the old one.
         // refreshHeader must run after the assignment because it reads fragment.adapter.
         fragment.adapter = new NotificationListAdapter(fragment.getActivity());
-        fragment.adapter.setData(arg1);
+        fragment.adapter.setData(data);
         fragment.listView.setAdapter(fragment.adapter);
         Log.d(LowVersionNotificationFragment.TAG, " custom getListCount : " + fragment.adapter.getCount());
         fragment.refreshHeader();
@@ -46,7 +46,7 @@ class LowVersionLoaderCallbacks implements LoaderCallbacks<List<Map<String, Arra
      * Nothing to release; the list keeps showing the last delivered data.
      */
     public void onLoaderReset(
-            android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> arg0) {
+            android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> loader) {
         
     }
 
