@@ -19,9 +19,9 @@ class AppDangerItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         HashMap<String, String> p = new HashMap();
-        Map<String,ArrayList> map = fragment.adapter.getItemMap(i);
+        Map<String,ArrayList> map = fragment.adapter.getItemMap(position);
         Iterator<String> iterator = map.keySet().iterator();
 
         if(!iterator.hasNext())

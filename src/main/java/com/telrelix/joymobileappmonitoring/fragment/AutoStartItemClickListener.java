@@ -19,21 +19,21 @@ class AutoStartItemClickListener implements android.widget.AdapterView.OnItemCli
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        Log.d(AutoStartupFragment.TAG, (new StringBuilder()).append(" OnItemClick : position : ").append(i).append(", id : ").append(l).toString());
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        Log.d(AutoStartupFragment.TAG, (new StringBuilder()).append(" OnItemClick : position : ").append(position).append(", id : ").append(id).toString());
         // Position 0 is the zoomable header.
-        if (i != 0) {
-            // The list view's adapter counts the header, so getItem takes i. The fragment's
-            // adapter does not count it, so toggleChecked takes i - 1.
-            AppListItem applistitem = (AppListItem)adapterview.getAdapter().getItem(i);
-            fragment.adapter.toggleChecked(i - 1);
-            HashMap<String, String> hashmap = new HashMap<String, String>();
+        if (position != 0) {
+            // The list view's adapter counts the header, so getItem takes position. The
+            // fragment's adapter does not count it, so toggleChecked takes position - 1.
+            AppListItem app = (AppListItem)parent.getAdapter().getItem(position);
+            fragment.adapter.toggleChecked(position - 1);
+            HashMap<String, String> map = new HashMap<String, String>();
             // The package name goes to both trackers: as the map value here, and as the "PkgName:"
             // label below.
-            hashmap.put("list_item_click_auto_start", applistitem.getPackageName());
-            Analytics.onEvent(fragment.getActivity(), "list_item_click_auto_start", hashmap);
+            map.put("list_item_click_auto_start", app.getPackageName());
+            Analytics.onEvent(fragment.getActivity(), "list_item_click_auto_start", map);
             EasyTracker tracker = EasyTracker.getInstance(fragment.getActivity());
-            tracker.send(MapBuilder.createEvent("category_auto_start_page", "list_item_click_auto_start", (new StringBuilder()).append("PkgName:").append(applistitem.getPackageName()).toString(), null).build());
+            tracker.send(MapBuilder.createEvent("category_auto_start_page", "list_item_click_auto_start", (new StringBuilder()).append("PkgName:").append(app.getPackageName()).toString(), null).build());
         }
     }
 }
