@@ -20,7 +20,7 @@ class AutoStartItemClickListener implements android.widget.AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        Log.d(AutoStartupFragment.TAG, (new StringBuilder()).append(" OnItemClick : position : ").append(position).append(", id : ").append(id).toString());
+        Log.d(AutoStartupFragment.TAG, " OnItemClick : position : " + position + ", id : " + id);
         // Position 0 is the zoomable header.
         if (position != 0) {
             // The list view's adapter counts the header, so getItem takes position. The
@@ -33,7 +33,7 @@ class AutoStartItemClickListener implements android.widget.AdapterView.OnItemCli
             map.put("list_item_click_auto_start", app.getPackageName());
             Analytics.onEvent(fragment.getActivity(), "list_item_click_auto_start", map);
             EasyTracker tracker = EasyTracker.getInstance(fragment.getActivity());
-            tracker.send(MapBuilder.createEvent("category_auto_start_page", "list_item_click_auto_start", (new StringBuilder()).append("PkgName:").append(app.getPackageName()).toString(), null).build());
+            tracker.send(MapBuilder.createEvent("category_auto_start_page", "list_item_click_auto_start", "PkgName:" + app.getPackageName(), null).build());
         }
     }
 }

@@ -173,7 +173,7 @@ public class AutoStartupFragment extends Fragment {
 
     // Delivered by the event bus when the auto-start data changes.
     public void onEvent(AutoStartFreshEvent event) {
-        Log.d("test", (new StringBuilder()).append("onEvent()->AutoStartFreshEvent:").append(Thread.currentThread().toString()).toString());
+        Log.d("test", "onEvent()->AutoStartFreshEvent:" + Thread.currentThread().toString());
         refreshCounts();
     }
     

@@ -19,7 +19,7 @@ class NotificationReceiver2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("ACTION_BROADCAST_SEND_NOTIFICATIONS")) {
-            Log.d("test", (new StringBuilder()).append("onReceive()->").append(intent.getParcelableArrayExtra("extra_string_active_notifications")).toString());
+            Log.d("test", "onReceive()->" + intent.getParcelableArrayExtra("extra_string_active_notifications"));
             // Stored before the restart because onCreateLoader reads this field. A missing extra
             // stores null.
             fragment.activeNotifications = (StatusBarNotification[])intent.getParcelableArrayExtra("extra_string_active_notifications");
