@@ -98,7 +98,7 @@ public class MonitorMainFragment extends Fragment {
         gridItemNum.setAnimation(AnimationUtils.loadAnimation(getActivity(), AnimRes.app_monitor_grid_item_animation));
     }
 
-    private void setGridItem(FrameLayout rootView, int iconId, int titleId, boolean visibility){
+    private void setGridItem(FrameLayout rootView, int iconId, int titleId, boolean showLeanText){
         ImageView icon = (ImageView)rootView.findViewById(IdRes.app_monitor_grid_item_icon);
         TextView title = (TextView)rootView.findViewById(IdRes.app_monitor_grid_item_title);
         TextView number = (TextView)rootView.findViewById(IdRes.app_monitor_grid_item_num);
@@ -107,7 +107,7 @@ public class MonitorMainFragment extends Fragment {
         number.setVisibility(View.INVISIBLE);
         icon.setImageDrawable(getResources().getDrawable(iconId));
         title.setText(getString(titleId));
-        if(visibility){
+        if(showLeanText){
             lean.setVisibility(View.VISIBLE);
         }else{
             lean.setVisibility(View.GONE);
