@@ -24,7 +24,7 @@ import com.telrelix.joymobileappmonitoring.activity.ShowPermissionActivity;
 import com.telrelix.joymobileappmonitoring.dao.AppConfigDao;
 import com.telrelix.joymobileappmonitoring.dao.TrafficDao;
 import com.telrelix.joymobileappmonitoring.entity.TrafficInfo;
-import com.telrelix.joymobileappmonitoring.fragment.NotificationDetailsFragment2;
+import com.telrelix.joymobileappmonitoring.fragment.HighVersionNotificationDetailsFragment;
 import com.telrelix.joymobileappmonitoring.fragment.TrafficDetailsFragment;
 import com.telrelix.joymobileappmonitoring.provider.AppTrafficProvider;
 
@@ -95,7 +95,7 @@ public class AppDangerTest extends MonitorTestSupport {
         assertEquals(BatterySeniorityActivity.class.getName(), nextActivityClass());
         click(list, "notification");
         FragmentManager fm = ((AppDangerActivity) list.getContext()).getSupportFragmentManager();
-        assertNotNull(fm.findFragmentByTag(NotificationDetailsFragment2.TAG));
+        assertNotNull(fm.findFragmentByTag(HighVersionNotificationDetailsFragment.TAG));
 
         ListView again = dangerList();
         final AppDangerActivity traffic7Days = (AppDangerActivity) again.getContext();

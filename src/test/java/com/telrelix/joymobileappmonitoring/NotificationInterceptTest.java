@@ -27,7 +27,7 @@ import com.telrelix.joymobileappmonitoring.entity.AppInfo;
 import com.telrelix.joymobileappmonitoring.entity.NotificationInfo;
 import com.telrelix.joymobileappmonitoring.fragment.LowVersionNotificationFragment;
 import com.telrelix.joymobileappmonitoring.fragment.NotificationDetailsFragment;
-import com.telrelix.joymobileappmonitoring.fragment.NotificationDetailsFragment2;
+import com.telrelix.joymobileappmonitoring.fragment.HighVersionNotificationDetailsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,7 +108,7 @@ public class NotificationInterceptTest extends MonitorTestSupport {
         View row = list.getAdapter().getView(rowOf(list, CHATTY), null, list);
         assertEquals("2", ((TextView) row.findViewById(IdRes.notification_intercept_list_item_total_num)).getText().toString());
 
-        View details = open(list, CHATTY, fm, NotificationDetailsFragment2.TAG);
+        View details = open(list, CHATTY, fm, HighVersionNotificationDetailsFragment.TAG);
         ExpandableListView days = (ExpandableListView) details.findViewById(IdRes.notification_details_list_view);
         assertEquals(1, days.getExpandableListAdapter().getGroupCount());
         assertEquals(2, days.getExpandableListAdapter().getChildrenCount(0));

@@ -12,9 +12,9 @@ import java.util.HashMap;
  * Opens AppDangerActivity for the fragment's package.
  */
 class AppDangerDetailsListener implements View.OnClickListener {
-    final NotificationDetailsFragment2 fragment;
+    final HighVersionNotificationDetailsFragment fragment;
 
-    AppDangerDetailsListener(NotificationDetailsFragment2 fragment) {
+    AppDangerDetailsListener(HighVersionNotificationDetailsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -68,7 +68,7 @@ public class AppDangerFragment extends Fragment {
 
     /**
      * Only 1 and 5 are handled. With any other value, both headers keep their layout visibility
-     * and the header views stay unbound. NotificationDetailsFragment2 passes 5.
+     * and the header views stay unbound. HighVersionNotificationDetailsFragment passes 5.
      */
     int fromWhere;
 
@@ -172,14 +172,14 @@ public class AppDangerFragment extends Fragment {
     }
 
     void showNotificationDetails(ArrayList<NotificationInfo> notices) {
-        // On JELLY_BEAN_MR2 (API 18) and later, NotificationDetailsFragment2 is used; older
+        // On JELLY_BEAN_MR2 (API 18) and later, HighVersionNotificationDetailsFragment is used; older
         // versions get NotificationDetailsFragment. Both use the same container and add no back
         // stack entry.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            final NotificationDetailsFragment2 fragment = NotificationDetailsFragment2.newInstance(packageName, notices);
+            final HighVersionNotificationDetailsFragment fragment = HighVersionNotificationDetailsFragment.newInstance(packageName, notices);
             FragmentManager fm = getActivity().getSupportFragmentManager();
             fm.beginTransaction()
-                    .replace(IdRes.app_monitor_frame_app_danger, fragment, NotificationDetailsFragment2.TAG)
+                    .replace(IdRes.app_monitor_frame_app_danger, fragment, HighVersionNotificationDetailsFragment.TAG)
                     .commit();
         } else {
             NotificationDetailsFragment fragment = NotificationDetailsFragment.newInstance(packageName, notices);

@@ -44,10 +44,10 @@ class HighVersionItemClickListener implements AdapterView.OnItemClickListener {
                     com.google.analytics.tracking.android.MapBuilder.createEvent("category_notification_intercept_page", "list_item_click_high_version_notification_intercept", "PkgName:" + packageName, null).build());
             // Replacing the container and adding to the back stack lets Back return here. This
             // fragment's view is rebuilt then.
-            NotificationDetailsFragment2 f = NotificationDetailsFragment2.newInstance(packageName, map.get(packageName));
+            HighVersionNotificationDetailsFragment f = HighVersionNotificationDetailsFragment.newInstance(packageName, map.get(packageName));
             fragment.getActivity().getSupportFragmentManager().beginTransaction()
-            .replace(IdRes.app_monitor_frame_notification_intercept, f, NotificationDetailsFragment2.TAG)
-            .addToBackStack(NotificationDetailsFragment2.TAG)
+            .replace(IdRes.app_monitor_frame_notification_intercept, f, HighVersionNotificationDetailsFragment.TAG)
+            .addToBackStack(HighVersionNotificationDetailsFragment.TAG)
             .commit();
         }
     }

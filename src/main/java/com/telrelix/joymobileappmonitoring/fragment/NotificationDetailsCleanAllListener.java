@@ -12,9 +12,9 @@ import com.telrelix.joymobileappmonitoring.service.MonitoringService;
  * empties the list on screen.
  */
 class NotificationDetailsCleanAllListener implements View.OnClickListener {
-    final NotificationDetailsFragment2 fragment;
+    final HighVersionNotificationDetailsFragment fragment;
 
-    NotificationDetailsCleanAllListener(NotificationDetailsFragment2 fragment) {
+    NotificationDetailsCleanAllListener(HighVersionNotificationDetailsFragment fragment) {
         this.fragment = fragment;
     }
 

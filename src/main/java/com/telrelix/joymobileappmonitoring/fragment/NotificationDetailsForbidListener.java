@@ -19,9 +19,9 @@ import java.util.HashMap;
  * the button label, then saves the choice through MonitoringService with setting 5.
  */
 class NotificationDetailsForbidListener implements View.OnClickListener {
-    final NotificationDetailsFragment2 fragment;
+    final HighVersionNotificationDetailsFragment fragment;
 
-    NotificationDetailsForbidListener(NotificationDetailsFragment2 fragment) {
+    NotificationDetailsForbidListener(HighVersionNotificationDetailsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -35,8 +35,8 @@ import org.holoeverywhere.widget.ExpandableListView;
  * toggle popup forbidding, and to open the app's danger page. It expects the arguments set by
  * newInstance.
  */
-public class NotificationDetailsFragment2 extends Fragment {
-    public static final String TAG = NotificationDetailsFragment2.class.getSimpleName();
+public class HighVersionNotificationDetailsFragment extends Fragment {
+    public static final String TAG = HighVersionNotificationDetailsFragment.class.getSimpleName();
     /**
      * The listener classes read packageName, popupForbidden, forbidShowButton, adapter and
      * listView directly, so these fields stay package-private.
@@ -64,16 +64,16 @@ public class NotificationDetailsFragment2 extends Fragment {
 
     private Map<String, AppInfo> forbidMap;
 
-    private View.OnClickListener cleanAllListener = new NotificationDetailsCleanAllListener(NotificationDetailsFragment2.this);
-    private View.OnClickListener forbidListener = new NotificationDetailsForbidListener(NotificationDetailsFragment2.this);
-    private View.OnClickListener dangerListener = new AppDangerDetailsListener(NotificationDetailsFragment2.this);
+    private View.OnClickListener cleanAllListener = new NotificationDetailsCleanAllListener(HighVersionNotificationDetailsFragment.this);
+    private View.OnClickListener forbidListener = new NotificationDetailsForbidListener(HighVersionNotificationDetailsFragment.this);
+    private View.OnClickListener dangerListener = new AppDangerDetailsListener(HighVersionNotificationDetailsFragment.this);
 
     /**
      * Values go into the arguments Bundle so they survive re-creation of the fragment.
      * readArguments reads them back under the same keys.
      */
-    public static NotificationDetailsFragment2 newInstance(String packageName, ArrayList<NotificationInfo> items) {
-        final NotificationDetailsFragment2 fragment = new NotificationDetailsFragment2();
+    public static HighVersionNotificationDetailsFragment newInstance(String packageName, ArrayList<NotificationInfo> items) {
+        final HighVersionNotificationDetailsFragment fragment = new HighVersionNotificationDetailsFragment();
 
         Bundle bundle = new Bundle();
         bundle.putString("extra_notification_details_pkg", packageName);
