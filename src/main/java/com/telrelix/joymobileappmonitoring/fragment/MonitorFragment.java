@@ -70,20 +70,20 @@ public class MonitorFragment extends Fragment {
 	private SharedPreferences preferences;
 
 	/**
-	 * Filled by NotificationReceiver2 and read by NotificationLoaderCallbacks when the loader is
+	 * Filled by MonitorNotificationReceiver and read by NotificationLoaderCallbacks when the loader is
 	 * created. Stays null until a broadcast arrives.
 	 */
 	StatusBarNotification[] activeNotifications = null;
 
-	private BroadcastReceiver notificationReceiver = new NotificationReceiver2(this);
+	private BroadcastReceiver notificationReceiver = new MonitorNotificationReceiver(this);
 
-	private View.OnClickListener trafficClickListener = new EscapeTrafficClickListener2(this);
+	private View.OnClickListener trafficClickListener = new MonitorEscapeTrafficClickListener(this);
 
-	private View.OnClickListener autoStartClickListener = new AutoStartClickListener2(this);
+	private View.OnClickListener autoStartClickListener = new MonitorAutoStartClickListener(this);
 
 	private View.OnClickListener batteryClickListener = new BatteryClickListener(this);
 
-	private View.OnClickListener interceptClickListener = new NotificationInterceptClickListener2(this);
+	private View.OnClickListener interceptClickListener = new MonitorNotificationInterceptClickListener(this);
 
 	LoaderManager.LoaderCallbacks<List<Integer>> loaderCallbacks = new NotificationLoaderCallbacks(this);
 
@@ -243,7 +243,7 @@ public class MonitorFragment extends Fragment {
 
 	/**
 	 * Asks the listener service to broadcast the active notifications. The reply is handled by
-	 * NotificationReceiver2.
+	 * MonitorNotificationReceiver.
 	 */
 	private void sendNotificationsBroadcast() {
 		Intent serviceIntent = new Intent(getActivity(),

@@ -11,10 +11,10 @@ import com.telrelix.joymobileappmonitoring.traffic.SettingsHelper;
  * Logs the click to both analytics back ends under the same event name. Without notification
  * access it opens the guide instead of the intercept screen.
  */
-class NotificationInterceptClickListener2 implements android.view.View.OnClickListener {
+class MonitorNotificationInterceptClickListener implements android.view.View.OnClickListener {
     final MonitorFragment fragment;
 
-    NotificationInterceptClickListener2(MonitorFragment monitorfragment) {
+    MonitorNotificationInterceptClickListener(MonitorFragment monitorfragment) {
         fragment = monitorfragment;
     }
 

@@ -10,10 +10,10 @@ import com.google.analytics.tracking.android.MapBuilder;
  * Logs the click to both analytics back ends under the same event name, then opens the auto-start
  * screen. Keep both names in step.
  */
-class AutoStartClickListener2 implements android.view.View.OnClickListener {
+class MonitorAutoStartClickListener implements android.view.View.OnClickListener {
     final MonitorFragment fragment;
 
-    AutoStartClickListener2(MonitorFragment monitorfragment) {
+    MonitorAutoStartClickListener(MonitorFragment monitorfragment) {
         fragment = monitorfragment;
     }
 

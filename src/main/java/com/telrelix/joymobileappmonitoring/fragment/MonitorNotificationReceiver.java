@@ -9,10 +9,10 @@ import android.util.Log;
 /**
  * Takes the active notifications sent by the listener service and starts a new count with them.
  */
-class NotificationReceiver2 extends BroadcastReceiver {
+class MonitorNotificationReceiver extends BroadcastReceiver {
     final MonitorFragment fragment;
 
-    NotificationReceiver2(MonitorFragment monitorfragment) {
+    MonitorNotificationReceiver(MonitorFragment monitorfragment) {
         fragment = monitorfragment;
     }
 

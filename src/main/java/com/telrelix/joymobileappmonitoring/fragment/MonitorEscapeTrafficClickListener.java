@@ -10,10 +10,10 @@ import com.google.analytics.tracking.android.MapBuilder;
  * Logs the click to both analytics back ends under the same event name, then opens the traffic
  * screen. Keep both names in step.
  */
-class EscapeTrafficClickListener2 implements android.view.View.OnClickListener {
+class MonitorEscapeTrafficClickListener implements android.view.View.OnClickListener {
     final MonitorFragment fragment;
 
-    EscapeTrafficClickListener2(MonitorFragment monitorfragment) {
+    MonitorEscapeTrafficClickListener(MonitorFragment monitorfragment) {
         fragment = monitorfragment;
     }
 
