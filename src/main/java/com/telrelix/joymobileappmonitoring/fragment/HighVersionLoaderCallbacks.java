@@ -26,14 +26,14 @@ class HighVersionLoaderCallbacks implements LoaderCallbacks<List<Map<String, Arr
         this.fragment = fragment;
     }
 
-    public android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> onCreateLoader(int id, Bundle args) {
+    public Loader<List<Map<String, ArrayList<NotificationInfo>>>> onCreateLoader(int id, Bundle args) {
         // Shows the loading view while the loader works; onDataLoaded shows the list again.
         fragment.setListVisible(false);
         return new NotificationLoader2(fragment.getActivity(), fragment.activeNotifications);
     }
 
     public void onDataLoaded(
-            android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> loader, 
+            Loader<List<Map<String, ArrayList<NotificationInfo>>>> loader, 
             List<Map<String, ArrayList<NotificationInfo>>> data) {
         fragment.setListVisible(true);
         // A fresh adapter each time. updateView must follow the assignment because it reads

@@ -26,12 +26,12 @@ class LowVersionLoaderCallbacks implements LoaderCallbacks<List<Map<String, Arra
         this.fragment = fragment;
     }
 
-    public android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> onCreateLoader(int id, Bundle args) {
+    public Loader<List<Map<String, ArrayList<NotificationInfo>>>> onCreateLoader(int id, Bundle args) {
         return new LowVersionNotificationLoader(fragment.getActivity());
     }
 
     public void onDataLoaded(
-            android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> loader, 
+            Loader<List<Map<String, ArrayList<NotificationInfo>>>> loader, 
             List<Map<String, ArrayList<NotificationInfo>>> data) {
         // A new adapter is built for every delivery rather than updating the old one.
         // refreshHeader must run after the assignment because it reads fragment.adapter.
@@ -46,7 +46,7 @@ class LowVersionLoaderCallbacks implements LoaderCallbacks<List<Map<String, Arra
      * Nothing to release; the list keeps showing the last delivered data.
      */
     public void onLoaderReset(
-            android.support.v4.content.Loader<List<Map<String, ArrayList<NotificationInfo>>>> loader) {
+            Loader<List<Map<String, ArrayList<NotificationInfo>>>> loader) {
         
     }
 
@@ -54,7 +54,7 @@ class LowVersionLoaderCallbacks implements LoaderCallbacks<List<Map<String, Arra
      * All delivery handling lives in onDataLoaded.
      */
     @Override
-    public void onLoadFinished(Loader<List<Map<java.lang.String, ArrayList<NotificationInfo>>>> listLoader, List<Map<java.lang.String, ArrayList<NotificationInfo>>> listLoadData) {
+    public void onLoadFinished(Loader<List<Map<String, ArrayList<NotificationInfo>>>> listLoader, List<Map<String, ArrayList<NotificationInfo>>> listLoadData) {
         onDataLoaded(listLoader, listLoadData);
     }
 }
