@@ -61,10 +61,10 @@ public class AppDangerFragment extends Fragment {
 
     DangerListAdapter adapter;
 
-    private LoaderManager.LoaderCallbacks<List<Map<String, ArrayList>>> loaderCallbacks = new AppDangerLoaderCallbacks(AppDangerFragment.this);
-    private View.OnClickListener uninstallListener = new AppDangerCloseListener(AppDangerFragment.this);
-    private View.OnClickListener addWhiteListener = new AppDangerAddWhiteListener(AppDangerFragment.this);
-    private AdapterView.OnItemClickListener itemClickListener = new AppDangerItemClickListener(AppDangerFragment.this);
+    private LoaderManager.LoaderCallbacks<List<Map<String, ArrayList>>> loaderCallbacks = new AppDangerLoaderCallbacks(this);
+    private View.OnClickListener uninstallListener = new AppDangerCloseListener(this);
+    private View.OnClickListener addWhiteListener = new AppDangerAddWhiteListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new AppDangerItemClickListener(this);
 
     /**
      * Only 1 and 5 are handled. With any other value, both headers keep their layout visibility

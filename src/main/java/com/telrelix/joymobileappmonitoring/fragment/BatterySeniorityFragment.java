@@ -48,11 +48,11 @@ public class BatterySeniorityFragment extends org.holoeverywhere.app.Fragment {
 
     private PullToZoomListView listView;
     
-    private LoaderCallbacks<List<AppUsage>> loaderCallbacks = new BatterySeniorityLoaderCallbacks(BatterySeniorityFragment.this);
+    private LoaderCallbacks<List<AppUsage>> loaderCallbacks = new BatterySeniorityLoaderCallbacks(this);
 
     private BatterySeniorityAdapter adapter;
 
-    private OnItemClickListener itemClickListener = new BatterySeniorityItemClickListener(BatterySeniorityFragment.this);
+    private OnItemClickListener itemClickListener = new BatterySeniorityItemClickListener(this);
 
     private View emptyView;
     private View loadingView;
@@ -126,7 +126,7 @@ public class BatterySeniorityFragment extends org.holoeverywhere.app.Fragment {
 
         // Registered only after bottomText is assigned, because the receiver writes to it. Paired
         // with unregisterReceiver in onDestroyView.
-        batteryReceiver = new BatteryChangedReceiver(BatterySeniorityFragment.this);
+        batteryReceiver = new BatteryChangedReceiver(this);
         // The battery changed broadcast is sticky, so the current state reaches the receiver right
         // after registering.
         getActivity().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));

@@ -64,9 +64,9 @@ public class HighVersionNotificationDetailsFragment extends Fragment {
 
     private Map<String, AppInfo> forbidMap;
 
-    private View.OnClickListener cleanAllListener = new NotificationDetailsCleanAllListener(HighVersionNotificationDetailsFragment.this);
-    private View.OnClickListener forbidListener = new NotificationDetailsForbidListener(HighVersionNotificationDetailsFragment.this);
-    private View.OnClickListener dangerListener = new AppDangerDetailsListener(HighVersionNotificationDetailsFragment.this);
+    private View.OnClickListener cleanAllListener = new NotificationDetailsCleanAllListener(this);
+    private View.OnClickListener forbidListener = new NotificationDetailsForbidListener(this);
+    private View.OnClickListener dangerListener = new AppDangerDetailsListener(this);
 
     /**
      * Values go into the arguments Bundle so they survive re-creation of the fragment.

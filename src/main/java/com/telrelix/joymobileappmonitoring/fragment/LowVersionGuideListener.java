@@ -34,7 +34,7 @@ class LowVersionGuideListener implements View.OnClickListener {
         AlertDialog alertDialog = new AlertDialog.Builder(fragment.getActivity())
                 .setTitle(fragment.getString(StringResourceIds.notification_setting_dialog_title))
                 .setMessage(fragment.getString(StringResourceIds.notification_to_setting_dialog_message))
-                .setPositiveButton(fragment.getString(StringResourceIds.notification_setting_dialog_positive_button_text), new LowVersionGuideDialogListener(LowVersionGuideListener.this))
+                .setPositiveButton(fragment.getString(StringResourceIds.notification_setting_dialog_positive_button_text), new LowVersionGuideDialogListener(this))
                 .create();
 
         alertDialog.show();

@@ -44,9 +44,9 @@ public class NotificationGuideFragment extends Fragment {
     private TextView guideTipText;
     private TextView guideToSettingButton;
 
-    private View.OnClickListener lowVersionListener = new LowVersionGuideListener(NotificationGuideFragment.this);
+    private View.OnClickListener lowVersionListener = new LowVersionGuideListener(this);
 
-    private View.OnClickListener highVersionListener = new HighVersionGuideListener(NotificationGuideFragment.this);
+    private View.OnClickListener highVersionListener = new HighVersionGuideListener(this);
 
     private void populate() {
         // The counter starts at 0 on this page.

@@ -32,7 +32,7 @@ public class WhiteListFragment extends Fragment {
     int kind;
     int operation;
 
-    private LoaderCallbacks<List<String>> loaderCallbacks = new WhiteListLoaderCallbacks(WhiteListFragment.this);
+    private LoaderCallbacks<List<String>> loaderCallbacks = new WhiteListLoaderCallbacks(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
