@@ -88,9 +88,9 @@ public class WhiteListAdapter extends BaseAdapter {
         String packageName = packageNames.get(position);
         appInfo.setPackageName(packageName);
         try {
-            ApplicationInfo appInfo2 = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-            holder.icon.setImageDrawable(packageManager.getApplicationIcon(appInfo2));
-            String appName = packageManager.getApplicationLabel(appInfo2).toString();
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+            holder.icon.setImageDrawable(packageManager.getApplicationIcon(applicationInfo));
+            String appName = packageManager.getApplicationLabel(applicationInfo).toString();
             holder.name.setText(appName);
             appInfo.setAppName(appName);
         } catch (PackageManager.NameNotFoundException e) {
