@@ -163,7 +163,7 @@ public class AppDangerFragment extends Fragment {
      * Replaces the content of app_monitor_frame_app_danger without adding a back stack entry, so
      * Back does not return to this fragment.
      */
-    void showAppDangerDetail(TrafficInfo info) {
+    void showTrafficDetails(TrafficInfo info) {
         TrafficDetailsFragment fragment = TrafficDetailsFragment.newInstance(info);
         FragmentManager fm = getActivity().getSupportFragmentManager();
         fm.beginTransaction()

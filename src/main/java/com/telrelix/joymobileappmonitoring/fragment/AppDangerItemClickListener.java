@@ -38,7 +38,7 @@ class AppDangerItemClickListener implements AdapterView.OnItemClickListener {
             com.google.analytics.tracking.android.EasyTracker.getInstance(fragment.getActivity()).send(com.google.analytics.tracking.android.MapBuilder.createEvent("category_app_danger_page", "btn_click_to_escape_traffic_app_danger", "PkgName:" + fragment.packageName, null).build());
             ArrayList item = map.get(key);
             TrafficInfo info = (TrafficInfo)item.get(0);
-            fragment.showAppDangerDetail(info);
+            fragment.showTrafficDetails(info);
         }else if(key.equals("app_danger_list_map_key_autostart")){
             p.put("package_to_auto_start_app_danger", fragment.packageName);
             com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_to_auto_start_app_danger", p);
