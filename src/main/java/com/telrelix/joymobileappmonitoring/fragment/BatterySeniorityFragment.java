@@ -241,18 +241,18 @@ public class BatterySeniorityFragment extends org.holoeverywhere.app.Fragment {
         centerText.setText(getResources().getString(
                 StringResourceIds.common_top_view_center_text, topViewMaxCount));
         if (totalHours >= 0) {
-            String decimalFormat = BatteryUtils.formatDecimal(totalHours);
+            String hoursText = BatteryUtils.formatDecimal(totalHours);
             String totalTextContent = getResources().getString(
-                    StringResourceIds.battery_seniority_user_total_use_time_prefix, decimalFormat);
+                    StringResourceIds.battery_seniority_user_total_use_time_prefix, hoursText);
             SpannableStringBuilder builder = new SpannableStringBuilder(totalTextContent);
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan((int) centerText.getTextSize());
             StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
             // Only the number is enlarged to the center text size and bolded. EXCLUSIVE_INCLUSIVE
             // extends the style to text appended right after it.
-            int indexOfDecimalFormat = totalTextContent.indexOf(decimalFormat);
-            int end = indexOfDecimalFormat + decimalFormat.length();
-            builder.setSpan(sizeSpan, indexOfDecimalFormat, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            builder.setSpan(styleSpan, indexOfDecimalFormat, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            int start = totalTextContent.indexOf(hoursText);
+            int end = start + hoursText.length();
+            builder.setSpan(sizeSpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(styleSpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             totalUseTimeText.setText(builder);
         }
         // Hidden while loading in showLoading, then slid in once data arrives.
