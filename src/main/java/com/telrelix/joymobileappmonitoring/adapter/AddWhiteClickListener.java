@@ -59,7 +59,7 @@ class AddWhiteClickListener implements View.OnClickListener {
         // with listeners that hold the new positions.
         Log.d ("test", "onEvent()->AutoStartFreshEvent:" + Thread.currentThread ().toString ());
         adapter.apps.remove (position);
-        adapter.checked.set (position, false);
+        adapter.expanded.set (position, false);
         adapter.setApps (adapter.apps);
         // Posted after the adapter is updated, so the event goes out once the row is gone from the
         // list.

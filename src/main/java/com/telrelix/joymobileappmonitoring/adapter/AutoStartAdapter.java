@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for the auto-start app list. checked holds one expand flag per position, and after a
+ * Adapter for the auto-start app list. expanded holds one expand flag per position, and after a
  * toggle at most one row is expanded.
  */
 public class AutoStartAdapter extends BaseAdapter {
@@ -27,7 +27,7 @@ public class AutoStartAdapter extends BaseAdapter {
 
     private PackageManager packageManager;
     List<AppListItem> apps = new ArrayList<AppListItem>();
-    List<Boolean> checked = new ArrayList<Boolean>();
+    List<Boolean> expanded = new ArrayList<Boolean>();
 
     public AutoStartAdapter(Context context) {
         super();
@@ -64,14 +64,14 @@ public class AutoStartAdapter extends BaseAdapter {
      * position at or beyond the flag count changes nothing, and a negative one collapses every
      * row. The list is redrawn in every case.
      */
-    public void toggleChecked (final int position){
-        if(checked != null && position < checked.size()) {
-            for(int i = 0; i < checked.size(); i++) {
+    public void toggleExpanded (final int position){
+        if(expanded != null && position < expanded.size()) {
+            for(int i = 0; i < expanded.size(); i++) {
                 if (i == position) {
-                    checked.set(i, !checked.get(i));
+                    expanded.set(i, !expanded.get(i));
                 } else {
-                    if(checked.get(i)) {
-                        checked.set(i, false);
+                    if(expanded.get(i)) {
+                        expanded.set(i, false);
                     }
                 }
             }
@@ -83,15 +83,15 @@ public class AutoStartAdapter extends BaseAdapter {
 
     /**
      * Stores the caller's list itself and gives it one false flag per app, so getView can read
-     * checked by position.
+     * expanded by position.
      */
     public void setApps(List<AppListItem> apps) {
         this.apps = apps;
-        checked.clear();
+        expanded.clear();
 
         if(apps != null && apps.size() > 0) {
             for(int i = 0; i < apps.size(); i++) {
-                checked.add(false);
+                expanded.add(false);
             }
         }
 
@@ -174,7 +174,7 @@ public class AutoStartAdapter extends BaseAdapter {
 
         // The expanded row shows its action bar and the up arrow. Other rows hide the bar and show
         // the down arrow.
-        if (checked.get (position)){
+        if (expanded.get (position)){
             holder.bottomView.setVisibility (View.VISIBLE);
             holder.arrow.setImageDrawable (viewGroup.getContext ().getResources ().getDrawable (DrawableRes.auto_start_up_arrow));
         } else {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /**
  * Holds a row's views, looked up once per inflated row. bottomView is the action bar shown or
- * hidden by the checked flag.
+ * hidden by the expanded flag.
  */
 class AutoStartViewHolder {
 

@@ -24,9 +24,9 @@ class AutoStartItemClickListener implements android.widget.AdapterView.OnItemCli
         // Position 0 is the zoomable header.
         if (position != 0) {
             // The list view's adapter counts the header, so getItem takes position. The
-            // fragment's adapter does not count it, so toggleChecked takes position - 1.
+            // fragment's adapter does not count it, so toggleExpanded takes position - 1.
             AppListItem app = (AppListItem)parent.getAdapter().getItem(position);
-            fragment.adapter.toggleChecked(position - 1);
+            fragment.adapter.toggleExpanded(position - 1);
             HashMap<String, String> map = new HashMap<String, String>();
             // The package name goes to both trackers: as the map value here, and as the "PkgName:"
             // label below.
