@@ -71,8 +71,8 @@ public class BatterySeniorityListFragment extends Fragment {
 		startActivity(localIntent);
 	}
 
-	private void setActionBarTitle(String paramString) {
-		getSupportActionBar().setTitle(paramString);
+	private void setActionBarTitle(String title) {
+		getSupportActionBar().setTitle(title);
 	}
 
 	/**
