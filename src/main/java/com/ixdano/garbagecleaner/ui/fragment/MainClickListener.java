@@ -71,7 +71,7 @@ class MainClickListener implements View.OnClickListener {
 				
 			case 3:
 				
-				fragment.stopScan();
+				fragment.stopClean();
 				
 				HashMap<String, String> params3 = new HashMap<String, String>();
 				
@@ -91,7 +91,7 @@ class MainClickListener implements View.OnClickListener {
 				
 			case 4:
 				
-				fragment.abortScan();
+				fragment.stopScan();
 				
 				HashMap<String, String> params4 = new HashMap<String, String>();
 				

@@ -110,9 +110,9 @@ public class MainFragment extends Fragment {
 		cleanResultContainer.setVisibility(View.GONE);
 	}
 
-	void updateGroupsByState(final int state) {
-		switch (state) {
-		// State 2 fills group 0 with running memory; state 4 fills group 1 with APK plus path
+	void updateGroupByType(final int type) {
+		switch (type) {
+		// Type 2 fills group 0 with running memory; type 4 fills group 1 with APK plus path
 		// sizes. Both groups are checked and expanded.
 		case 2:
 			updateGroup(cleanerHelper.getRunningMemoryTotal(getActivity()),
@@ -261,16 +261,16 @@ public class MainFragment extends Fragment {
 		getActivity().finish();
 	}
 
-	final void stopScan() {
-		final Intent stopScan = new Intent(
+	final void stopClean() {
+		final Intent stopClean = new Intent(
 				"com.ixdano.garbagecleaner.service.GarbageCleanService.ACTION_STOP_CLEAN");
 		// Local broadcasts reach only receivers registered with LocalBroadcastManager in this
 		// process.
 		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
-				stopScan);
+				stopClean);
 	}
 
-	final void abortScan() {
+	final void stopScan() {
 		final Intent stopScan = new Intent(
 				"com.ixdano.garbagecleaner.service.GarbageCleanService.ACTION_STOP_SCAN");
 		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
@@ -406,7 +406,7 @@ public class MainFragment extends Fragment {
 	}
 
 	public void onEventMainThread(ScanFinishedEvent event) {
-		updateGroupsByState(event.getType());
+		updateGroupByType(event.getType());
 		if (event.getType() == 1) {
 			speedUpBall.setState(2);
 			garbageList.setEnabled(true);
@@ -428,7 +428,7 @@ public class MainFragment extends Fragment {
 	}
 
 	public void onEventMainThread(ScanStoppedEvent event) {
-		updateGroupsByState(event.getType());
+		updateGroupByType(event.getType());
 		// The list is unlocked on any stopped scan, whatever its type.
 		garbageList.setEnabled(true);
 	}

@@ -28,7 +28,7 @@ class WhiteListAddListener implements View.OnClickListener {
 		parentListener.fragment.garbageAdapter.notifyDataSetChanged();
 		// The adapter is refreshed before the groups are rebuilt, so the rebuild sees the updated
 		// rows.
-		parentListener.fragment.updateGroupsByState(2);
+		parentListener.fragment.updateGroupByType(2);
 		
 		com.analytics.agent.Analytics.onEvent(parentListener.fragment.getActivity(), "btn_click_add_to_ram_white_list_in_main_page");
 		
