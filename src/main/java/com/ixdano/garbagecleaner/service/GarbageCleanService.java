@@ -266,38 +266,6 @@ public class GarbageCleanService extends IntentService {
 		context.startService(new Intent(context, GarbageCleanService.class));
 	}
 
-	public static void startScan(Context context) {
-		startScanAll(context);
-	}
-
-	// The speed-up page's clean: prepareClean, one request per checked group, then executeClean.
-	public static void prepareClean(Context context) {
-		notifyCleanStarted(context);
-	}
-
-	// ids of running_package rows (adapter group 0)
-	public static void cleanCaches(Context context, long[] ids) {
-		startCleanRam(context, ids);
-	}
-
-	public static void cleanSystemCache(Context context) {
-		startCleanAppInternalCache(context);
-	}
-
-	// ids of package rows (adapter group 1)
-	public static void cleanSpeedupItems(Context context, long[] ids) {
-		startCleanAppExternalCache(context, ids);
-	}
-
-	// ids of browser history rows (adapter group 2)
-	public static void cleanProcesses(Context context, long[] ids) {
-		startCleanBrowserHistory(context, ids);
-	}
-
-	public static void executeClean(Context context) {
-		notifyCleanFinished(context);
-	}
-
 	public static void startCleanBrowserHistory(Context context,
 			long... historyIds) {
 

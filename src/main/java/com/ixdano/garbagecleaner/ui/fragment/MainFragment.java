@@ -217,7 +217,7 @@ public class MainFragment extends Fragment {
 			cleanResultText
 					.setText(StringRes.garbage_cleaner_prompt_already_cleaned);
 		} else {
-			GarbageCleanService.startScan(getActivity());
+			GarbageCleanService.startScanAll(getActivity());
 		}
 	}
 
@@ -228,32 +228,32 @@ public class MainFragment extends Fragment {
 		// Counters are zeroed before any clean request so the result reflects only this run.
 		garbageSize = 0L;
 		cleanedSize = 0L;
-		// The sequence is prepare, queue requests, then execute. Requests queued after
-		// executeClean are not part of this call.
-		GarbageCleanService.prepareClean(getActivity());
+		// The sequence is the start notice, the queued requests, then the finish notice. Requests
+		// queued after notifyCleanFinished are not part of this call.
+		GarbageCleanService.notifyCleanStarted(getActivity());
 		// 清理缓存
-		final long[] wechatCacheIds = garbageAdapter
+		final long[] runningPackageIds = garbageAdapter
 				.getCheckedChildrenIds2(0);
-		// Groups 0, 1 and 2 map to caches, speedup items and processes. A null id array means
-		// nothing is checked in that group, and that step is skipped.
-		if (wechatCacheIds != null) {
-			GarbageCleanService.cleanCaches(getActivity(), wechatCacheIds);
+		// Groups 0, 1 and 2 map to running packages, app caches and browser history. A null id
+		// array means nothing is checked in that group, and that step is skipped.
+		if (runningPackageIds != null) {
+			GarbageCleanService.startCleanRam(getActivity(), runningPackageIds);
 		}
 		if (garbageAdapter.isSystemCacheChecked()) {
-			GarbageCleanService.cleanSystemCache(getActivity());
+			GarbageCleanService.startCleanAppInternalCache(getActivity());
 		}
-		final long[] speedupIds = garbageAdapter
+		final long[] appCacheIds = garbageAdapter
 				.getCheckedChildrenIds2(1);
-		if (speedupIds != null) {
-			GarbageCleanService.cleanSpeedupItems(getActivity(), speedupIds);
+		if (appCacheIds != null) {
+			GarbageCleanService.startCleanAppExternalCache(getActivity(), appCacheIds);
 		}
 		// 清理进程
-		final long[] ramIds = garbageAdapter
+		final long[] browserHistoryIds = garbageAdapter
 				.getCheckedChildrenIds2(2);
-		if (ramIds != null) {
-			GarbageCleanService.cleanProcesses(getActivity(), ramIds);
+		if (browserHistoryIds != null) {
+			GarbageCleanService.startCleanBrowserHistory(getActivity(), browserHistoryIds);
 		}
-		GarbageCleanService.executeClean(getActivity());
+		GarbageCleanService.notifyCleanFinished(getActivity());
 		garbageAdapter.clearChildCursors();
 	}
 
