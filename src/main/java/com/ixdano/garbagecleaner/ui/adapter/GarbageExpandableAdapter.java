@@ -533,7 +533,7 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 	 * no id. For example, group 1 with rows 0, 2 and 5 checked gives two ids, for rows 2 and 5.
 	 * Returns null when nothing is recorded or checked.
 	 */
-	public long[] getCheckedChildrenIds2(int groupPosition) {
+	public long[] getCheckedChildrenIds(int groupPosition) {
 		Log.d(TAG, "getCheckedChildrenIds()->groupPosition:" + groupPosition);
 		long[] ids = null;
 		SparseBooleanArray array = childChecked.get(groupPosition);

@@ -233,7 +233,7 @@ public class MainFragment extends Fragment {
 		GarbageCleanService.notifyCleanStarted(getActivity());
 		// 清理缓存
 		final long[] runningPackageIds = garbageAdapter
-				.getCheckedChildrenIds2(0);
+				.getCheckedChildrenIds(0);
 		// Groups 0, 1 and 2 map to running packages, app caches and browser history. A null id
 		// array means nothing is checked in that group, and that step is skipped.
 		if (runningPackageIds != null) {
@@ -243,13 +243,13 @@ public class MainFragment extends Fragment {
 			GarbageCleanService.startCleanAppInternalCache(getActivity());
 		}
 		final long[] appCacheIds = garbageAdapter
-				.getCheckedChildrenIds2(1);
+				.getCheckedChildrenIds(1);
 		if (appCacheIds != null) {
 			GarbageCleanService.startCleanAppExternalCache(getActivity(), appCacheIds);
 		}
 		// 清理进程
 		final long[] browserHistoryIds = garbageAdapter
-				.getCheckedChildrenIds2(2);
+				.getCheckedChildrenIds(2);
 		if (browserHistoryIds != null) {
 			GarbageCleanService.startCleanBrowserHistory(getActivity(), browserHistoryIds);
 		}
