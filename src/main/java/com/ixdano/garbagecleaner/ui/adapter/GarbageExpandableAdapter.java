@@ -48,7 +48,7 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 	private Context context2 = null;
 
 	/** 储存每个组的总大小（字节） */
-	private SparseArrayCompat<Long> groupIds = new SparseArrayCompat<Long>(3);
+	private SparseArrayCompat<Long> groupSizes = new SparseArrayCompat<Long>(3);
 
 	/** 组的数据是否已就绪，未就绪时显示进度条 */
 	private SparseBooleanArray groupExpanded = new SparseBooleanArray(3);
@@ -69,7 +69,7 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 		// All three groups start at size 0 and not ready. Browser history, group 2, is marked
 		// ready at once.
 		for (int i = 0; i < 3; i++) {
-			groupIds.put(i, 0l);
+			groupSizes.put(i, 0l);
 			groupExpanded.put(i, false);
 		}
 
@@ -232,11 +232,11 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 		}
 	}
 
-	public void setGroupId(int groupPosition, long id) {
+	public void setGroupSize(int groupPosition, long size) {
 		if (groupPosition < 0 || groupPosition >= getGroupCount()) {
 			return;
 		}
-		groupIds.put(groupPosition, id);
+		groupSizes.put(groupPosition, size);
 	}
 
 	@Override
@@ -259,8 +259,8 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 			holder.progress.setVisibility(View.GONE);
 			holder.indicator.setVisibility(View.VISIBLE);
 			holder.size.setVisibility(View.VISIBLE);
-			long groupId = groupIds.get(groupPosition);
-			holder.size.setText(Formatter.formatShortFileSize(context, groupId));
+			long groupSize = groupSizes.get(groupPosition);
+			holder.size.setText(Formatter.formatShortFileSize(context, groupSize));
 			// Browser history shows its entry count instead of a byte size.
 			if (groupPosition == 2) {
 				long count = getChildrenCount(groupPosition);

@@ -155,7 +155,7 @@ public class MainFragment extends Fragment {
 	private void updateGroup(long size, int index, boolean check) {
 		garbageAdapter.setGroupAndChildrenChecked(index, check);
 		garbageAdapter.setGroupExpanded(index, true);
-		garbageAdapter.setGroupId(index, size);
+		garbageAdapter.setGroupSize(index, size);
 		// Called last so all three changes show in one redraw.
 		garbageAdapter.notifyDataSetChanged();
 	}
