@@ -51,7 +51,7 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 	private SparseArrayCompat<Long> groupSizes = new SparseArrayCompat<Long>(3);
 
 	/** 组的数据是否已就绪，未就绪时显示进度条 */
-	private SparseBooleanArray groupExpanded = new SparseBooleanArray(3);
+	private SparseBooleanArray groupReady = new SparseBooleanArray(3);
 
 	/** 组中的复选框是否已经选中 */
 	private SparseBooleanArray groupChecked = new SparseBooleanArray(3);
@@ -70,10 +70,10 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 		// ready at once.
 		for (int i = 0; i < 3; i++) {
 			groupSizes.put(i, 0l);
-			groupExpanded.put(i, false);
+			groupReady.put(i, false);
 		}
 
-		groupExpanded.put(2, true);
+		groupReady.put(2, true);
 	}
 
 	/**
@@ -255,7 +255,7 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 						: DrawableRes.garbage_cleaner_arrow_down);
 
 		// A group that is not ready shows only the progress bar, with no size, arrow or checkbox.
-		if (groupExpanded.get(groupPosition)) {
+		if (groupReady.get(groupPosition)) {
 			holder.progress.setVisibility(View.GONE);
 			holder.indicator.setVisibility(View.VISIBLE);
 			holder.size.setVisibility(View.VISIBLE);
@@ -407,11 +407,11 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 		childChecked.clear();
 	}
 
-	public void setGroupExpanded(int groupPosition, boolean isExpanded) {
+	public void setGroupReady(int groupPosition, boolean isReady) {
 		if (groupPosition < 0 || groupPosition >= getGroupCount()) {
 			return;
 		}
-		groupExpanded.put(groupPosition, isExpanded);
+		groupReady.put(groupPosition, isReady);
 	}
 
 	public boolean isChildChecked(int groupPosition, int childPosition) {

@@ -113,7 +113,7 @@ public class MainFragment extends Fragment {
 	void updateGroupByType(final int type) {
 		switch (type) {
 		// Type 2 fills group 0 with running memory; type 4 fills group 1 with APK plus path
-		// sizes. Both groups are checked and expanded.
+		// sizes. Both groups are checked and marked ready.
 		case 2:
 			updateGroup(cleanerHelper.getRunningMemoryTotal(getActivity()),
 					0, true);
@@ -154,7 +154,7 @@ public class MainFragment extends Fragment {
 
 	private void updateGroup(long size, int index, boolean check) {
 		garbageAdapter.setGroupAndChildrenChecked(index, check);
-		garbageAdapter.setGroupExpanded(index, true);
+		garbageAdapter.setGroupReady(index, true);
 		garbageAdapter.setGroupSize(index, size);
 		// Called last so all three changes show in one redraw.
 		garbageAdapter.notifyDataSetChanged();
@@ -295,12 +295,12 @@ public class MainFragment extends Fragment {
 	}
 
 	private void collapseAllGroups() {
-		// Taps are blocked while groups are collapsed for cleaning. Both the list and the adapter
-		// flags are collapsed so they stay in step.
+		// Taps are blocked while groups are collapsed for cleaning. The adapter also marks every
+		// group not ready, so each shows its progress bar.
 		garbageList.setEnabled(false);
 		for (int i = 0; i < garbageAdapter.getGroupCount(); i++) {
 			garbageList.collapseGroup(i);
-			garbageAdapter.setGroupExpanded(i, false);
+			garbageAdapter.setGroupReady(i, false);
 		}
 		garbageAdapter.notifyDataSetChanged();
 	}
