@@ -7,9 +7,9 @@ package com.ixdano.garbagecleaner.event;
 public class ScanProgressEvent
 {
     /**
-     * Number of entries scanned so far; bytes holds their combined size.
+     * The garbage type the size belongs to; bytes holds that size.
      */
-    private int count;
+    private int type;
 
     private long bytes;
 
@@ -18,9 +18,9 @@ public class ScanProgressEvent
         return bytes;
     }
 
-    public ScanProgressEvent setCount(int count)
+    public ScanProgressEvent setType(int type)
     {
-        this.count = count;
+        this.type = type;
         return this;
     }
 
@@ -30,8 +30,8 @@ public class ScanProgressEvent
         return this;
     }
 
-    public int getCount()
+    public int getType()
     {
-        return count;
+        return type;
     }
 }

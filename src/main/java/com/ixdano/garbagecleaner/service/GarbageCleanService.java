@@ -405,21 +405,21 @@ public class GarbageCleanService extends IntentService {
 	}
 
 	/**
-	 * setCount carries the garbage type, not a count. onEvent(ScanProgressEvent) sends it as
-	 * EXTRA_GARBAGE_TYPE; 2 here means running packages.
+	 * onEvent(ScanProgressEvent) sends the type as EXTRA_GARBAGE_TYPE; 2 here means running
+	 * packages.
 	 */
 	private long fetchRunningPackagesSize() {
 		long size = garbageTracker
 				.getRunningMemoryTotal(getApplicationContext());
 		EventBus.getDefault().post(
-				new ScanProgressEvent().setBytes(size).setCount(2));
+				new ScanProgressEvent().setBytes(size).setType(2));
 		return size;
 	}
 
 	private long fetchAppExternalCacheSize() {
 		long size = garbageTracker.getPathTotalSize(getApplicationContext());
 		EventBus.getDefault().post(
-				new ScanProgressEvent().setBytes(size).setCount(4));
+				new ScanProgressEvent().setBytes(size).setType(4));
 
 		return size;
 	}
@@ -427,7 +427,7 @@ public class GarbageCleanService extends IntentService {
 	private long fetchAppInternalCacheSize() {
 		long size = garbageTracker.getApkTotalSize(getApplicationContext());
 		EventBus.getDefault().post(
-				new ScanProgressEvent().setBytes(size).setCount(3));
+				new ScanProgressEvent().setBytes(size).setType(3));
 		return size;
 	}
 
@@ -441,7 +441,7 @@ public class GarbageCleanService extends IntentService {
 		long apkSize = fetchAppInternalCacheSize();
 		long totalSize = apkRamSize + pathSize + apkSize;
 		EventBus.getDefault().post(
-				new ScanProgressEvent().setBytes(totalSize).setCount(1));
+				new ScanProgressEvent().setBytes(totalSize).setType(1));
 	}
 
 	/**
@@ -524,13 +524,10 @@ public class GarbageCleanService extends IntentService {
 				.sendBroadcast(i);
 	}
 
-	/**
-	 * getCount holds the garbage type, as set by the fetch methods.
-	 */
 	public void onEvent(ScanProgressEvent event) {
 		Intent i = new Intent("com.ixdano.receivers.ACTION_PUBLISH_GARBAGE_SIZE");
 		i.putExtra("com.ixdano.mobilesafe.EXTRA_SIZE", event.getBytes());
-		i.putExtra("com.ixdano.mobilesafe.EXTRA_GARBAGE_TYPE", event.getCount());
+		i.putExtra("com.ixdano.mobilesafe.EXTRA_GARBAGE_TYPE", event.getType());
 		LocalBroadcastManager.getInstance(getApplicationContext())
 				.sendBroadcast(i);
 	}
