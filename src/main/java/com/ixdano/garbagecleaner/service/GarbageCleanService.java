@@ -37,9 +37,9 @@ public class GarbageCleanService extends IntentService {
 	 * The managers are created in onCreate by initManagers and are null before that. stopScan and
 	 * stopCleaning need onCreate to have run.
 	 */
-	private CacheManager ramCleaner = null;
+	private CacheManager internalCacheManager = null;
 	private CacheCleaner externalCacheCleaner = null;
-	private CleanManager packageScanner = null;
+	private CleanManager ramManager = null;
 	private GarbageDao garbageTracker = null;
 	/**
 	 * Handles the stop-scan and stop-clean local broadcasts set up in registerStopReceiver. It is
@@ -188,7 +188,7 @@ public class GarbageCleanService extends IntentService {
 
 	private void cleanRam(long... pids) {
 		Log.d(TAG, "doActionCleanRam()");
-		packageScanner.cleanRam(pids);
+		ramManager.cleanRam(pids);
 	}
 
 	/**
@@ -196,8 +196,8 @@ public class GarbageCleanService extends IntentService {
 	 */
 	void stopCleaning() {
 		Log.d(TAG, "doActionStopClean()");
-		packageScanner.cancelClean();
-		ramCleaner.stopClean();
+		ramManager.cancelClean();
+		internalCacheManager.stopClean();
 		externalCacheCleaner.stopClean();
 	}
 
@@ -243,8 +243,8 @@ public class GarbageCleanService extends IntentService {
 
 	void stopScan() {
 		Log.d(TAG, "doActionStopScan()");
-		packageScanner.cancelScan();
-		ramCleaner.stopScan();
+		ramManager.cancelScan();
+		internalCacheManager.stopScan();
 		externalCacheCleaner.stopScan();
 	}
 
@@ -299,8 +299,8 @@ public class GarbageCleanService extends IntentService {
 	}
 
 	private void initManagers() {
-		ramCleaner = new CacheManager(getApplicationContext());
-		packageScanner = new CleanManager(getApplicationContext());
+		internalCacheManager = new CacheManager(getApplicationContext());
+		ramManager = new CleanManager(getApplicationContext());
 		externalCacheCleaner = new CacheCleaner(getApplicationContext());
 	}
 
@@ -334,7 +334,7 @@ public class GarbageCleanService extends IntentService {
 
 	private void scanRunningPackages() {
 		Log.d(TAG, "doActionScanRunningPackages()");
-		packageScanner.scanRam();
+		ramManager.scanRam();
 	}
 
 	public static void startScanAppExternalCache(Context context) {
@@ -346,7 +346,7 @@ public class GarbageCleanService extends IntentService {
 
 	private void scanAppInternalCache() {
 		Log.d(TAG, "doActionScanAppInternalCache()");
-		ramCleaner.scanCache();
+		internalCacheManager.scanCache();
 	}
 
 	/**
@@ -394,7 +394,7 @@ public class GarbageCleanService extends IntentService {
 
 	private void cleanAppInternalCache() {
 		Log.d(TAG, "doActionCleanAppInternalCache()");
-		ramCleaner.cleanCache();
+		internalCacheManager.cleanCache();
 	}
 
 	public static void notifyCleanFinished(Context context) {
