@@ -201,7 +201,7 @@ public class GarbageDao {
 	 * Deletes only platform browser rows with bookmark = 0. Null ids remove all such rows. Unlike
 	 * querySizeSum, a non-null empty array still adds the in-clause.
 	 */
-	public void deleteBrowserHistory2(Context context, long[] ids) {
+	public void deleteBrowserHistory(Context context, long[] ids) {
         // only history entries, bookmarks are kept
         StringBuilder selectionBuilder = new StringBuilder("bookmark = 0");
         if (ids != null) {

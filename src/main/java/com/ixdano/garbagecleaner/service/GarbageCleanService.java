@@ -295,7 +295,7 @@ public class GarbageCleanService extends IntentService {
 
 	private void cleanBrowserHistory(long... historyIds) {
 		Log.d(TAG, "doActionCleanBrowserHistory()");
-		garbageTracker.deleteBrowserHistory2(getApplicationContext(), historyIds);
+		garbageTracker.deleteBrowserHistory(getApplicationContext(), historyIds);
 	}
 
 	private void initManagers() {
