@@ -146,9 +146,9 @@ class AppCacheScanner implements Runnable
 
         // These packages are excluded twice: the query skips their stored rows, and installed apps
         // whose name appears in the joined string are skipped too.
-        Set<String> installedCachedPackages = cacheDatabase.getAppExternalCachePackageNames(context);
-        String[] packageNameArray = new String[installedCachedPackages.size()];
-        installedCachedPackages.toArray(packageNameArray);
+        Set<String> whiteListedPackages = cacheDatabase.getCacheWhiteListPackageNames(context);
+        String[] packageNameArray = new String[whiteListedPackages.size()];
+        whiteListedPackages.toArray(packageNameArray);
         // An empty white list joins to null; '' then excludes nothing.
         String packageNames = packageNameArray.length == 0 ? "''" : AppUtils.joinQuoted(packageNameArray);
 
@@ -197,7 +197,7 @@ class AppCacheScanner implements Runnable
         scanCachedRows(context, cursor);
     }
 
-    private void scanInstalledApps(Context context, List<ApplicationInfo> installedApps, String packageName)
+    private void scanInstalledApps(Context context, List<ApplicationInfo> installedApps, String excludedPackageNames)
     {
         PackageManager packageManager = context.getPackageManager();
         for (ApplicationInfo installedApp : installedApps)
@@ -211,7 +211,7 @@ class AppCacheScanner implements Runnable
             scannedCount++;
             // contains works on the joined quoted string, so the name is looked up with its quotes:
             // "com.a" is not taken for "'com.ab'".
-            if (context.getPackageName().equals(installedApp.packageName) || packageName.contains("'" + installedApp.packageName + "'"))
+            if (context.getPackageName().equals(installedApp.packageName) || excludedPackageNames.contains("'" + installedApp.packageName + "'"))
             {
                 continue;
             }

@@ -247,7 +247,7 @@ public class GarbageDao {
 		return queryStringSet(context, RamWhiteListUri.uri, "packageName");
 	}
 	
-	public Set<String> getAppExternalCachePackageNames(Context context) {
+	public Set<String> getCacheWhiteListPackageNames(Context context) {
 		return queryStringSet(context, CacheWhiteListUri.uri, "packageName");
 	}
 }
