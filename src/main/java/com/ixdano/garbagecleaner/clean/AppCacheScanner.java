@@ -51,8 +51,8 @@ class AppCacheScanner implements Runnable
     /**
      * Kept as two lists so all package inserts are applied before any path inserts.
      */
-    private ArrayList<ContentProviderOperation> insertOperations = null;
-    private ArrayList<ContentProviderOperation> updateOperations = null;
+    private ArrayList<ContentProviderOperation> packageOperations = null;
+    private ArrayList<ContentProviderOperation> pathOperations = null;
 
     private CacheEntryEvent entryEvent = null;
 
@@ -78,8 +78,8 @@ class AppCacheScanner implements Runnable
 
         // Fresh lists for this scan. recordCache also needs the entry event made above, so it must
         // not run before notifyScanStarted.
-        insertOperations = new ArrayList<ContentProviderOperation>();
-        updateOperations = new ArrayList<ContentProviderOperation>();
+        packageOperations = new ArrayList<ContentProviderOperation>();
+        pathOperations = new ArrayList<ContentProviderOperation>();
     }
 
     private void notifyScanFinished()
@@ -108,8 +108,8 @@ class AppCacheScanner implements Runnable
         // leaves only the partial results.
         cacheDatabase.deleteAllPackages(context);
         cacheDatabase.deleteAllPaths(context);
-        cacheDatabase.applyOperations(context, insertOperations);
-        cacheDatabase.applyOperations(context, updateOperations);
+        cacheDatabase.applyOperations(context, packageOperations);
+        cacheDatabase.applyOperations(context, pathOperations);
     }
 
     /**
@@ -125,9 +125,9 @@ class AppCacheScanner implements Runnable
                 .setIndex(scannedCount);
         de.greenrobot.event.EventBus.getDefault().post(entryEvent);
 
-        insertOperations.add(cacheDatabase.buildInsertPackageOperation(
+        packageOperations.add(cacheDatabase.buildInsertPackageOperation(
                 appName, packageName, isInstalled));
-        updateOperations.add(cacheDatabase.buildInsertPathOperation(
+        pathOperations.add(cacheDatabase.buildInsertPathOperation(
                 packageName, path, size));
 
     }
@@ -332,8 +332,8 @@ class AppCacheScanner implements Runnable
         totalCount = 0;
         scannedCount = 0;
         totalSize = 0;
-        insertOperations = new ArrayList<ContentProviderOperation>();
-        updateOperations = new ArrayList<ContentProviderOperation>();
+        packageOperations = new ArrayList<ContentProviderOperation>();
+        pathOperations = new ArrayList<ContentProviderOperation>();
         fileSizer.setSizeCancelled(false);
         fileSizer.setDeleteCancelled(false);
     }
