@@ -186,7 +186,7 @@ class AppCacheScanner implements Runnable
             return;
         }
 
-        scanInstalledApps(context, installedApps, packageNames.toString());
+        scanInstalledApps(context, installedApps, packageNames);
 
         if (cancelled)
         {
