@@ -216,12 +216,12 @@ class AppCacheScanner implements Runnable
                 continue;
             }
 
-            Context oContext = null;
+            Context packageContext = null;
             try
             {
                 // The package context is used only to reach that app's external cache dir. An app
                 // removed in the meantime throws and is skipped below.
-                oContext = context.createPackageContext(installedApp.packageName, Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE);
+                packageContext = context.createPackageContext(installedApp.packageName, Context.CONTEXT_IGNORE_SECURITY | Context.CONTEXT_INCLUDE_CODE);
             }
             catch (PackageManager.NameNotFoundException e)
             {
@@ -233,7 +233,7 @@ class AppCacheScanner implements Runnable
                 return;
             }
 
-            if (oContext == null)
+            if (packageContext == null)
             {
                 continue;
             }
@@ -243,7 +243,7 @@ class AppCacheScanner implements Runnable
             try
             {
                 // Reading another app's cache dir may throw, and such apps are skipped.
-                baseCacheDir = oContext.getExternalCacheDir();
+                baseCacheDir = packageContext.getExternalCacheDir();
             }
             catch (Exception e)
             {
