@@ -64,7 +64,7 @@ class CursorHelper {
 	 * @param andNotify
 	 *            Whether the child cursors of the adapter are cleared as well
 	 */
-	void changeCursor2(Cursor newCursor, boolean andNotify) {
+	void changeCursor(Cursor newCursor, boolean andNotify) {
 		// The same cursor again closes nothing and notifies nobody.
 		if (newCursor == cursor) {
 			return;

@@ -180,7 +180,7 @@ public abstract class CursorTreeAdapter extends BaseExpandableListAdapter
 	public void changeCursor(Cursor cursor) {
 		// Closes the old cursor. A new non-null cursor also clears all child cursors, and null
 		// invalidates the adapter.
-		groupCursor.changeCursor2(cursor, true);
+		groupCursor.changeCursor(cursor, true);
 	}
 
 	/**
@@ -195,7 +195,7 @@ public abstract class CursorTreeAdapter extends BaseExpandableListAdapter
 	public void changeCursorSilently(Cursor cursor) {
 		// Same as changeCursor, but cached child cursors are kept. Listeners are still notified,
 		// and null still invalidates.
-		groupCursor.changeCursor2(cursor, false);
+		groupCursor.changeCursor(cursor, false);
 	}
 
 	/**
