@@ -39,26 +39,26 @@ public class MemoryUtils
         }
         else
         {
-            String str1 = "/proc/meminfo";
-            String str2 = "";
-            String[] arrayOfString;
-            BufferedReader localBufferedReader = null;
+            String memInfoPath = "/proc/meminfo";
+            String firstLine = "";
+            String[] tokens;
+            BufferedReader reader = null;
             try
             {
-                FileReader localFileReader = new FileReader(str1);
-                localBufferedReader = new BufferedReader(localFileReader, 8192);
-                str2 = localBufferedReader.readLine();
+                FileReader fileReader = new FileReader(memInfoPath);
+                reader = new BufferedReader(fileReader, 8192);
+                firstLine = reader.readLine();
 
                 // The first line looks like "MemTotal: 1024000 kB". Token 1 is the value in kB,
                 // and 1024000 * 1024 gives 1048576000 bytes.
-                arrayOfString = str2.split("\\s+");
-                for (String num : arrayOfString)
+                tokens = firstLine.split("\\s+");
+                for (String num : tokens)
                 {
-                    Log.i(str2, num + "\t");
+                    Log.i(firstLine, num + "\t");
                 }
                 //total Memory
-                size = Long.valueOf(arrayOfString[1]).longValue() * 1024;
-                localBufferedReader.close();
+                size = Long.valueOf(tokens[1]).longValue() * 1024;
+                reader.close();
             }
             catch (IOException e)
             {
