@@ -61,13 +61,13 @@ public class CacheManager
             // failure.
             method.invoke(packageManager, params);
         }
-        catch (IllegalAccessException localIllegalAccessException)
+        catch (IllegalAccessException e)
         {
-            localIllegalAccessException.printStackTrace();
+            e.printStackTrace();
         }
-        catch (InvocationTargetException localInvocationTargetException)
+        catch (InvocationTargetException e)
         {
-            localInvocationTargetException.printStackTrace();
+            e.printStackTrace();
         }
     }
 

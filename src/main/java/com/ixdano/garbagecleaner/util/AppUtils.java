@@ -94,7 +94,7 @@ public class AppUtils
                 isExist = true;
             }
         }
-        catch (PackageManager.NameNotFoundException localNameNotFoundException)
+        catch (PackageManager.NameNotFoundException e)
         {
             isExist = false;
         }
