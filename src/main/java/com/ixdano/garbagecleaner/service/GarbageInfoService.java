@@ -16,13 +16,13 @@ public class GarbageInfoService extends Service {
 	private static final String TAG = GarbageInfoService.class.getSimpleName();
 
 	private void publishRamInfo() {
-		long aval = MemoryUtils.getAvailableMemory(this);
-		long tot = MemoryUtils.getTotalMemory(this);
+		long available = MemoryUtils.getAvailableMemory(this);
+		long total = MemoryUtils.getTotalMemory(this);
 		Intent intent = new Intent("com.ixdano.receivers.ACTION_PUBLISH_RAM_INFO");
 		// Used memory is total minus available, in whatever unit MemoryUtils returns. Example:
 		// 4096 − 1536 = 2560.
-		intent.putExtra("com.ixdano.receivers.RamUsageReceiver.EXTRA_RAM_USED", tot - aval);
-		intent.putExtra("com.ixdano.receivers.RamUsageReceiver.EXTRA_RAM_TOTAL", tot);
+		intent.putExtra("com.ixdano.receivers.RamUsageReceiver.EXTRA_RAM_USED", total - available);
+		intent.putExtra("com.ixdano.receivers.RamUsageReceiver.EXTRA_RAM_TOTAL", total);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 	}
