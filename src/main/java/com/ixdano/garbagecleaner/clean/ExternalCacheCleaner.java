@@ -145,7 +145,7 @@ class ExternalCacheCleaner implements Runnable
 
     private void deleteCachedFiles(Cursor cursor)
     {
-        long st = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (cursor != null)
         {
             while (cursor.moveToNext())
@@ -178,8 +178,8 @@ class ExternalCacheCleaner implements Runnable
             cursor.close();
         }
 
-        long et = System.currentTimeMillis()-st;
-        Log.d(CacheCleaner.TAG,"cleanCache()->elapsedTime:"+et);
+        long elapsedTime = System.currentTimeMillis()-startTime;
+        Log.d(CacheCleaner.TAG,"cleanCache()->elapsedTime:"+elapsedTime);
     }
 
     private void recordCleanedItem(long pathId, String packageName, String appName
