@@ -93,8 +93,8 @@ public class SpeedUpBall extends LinearLayout {
                 glowBackground, "alpha", new float[] { 0xFF, 0x37 }
             );
         }
-        glowAnimator.setRepeatMode(2);
-        glowAnimator.setRepeatCount(-1);
+        glowAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+        glowAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         glowAnimator.setDuration((long) getResources().getInteger(
             IntegerRes.garbage_cleaner_speedup_ball_glow_period
         ));
