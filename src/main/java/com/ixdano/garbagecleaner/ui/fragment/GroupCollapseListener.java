@@ -1,7 +1,5 @@
 package com.ixdano.garbagecleaner.ui.fragment;
 
-import android.content.Context;
-
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.EasyTracker;
 
@@ -34,7 +32,7 @@ class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListene
 			com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_garbage_list_group_collapse", params1);
 			
 			//google analytics
-			EasyTracker.getInstance((Context) fragment.getActivity()).send(
+			EasyTracker.getInstance(fragment.getActivity()).send(
 				MapBuilder.createEvent("speedup_main_page", 
 								"btn_click_garbage_list_group_collapse", 
 								"ram", 
@@ -52,7 +50,7 @@ class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListene
 			com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_garbage_list_group_collapse", params2);
 			
 			//google analytics
-			EasyTracker.getInstance((Context) fragment.getActivity()).send(
+			EasyTracker.getInstance(fragment.getActivity()).send(
 				MapBuilder.createEvent("speedup_main_page", 
 								"btn_click_garbage_list_group_collapse", 
 								"app_cache", 
@@ -70,7 +68,7 @@ class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListene
 			com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_garbage_list_group_collapse", params3);
 			
 			//google analytics
-			EasyTracker.getInstance((Context) fragment.getActivity()).send(
+			EasyTracker.getInstance(fragment.getActivity()).send(
 				MapBuilder.createEvent("speedup_main_page", 
 								"btn_click_garbage_list_group_collapse", 
 								"browser_history", 

@@ -1,7 +1,5 @@
 package com.ixdano.garbagecleaner.ui.fragment;
 
-import android.content.Context;
-
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.EasyTracker;
 
@@ -33,7 +31,7 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 			com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_garbage_list_group_expand", params1);
 			
 			//google analytics
-			EasyTracker.getInstance((Context) fragment.getActivity()).send(
+			EasyTracker.getInstance(fragment.getActivity()).send(
 				MapBuilder.createEvent("speedup_main_page", 
 								"btn_click_garbage_list_group_expand", 
 								"ram", 
@@ -51,7 +49,7 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 			com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_garbage_list_group_expand", params2);
 			
 			//google analytics
-			EasyTracker.getInstance((Context) fragment.getActivity()).send(
+			EasyTracker.getInstance(fragment.getActivity()).send(
 				MapBuilder.createEvent("speedup_main_page", 
 								"btn_click_garbage_list_group_expand", 
 								"app_cache", 
@@ -69,7 +67,7 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 			com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_garbage_list_group_expand", params3);
 			
 			//google analytics
-			EasyTracker.getInstance((Context) fragment.getActivity()).send(
+			EasyTracker.getInstance(fragment.getActivity()).send(
 				MapBuilder.createEvent("speedup_main_page", 
 								"btn_click_garbage_list_group_expand", 
 								"browser_history", 

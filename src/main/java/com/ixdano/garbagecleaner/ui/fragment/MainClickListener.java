@@ -1,6 +1,5 @@
 package com.ixdano.garbagecleaner.ui.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.google.analytics.tracking.android.MapBuilder;
@@ -40,7 +39,7 @@ class MainClickListener implements View.OnClickListener {
 				com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_speedup_ball", params1);
 				
 				//google analytics
-				EasyTracker.getInstance((Context) fragment.getActivity()).send(
+				EasyTracker.getInstance(fragment.getActivity()).send(
 					MapBuilder.createEvent("speedup_main_page",
 									"btn_click_speedup_ball",
 									"go_back",
@@ -60,7 +59,7 @@ class MainClickListener implements View.OnClickListener {
 				com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_speedup_ball", params2);
 				
 				//google analytics
-				EasyTracker.getInstance((Context) fragment.getActivity()).send(
+				EasyTracker.getInstance(fragment.getActivity()).send(
 					MapBuilder.createEvent("speedup_main_page", 
 									"btn_click_speedup_ball", 
 									"start_clean", 
@@ -80,7 +79,7 @@ class MainClickListener implements View.OnClickListener {
 				com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_speedup_ball", params3);
 				
 				//google analytics
-				EasyTracker.getInstance((Context) fragment.getActivity()).send(
+				EasyTracker.getInstance(fragment.getActivity()).send(
 					MapBuilder.createEvent("speedup_main_page",
 									"btn_click_speedup_ball",
 									"stop_clean",
@@ -100,7 +99,7 @@ class MainClickListener implements View.OnClickListener {
 				com.analytics.agent.Analytics.onEventWithParams(fragment.getActivity(), "btn_click_speedup_ball", params4);
 				
 				//google analytics
-				EasyTracker.getInstance((Context) fragment.getActivity()).send(
+				EasyTracker.getInstance(fragment.getActivity()).send(
 					MapBuilder.createEvent("speedup_main_page",
 									"btn_click_speedup_ball",
 									"stop_scan",
@@ -119,7 +118,7 @@ class MainClickListener implements View.OnClickListener {
 			com.analytics.agent.Analytics.onEvent(fragment.getActivity(), "btn_click_go_back_after_clean_finish");
 			
 			//google analytics
-			EasyTracker.getInstance((Context) fragment.getActivity()).send(
+			EasyTracker.getInstance(fragment.getActivity()).send(
 				MapBuilder.createEvent("speedup_main_page",
 								"btn_click_go_back_after_clean_finish",
 								null,
@@ -133,7 +132,7 @@ class MainClickListener implements View.OnClickListener {
 			com.analytics.agent.Analytics.onEvent(fragment.getActivity(), "btn_click_share_clean_result");
 			
 			//google analytics
-			EasyTracker.getInstance((Context) fragment.getActivity()).send(
+			EasyTracker.getInstance(fragment.getActivity()).send(
 				MapBuilder.createEvent("speedup_main_page", 
 								"btn_click_share_clean_result", 
 								null, 

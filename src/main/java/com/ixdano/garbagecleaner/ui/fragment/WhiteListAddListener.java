@@ -1,6 +1,5 @@
 package com.ixdano.garbagecleaner.ui.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.google.analytics.tracking.android.MapBuilder;
@@ -33,7 +32,7 @@ class WhiteListAddListener implements View.OnClickListener {
 		com.analytics.agent.Analytics.onEvent(parentListener.fragment.getActivity(), "btn_click_add_to_ram_white_list_in_main_page");
 		
 		//google analytics
-		EasyTracker.getInstance((Context) parentListener.fragment.getActivity()).send(
+		EasyTracker.getInstance(parentListener.fragment.getActivity()).send(
 			MapBuilder.createEvent("speedup_main_page",
 							"btn_click_add_to_ram_white_list_in_main_page",
 							packageName,

@@ -95,7 +95,7 @@ public class SpeedUpBall extends LinearLayout {
         }
         glowAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         glowAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-        glowAnimator.setDuration((long) getResources().getInteger(
+        glowAnimator.setDuration(getResources().getInteger(
             IntegerRes.garbage_cleaner_speedup_ball_glow_period
         ));
     }
