@@ -25,9 +25,9 @@ class AnimationEndListener extends AnimationEndAdapter {
 		//show result container
 		fragment.cleanResultContainer.setVisibility(View.VISIBLE);
 
-		Animation animation1 = AnimationUtils.loadAnimation(fragment.getActivity(), AnimRes.garbage_cleaner_translate_with_fade_in);
+		Animation fadeInAnimation = AnimationUtils.loadAnimation(fragment.getActivity(), AnimRes.garbage_cleaner_translate_with_fade_in);
 		
-		fragment.cleanResultContainer.startAnimation(animation1);
+		fragment.cleanResultContainer.startAnimation(fadeInAnimation);
 		
 		// This check runs before saveCleanTime() records the current clean.
 		if (fragment.isCleanedToday()) {
