@@ -28,12 +28,12 @@ public class AppSettings {
     private static final String PHONE_GUARD_IS_FIRST_LAUNCH = "phone_guard_is_first_launch";
 
     public static void setLargeFloatViewCleanClickTimes(Context context,
-            int cleanClickTimes0) {
+            int cleanClickTimes) {
         PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .edit()
                 .putInt(PREF_KEY_LARGE_FLOAT_VIEW_CLEAN_CLICK_TIMES,
-                        cleanClickTimes0).commit();
+                        cleanClickTimes).commit();
     }
 
     public static int getLargeFloatViewCleanClickTimes(Context context) {
@@ -54,12 +54,12 @@ public class AppSettings {
     }
 
     public static void setMediumFloatViewShowTimes(Context context,
-            int mediumFloatViewShowTimes0) {
+            int mediumFloatViewShowTimes) {
         PreferenceManager
                 .getDefaultSharedPreferences(context)
                 .edit()
                 .putInt(PREF_KEY_MEDIUM_FLOAT_VIEW_SHOW_TIMES,
-                        mediumFloatViewShowTimes0).commit();
+                        mediumFloatViewShowTimes).commit();
     }
 
     public static int getMediumFloatViewShowTimes(Context context) {
