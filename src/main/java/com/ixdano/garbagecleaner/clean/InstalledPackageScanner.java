@@ -28,13 +28,13 @@ public class InstalledPackageScanner {
         ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         PackageManager pm = context.getPackageManager();
         List<ApplicationInfo> installedApplications = pm.getInstalledApplications(PackageManager.GET_ACTIVITIES);
-        String p;
+        String packageName;
         boolean systemApp;
         int flag;
         boolean isChecked;
         for(ApplicationInfo app : installedApplications) {
-            p = app.packageName;
-            if (p.equals(context.getPackageName())) {
+            packageName = app.packageName;
+            if (packageName.equals(context.getPackageName())) {
                 continue;
             }
             flag = app.flags;
@@ -46,8 +46,8 @@ public class InstalledPackageScanner {
             }
             // Packages whitelisted before keep their check mark. Newly seen packages start
             // unchecked.
-            isChecked = ramCleanWhitelist.contains(p);
-            operations.add(database.buildInsertWhiteListOperation(app.loadLabel(pm).toString(), p, systemApp, isChecked));
+            isChecked = ramCleanWhitelist.contains(packageName);
+            operations.add(database.buildInsertWhiteListOperation(app.loadLabel(pm).toString(), packageName, systemApp, isChecked));
         }
         // Old rows are deleted only after the new batch is built. Packages no longer installed
         // drop out of the table.
