@@ -24,17 +24,17 @@ import java.util.concurrent.CountDownLatch;
  */
 class InternalCacheCleaner implements Runnable {
 
-    final CacheManager cleaner;
+    final CacheManager manager;
     private Context context = null;
     volatile CountDownLatch latch = new CountDownLatch(1);
     private long cacheSize = 0;
     boolean cancelled = false;
 
-    public InternalCacheCleaner(CacheManager cleaner, Context context, long cacheSize) {
+    public InternalCacheCleaner(CacheManager manager, Context context, long cacheSize) {
         super();
-        this.cleaner = cleaner;
+        this.manager = manager;
         this.context = context;
-        this.cleaner.cacheDatabase = new GarbageDao();
+        this.manager.cacheDatabase = new GarbageDao();
         this.reset();
         this.cacheSize = cacheSize;
     }
@@ -66,7 +66,7 @@ class InternalCacheCleaner implements Runnable {
         }
         // The observer counts the latch down when removal completes, unless the clean was
         // cancelled by then.
-        cleaner.invokeMethod("freeStorageAndNotify", new Object[] {requestingSpace, new CacheRemoveObserver(this)});
+        manager.invokeMethod("freeStorageAndNotify", new Object[] {requestingSpace, new CacheRemoveObserver(this)});
         // After a cancel there is nothing to wait for. An interrupt also ends the wait, and the
         // run then counts as finished.
         if (!this.cancelled) {

@@ -26,7 +26,7 @@ import java.util.concurrent.CountDownLatch;
  */
 class InternalCacheScanner implements Runnable{
 
-    final CacheManager cleaner;
+    final CacheManager manager;
     private Context context = null;
     CountDownLatch latch = null;
     private String ownPackage = null;
@@ -38,9 +38,9 @@ class InternalCacheScanner implements Runnable{
     private ArrayList<ContentProviderOperation> operations = null;
     private CacheEntryEvent scanEvent = null;
 
-    public InternalCacheScanner(CacheManager cleaner, Context context) {
+    public InternalCacheScanner(CacheManager manager, Context context) {
         super();
-        this.cleaner = cleaner;
+        this.manager = manager;
         this.context = context;
         this.ownPackage = this.context.getPackageName();
         this.reset();
@@ -85,7 +85,7 @@ class InternalCacheScanner implements Runnable{
 
     private void scanCache() {
         long startScan = System.currentTimeMillis();
-        this.installedApps = this.cleaner.packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
+        this.installedApps = this.manager.packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
         // One callback is expected per package other than this app. The count assumes this app
         // appears in the list, since the loop skips it.
         int totalCount = this.installedApps.size() - 1; //Exclude current application
@@ -95,7 +95,7 @@ class InternalCacheScanner implements Runnable{
         this.notifyScanStarted(totalCount);
         for (ApplicationInfo appInfo : this.installedApps) {
             if (!ownPackage.equals(appInfo.packageName)) {
-                cleaner.invokeMethod("getPackageSizeInfo", new Object[] {appInfo.packageName, new PackageStatsObserver(this, totalCount)});
+                manager.invokeMethod("getPackageSizeInfo", new Object[] {appInfo.packageName, new PackageStatsObserver(this, totalCount)});
             }
         }
         // After a cancel there is no wait. Results gathered so far are still committed by

@@ -29,8 +29,8 @@ class PackageStatsObserver extends IPackageStatsObserver.Stub {
             if (succeeded && pStats.cacheSize > 0) {
                 String appName = null;
                 try {
-                    ApplicationInfo appInfo = scanner.cleaner.packageManager.getApplicationInfo(pStats.packageName, PackageManager.GET_META_DATA);
-                    appName = scanner.cleaner.packageManager.getApplicationLabel(appInfo).toString();
+                    ApplicationInfo appInfo = scanner.manager.packageManager.getApplicationInfo(pStats.packageName, PackageManager.GET_META_DATA);
+                    appName = scanner.manager.packageManager.getApplicationLabel(appInfo).toString();
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
