@@ -112,9 +112,8 @@ public class GarbageDao {
 	}
 	
 	public ContentProviderOperation buildDeletePathOperation(long id) {
-		ContentProviderOperation operation = ContentProviderOperation.newDelete(PathUri.uri)
+		return ContentProviderOperation.newDelete(PathUri.uri)
 				.withSelection("_id = ?", new String[] {String.valueOf(id)}).build();
-		return operation;
 	}
 	
 	public ContentProviderOperation buildInsertPathOperation(String packageName, String path, long size) {
@@ -122,8 +121,7 @@ public class GarbageDao {
 		values.put("packageName", packageName);
 		values.put("path", path);
 		values.put("size", size);
-		ContentProviderOperation operation = ContentProviderOperation.newInsert(PathUri.uri).withValues(values).build();
-		return operation;
+		return ContentProviderOperation.newInsert(PathUri.uri).withValues(values).build();
 	}
 	
 	public ContentProviderOperation buildInsertRunningPackageOperation(String title, String packageName, long memorySize, boolean isSystem, boolean isKilled) {
@@ -133,8 +131,7 @@ public class GarbageDao {
 		values.put("memorySize", memorySize);
 		values.put("isSystem", isSystem);
 		values.put("isKilled", isKilled);
-		ContentProviderOperation operation = ContentProviderOperation.newInsert(RunningPackageUri.uri).withValues(values).build();
-		return operation;
+		return ContentProviderOperation.newInsert(RunningPackageUri.uri).withValues(values).build();
 	}
 	
 	public ContentProviderOperation buildInsertPackageOperation(String title, String packageName, boolean installed) {
@@ -142,8 +139,7 @@ public class GarbageDao {
 		values.put("packageName", packageName);
 		values.put("title", title);
 		values.put("installed", installed);
-		ContentProviderOperation operation = ContentProviderOperation.newInsert(PackageUri.uri).withValues(values).build();
-		return operation;
+		return ContentProviderOperation.newInsert(PackageUri.uri).withValues(values).build();
 	}
 	
 	public ContentProviderOperation buildInsertWhiteListOperation(String title, String packageName, boolean isSystem, boolean isInWhiteList) {
@@ -152,8 +148,7 @@ public class GarbageDao {
 		values.put("packageName", packageName);
 		values.put("isSystem", isSystem);
 		values.put("isInWhiteList", isInWhiteList);
-		ContentProviderOperation operation = ContentProviderOperation.newInsert(InstalledPackagesUri.uri).withValues(values).build();
-		return operation;
+		return ContentProviderOperation.newInsert(InstalledPackagesUri.uri).withValues(values).build();
 	}
 	
 	/**
@@ -179,9 +174,8 @@ public class GarbageDao {
 	}
 
 	public ContentProviderOperation buildDeleteRunningPackageOperation(long id) {
-		ContentProviderOperation operation = ContentProviderOperation.newDelete(RunningPackageUri.uri)
+		return ContentProviderOperation.newDelete(RunningPackageUri.uri)
 				.withSelection("_id = ?", new String[] {String.valueOf(id)}).build();
-		return operation;
 	}
 
 	public ContentProviderOperation buildInsertApkOperation(String title, String packageName, long size) {
@@ -189,8 +183,7 @@ public class GarbageDao {
 		values.put("title", title);
 		values.put("packageName", packageName);
 		values.put("size", size);
-		ContentProviderOperation operation = ContentProviderOperation.newInsert(AppInternalCacheUri.uri).withValues(values).build();
-		return operation;
+		return ContentProviderOperation.newInsert(AppInternalCacheUri.uri).withValues(values).build();
 	}
 	
 	public long getPathTotalSize(Context context) {
