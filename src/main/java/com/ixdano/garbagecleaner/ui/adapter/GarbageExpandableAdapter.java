@@ -45,7 +45,7 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 	private int choiceMode = 0;
 
 	/** 上下文 */
-	private Context context2 = null;
+	private Context listContext = null;
 
 	/** 储存每个组的总大小（字节） */
 	private SparseArrayCompat<Long> groupSizes = new SparseArrayCompat<Long>(3);
@@ -63,7 +63,7 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 
 	public GarbageExpandableAdapter(ExpandableListView listView, Cursor cursor) {
 		super(cursor, listView.getContext());
-		this.context2 = listView.getContext();
+		this.listContext = listView.getContext();
 		this.listView = listView;
 
 		// All three groups start at size 0 and not ready. Browser history, group 2, is marked
@@ -264,7 +264,7 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 			// Browser history shows its entry count instead of a byte size.
 			if (groupPosition == 2) {
 				long count = getChildrenCount(groupPosition);
-				String text = context2
+				String text = listContext
 						.getString(
 								StringRes.garbage_cleaner_browser_history_quantifier,
 								count);
@@ -447,7 +447,7 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 
 		Cursor cursor = null;
 		if (uri != null) {
-			cursor = context2.getContentResolver().query(uri, null, selection,
+			cursor = listContext.getContentResolver().query(uri, null, selection,
 					null, sortOrder);
 		}
 
