@@ -2,7 +2,7 @@ package com.ixdano.garbagecleaner.model;
 
 public class AppItem {
 	/**
-	 * Column names in projection order; "icon" has no matching field in this class.
+	 * Column names in projection order; "_id" has no matching field in this class.
 	 */
 	public static final String[] COLUMNS = {
 			"_id",
@@ -11,14 +11,14 @@ public class AppItem {
 			"size",
 	};
 	
-	private int id;
+	private int icon;
 	private String title;
 	private long size;
-	public int getId() {
-		return id;
+	public int getIcon() {
+		return icon;
 	}
-	public void setId(int id) {
-		this.id = id;
+	public void setIcon(int icon) {
+		this.icon = icon;
 	}
 	public void setSize(long size) {
 		this.size = size;

@@ -143,7 +143,7 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 	private AppItem readGarbageItem(Cursor cursor) {
 		// Reads columns by index: 1 is an icon resource id, 2 the title, 3 the size in bytes.
 		AppItem item = new AppItem();
-		item.setId(cursor.getInt(1));
+		item.setIcon(cursor.getInt(1));
 		item.setSize(cursor.getLong(3));
 		item.setTitle(cursor.getString(2));
 		return item;
@@ -248,7 +248,7 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 
 		GroupViewHolder holder = (GroupViewHolder) view.getTag();
 		// Column 1 must hold a drawable resource id.
-		holder.icon.setImageResource(group.getId());
+		holder.icon.setImageResource(group.getIcon());
 		holder.title.setText(group.getTitle());
 		holder.indicator
 				.setImageResource(isExpanded ? DrawableRes.garbage_cleaner_arrow_up
