@@ -294,7 +294,7 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 		case 0: {
 			long memorySize = cursor.getLong(cursor
 					.getColumnIndex("memorySize"));
-			String msg = cursor.getString(cursor
+			String title = cursor.getString(cursor
 					.getColumnIndex("title"));
 			String packageName = cursor.getString(cursor
 					.getColumnIndex("packageName"));
@@ -307,16 +307,16 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 				e.printStackTrace();
 			}
 			holder.icon.setImageDrawable(icon);
-			holder.title.setText(msg);
+			holder.title.setText(title);
 			holder.size.setText(Formatter.formatFileSize(context, memorySize));
 			break;
 		}
 		case 1: {
 			long cacheSize = cursor.getLong(cursor
 					.getColumnIndex("size"));
-			String msg = cursor.getString(cursor
+			String title = cursor.getString(cursor
 					.getColumnIndex("title"));
-			holder.title.setText(msg);
+			holder.title.setText(title);
 			holder.size.setText(Formatter.formatFileSize(context, cacheSize));
 			// Row 0 of the cache group is the system cache entry and uses a fixed icon. Other rows
 			// show the owning app's icon.
