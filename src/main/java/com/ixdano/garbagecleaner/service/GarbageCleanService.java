@@ -436,10 +436,10 @@ public class GarbageCleanService extends IntentService {
 	 * in all. Example: 100 + 200 + 300 bytes posts 600 for type 1.
 	 */
 	private void fetchAllGarbageSize() {
-		long apkRamSize = fetchRunningPackagesSize();
+		long ramSize = fetchRunningPackagesSize();
 		long pathSize = fetchAppExternalCacheSize();
 		long apkSize = fetchAppInternalCacheSize();
-		long totalSize = apkRamSize + pathSize + apkSize;
+		long totalSize = ramSize + pathSize + apkSize;
 		EventBus.getDefault().post(
 				new ScanProgressEvent().setBytes(totalSize).setType(1));
 	}
