@@ -60,12 +60,12 @@ class AppCacheItem {
             } else if (!(obj instanceof AppCacheItem)) {
                 return false;
             } else {
-                AppCacheItem arcItem = (AppCacheItem) obj;
+                AppCacheItem other = (AppCacheItem) obj;
                 if (this.packageName == null) {
-                    if (arcItem.packageName != null) {
+                    if (other.packageName != null) {
                         return false;
                     }
-                } else if (!this.packageName.equals(arcItem.packageName)) {
+                } else if (!this.packageName.equals(other.packageName)) {
                     return false;
                 }
             }
