@@ -559,12 +559,12 @@ public class GarbageProvider  extends ContentProvider{
 	 * Joins any extra clause, not only id clauses, onto an optional caller selection, which is
 	 * wrapped in parentheses so an OR in it cannot escape the clause.
 	 */
-	private String andSelection(String selection, String idSelection){
+	private String andSelection(String selection, String clause){
 		String newSelection = null;
 		if(selection != null){
-			newSelection = "(" + selection + ") and " + idSelection;			
+			newSelection = "(" + selection + ") and " + clause;			
 		}else{
-			newSelection = idSelection;
+			newSelection = clause;
 		}
 		return newSelection;
 	}
