@@ -34,14 +34,14 @@ public class PinnedHeaderManager implements AbsListView.OnScrollListener {
      * 此时不需要显示悬浮的组头。
      *
      * @param position 视图对应的position
-     * @param currentGroupFlatPosition 包括这个视图的组的position
+     * @param currentGroupPosition 包括这个视图的组的position
      * @return 组头是否已经完整显示在顶部。
      */
-    private boolean isStickyPosition(int position, int currentGroupFlatPosition){
+    private boolean isStickyPosition(int position, int currentGroupPosition){
         // True when the first visible row is the group's own row and it is not scrolled above the
         // top, so no floating header is needed.
         return position == listView.getFlatListPosition(
-            android.widget.ExpandableListView.getPackedPositionForGroup(currentGroupFlatPosition)
+            android.widget.ExpandableListView.getPackedPositionForGroup(currentGroupPosition)
         ) && listView.getChildAt(0).getTop() >= 0;
     }
 
