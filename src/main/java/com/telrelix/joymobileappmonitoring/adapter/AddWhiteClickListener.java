@@ -44,12 +44,12 @@ class AddWhiteClickListener implements View.OnClickListener {
                 .createEvent ("category_auto_start_page", "btn_click_add_white_auto_start", "PkgName:" + app.getPackageName (), null)
                 .build ());
 
-        // Only the name, the package and a background count of 1 are filled in before the entry is
+        // Only the name, the package and an auto-start flag of 1 are filled in before the entry is
         // passed on.
         AppInfo appInfo = new AppInfo ();
         appInfo.setAppName (app.getAppName ());
         appInfo.setPackageName (app.getPackageName ());
-        appInfo.setBackgroundCount (1);
+        appInfo.setAutoStartWhite (1);
 
         MonitoringService.addWhiteApp (context, appInfo, 2);
 

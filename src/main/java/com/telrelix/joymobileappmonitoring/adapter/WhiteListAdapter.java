@@ -111,18 +111,18 @@ public class WhiteListAdapter extends BaseAdapter {
                 break;
         }
 
-        // The count is 1 when adding and 0 when removing (operation 1). For example, listType 2
-        // with operation 0 sets the background count to 1. Other list types leave every count
+        // The flag is 1 when adding and 0 when removing (operation 1). For example, listType 2
+        // with operation 0 sets the auto-start flag to 1. Other list types leave every flag
         // unset.
         switch(listType){
             case 1: //偷跑流量白名单
-                appInfo.setRxCount(operation != 1 ? 1 : 0);
+                appInfo.setTrafficWhite(operation != 1 ? 1 : 0);
                 break;
             case 2: //自启动白名单
-                appInfo.setBackgroundCount(operation != 1 ? 1 : 0);
+                appInfo.setAutoStartWhite(operation != 1 ? 1 : 0);
                 break;
             case 6:
-                appInfo.setLastUsed(operation != 1 ? 1 : 0);
+                appInfo.setNotificationWhite(operation != 1 ? 1 : 0);
                 break;
         }
 

@@ -45,12 +45,12 @@ public class AppConfigDao {
         ContentValues contentValues = new ContentValues();
         contentValues.put("app_name", appInfo.getAppName());
         contentValues.put("pkg", appInfo.getPackageName());
-        contentValues.put("traffic", appInfo.getRxCount());
-        contentValues.put("autostart", appInfo.getBackgroundCount());
-        contentValues.put("electric", appInfo.getTxCount());
-        contentValues.put("ad", appInfo.getForegroundCount());
-        contentValues.put("b_notification", appInfo.getLaunchCount());
-        contentValues.put("w_notification", appInfo.getLastUsed());
+        contentValues.put("traffic", appInfo.getTrafficWhite());
+        contentValues.put("autostart", appInfo.getAutoStartWhite());
+        contentValues.put("electric", appInfo.getElectricWhite());
+        contentValues.put("ad", appInfo.getAdWhite());
+        contentValues.put("b_notification", appInfo.getNotificationForbidden());
+        contentValues.put("w_notification", appInfo.getNotificationWhite());
 
         return context.getContentResolver().insert(AppTable.CONTENT_URI, contentValues);
     }
@@ -89,12 +89,12 @@ public class AppConfigDao {
                 appInfo.setSortRank(cursor.getInt(rowidIndex));
                 appInfo.setAppName(cursor.getString(appNameIndex));
                 appInfo.setPackageName(cursor.getString(packageIndex));
-                appInfo.setRxCount(cursor.getInt(trafficIndex));
-                appInfo.setBackgroundCount(cursor.getInt(autoStartIndex));
-                appInfo.setTxCount(cursor.getInt(electricIndex));
-                appInfo.setForegroundCount(cursor.getInt(adIndex));
-                appInfo.setLaunchCount(cursor.getInt(bNotificationIndex));
-                appInfo.setLastUsed(cursor.getInt(wNotificationIndex));
+                appInfo.setTrafficWhite(cursor.getInt(trafficIndex));
+                appInfo.setAutoStartWhite(cursor.getInt(autoStartIndex));
+                appInfo.setElectricWhite(cursor.getInt(electricIndex));
+                appInfo.setAdWhite(cursor.getInt(adIndex));
+                appInfo.setNotificationForbidden(cursor.getInt(bNotificationIndex));
+                appInfo.setNotificationWhite(cursor.getInt(wNotificationIndex));
                 appInfos.add(appInfo);
             }
             cursor.close();
@@ -217,27 +217,27 @@ public class AppConfigDao {
            
         switch (type) {
             case 1:
-                contentValues.put("traffic", appInfo.getRxCount());
+                contentValues.put("traffic", appInfo.getTrafficWhite());
                 break;
 
             case 2:
-                contentValues.put("autostart", appInfo.getBackgroundCount());
+                contentValues.put("autostart", appInfo.getAutoStartWhite());
                 break;
 
             case 3:
-                contentValues.put("electric", appInfo.getTxCount());
+                contentValues.put("electric", appInfo.getElectricWhite());
                 break;
 
             case 4:
-                contentValues.put("ad", appInfo.getForegroundCount());
+                contentValues.put("ad", appInfo.getAdWhite());
                 break;
 
             case 5:
-                contentValues.put("b_notification", appInfo.getLaunchCount());
+                contentValues.put("b_notification", appInfo.getNotificationForbidden());
                 break;
 
             case 6:
-                contentValues.put("w_notification", appInfo.getLastUsed());
+                contentValues.put("w_notification", appInfo.getNotificationWhite());
                 break;
 
             default:

@@ -14,8 +14,8 @@ public class AppInfo implements Serializable,Comparable{
 	private long rxBytes;
 	private long txBytes;
 	private int sortRank;
-	private int launchCount,foregroundCount,backgroundCount,lastUsed;
-	private int rxCount,txCount;
+	private int notificationForbidden,adWhite,autoStartWhite,notificationWhite;
+	private int trafficWhite,electricWhite;
 	
 	public AppInfo(){}
 	
@@ -53,8 +53,8 @@ public class AppInfo implements Serializable,Comparable{
 	 public String getAppName() {
 		return appName;
 	}
-	public void setRxCount(int rxCount) {
-		this.rxCount = rxCount;
+	public void setTrafficWhite(int trafficWhite) {
+		this.trafficWhite = trafficWhite;
 	}
 	 
 	public void setPackageName(String packageName) {
@@ -63,44 +63,44 @@ public class AppInfo implements Serializable,Comparable{
 	public String getPackageName() {
 		return packageName;
 	}
-	public void setTxCount(int txCount) {
-		this.txCount = txCount;
+	public void setElectricWhite(int electricWhite) {
+		this.electricWhite = electricWhite;
 	}
 	public long getRxBytes() {
 		return rxBytes;
 	}
-	public void setForegroundCount(int foregroundCount) {
-		this.foregroundCount = foregroundCount;
+	public void setAdWhite(int adWhite) {
+		this.adWhite = adWhite;
 	}
 	public long getTxBytes() {
 		return txBytes;
 	}
-	public void setBackgroundCount(int backgroundCount) {
-		this.backgroundCount = backgroundCount;
+	public void setAutoStartWhite(int autoStartWhite) {
+		this.autoStartWhite = autoStartWhite;
 	}
-	public int getRxCount() {
-		return rxCount;
+	public int getTrafficWhite() {
+		return trafficWhite;
 	}
-	public void setLaunchCount(int launchCount) {
-		this.launchCount = launchCount;
+	public void setNotificationForbidden(int notificationForbidden) {
+		this.notificationForbidden = notificationForbidden;
 	}
-	public int getTxCount() {
-		return txCount;
+	public int getElectricWhite() {
+		return electricWhite;
 	}
-	public void setLastUsed(int lastUsed) {
-		this.lastUsed = lastUsed;
+	public void setNotificationWhite(int notificationWhite) {
+		this.notificationWhite = notificationWhite;
 	}
-	public int getForegroundCount() {
-		return foregroundCount;
+	public int getAdWhite() {
+		return adWhite;
 	}
-	public int getBackgroundCount() {
-		return backgroundCount;
+	public int getAutoStartWhite() {
+		return autoStartWhite;
 	}
-	public int getLaunchCount() {
-		return launchCount;
+	public int getNotificationForbidden() {
+		return notificationForbidden;
 	}
-	public int getLastUsed() {
-		return lastUsed;
+	public int getNotificationWhite() {
+		return notificationWhite;
 	}
 	@Override
 	public int compareTo(Object another) {
@@ -108,7 +108,7 @@ public class AppInfo implements Serializable,Comparable{
 	}
 	@Override
 	public String toString() {
-		// Only uid, the names and the byte totals are printed. The counts and sortRank are left
+		// Only uid, the names and the byte totals are printed. The white-list flags and sortRank are left
 		// out.
 		return "AppInfo [uid=" + uid + ", appName=" + appName + ", packageName=" + packageName + ", rx=" + rxBytes
 				+ ", tx=" + txBytes + "]";

@@ -26,27 +26,27 @@ class AppDangerAddWhiteListener implements View.OnClickListener {
         AppInfo appInfo = new AppInfo(fragment.uid, fragment.label, fragment.packageName);
         switch (fragment.fromWhere){
             case 1:
-                appInfo.setRxCount(1);
+                appInfo.setTrafficWhite(1);
                 MonitoringService.addWhiteApp(fragment.getActivity(), appInfo, 1);
                 fragment.openEscapeTraffic();
                 break;
             case 2:
-                appInfo.setBackgroundCount(1);
+                appInfo.setAutoStartWhite(1);
                 MonitoringService.addWhiteApp(fragment.getActivity(), appInfo, 2);
                 fragment.openAutoStartup();
             break;
             case 3:
-                appInfo.setTxCount(1);
+                appInfo.setElectricWhite(1);
                 MonitoringService.addWhiteApp(fragment.getActivity(), appInfo, 3);
                 fragment.openBatterySeniority();
                 break;
             case 4:
-                appInfo.setForegroundCount(1);
+                appInfo.setAdWhite(1);
                 MonitoringService.addWhiteApp(fragment.getActivity(), appInfo, 4);
                 fragment.openNotificationIntercept();
                 break;
             case 5:
-                appInfo.setLastUsed(1);
+                appInfo.setNotificationWhite(1);
                 MonitoringService.addWhiteApp(fragment.getActivity(), appInfo, 6);
                 fragment.openNotificationIntercept();
                 break;

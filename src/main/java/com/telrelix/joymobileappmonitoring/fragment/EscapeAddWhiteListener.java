@@ -31,7 +31,7 @@ class EscapeAddWhiteListener implements View.OnClickListener{
 		// before this button can be clicked.
 		AppInfo appInfo = new AppInfo(fragment.trafficInfo.getUid(),
 				fragment.trafficInfo.getAppName(), fragment.trafficInfo.getPackageName());
-		appInfo.setRxCount(1);
+		appInfo.setTrafficWhite(1);
 		MonitoringService.addAppToWhiteList(fragment.getActivity(), appInfo, 1);
 	}
 }

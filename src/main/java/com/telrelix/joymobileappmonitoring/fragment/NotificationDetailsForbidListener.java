@@ -46,9 +46,9 @@ class NotificationDetailsForbidListener implements View.OnClickListener {
                         null).build());
 
                 fragment.popupForbidden = false;
-                // Launch count 0 lifts the forbid and 1 sets it. The fragment builds forbidMap
+                // notificationForbidden 0 lifts the forbid and 1 sets it. The fragment builds forbidMap
                 // with flag 1 under setting 5.
-                appInfo.setLaunchCount(0);
+                appInfo.setNotificationForbidden(0);
                 fragment.forbidShowButton.setText(fragment.getResources().getString(StringResourceIds.notification_details_forbid_show_text));
             } else {
                 map.put("package_permit_popup_high_version_notification_intercept_details", fragment.packageName);
@@ -60,7 +60,7 @@ class NotificationDetailsForbidListener implements View.OnClickListener {
                         null).build());
 
                 fragment.popupForbidden = true;
-                appInfo.setLaunchCount(1);
+                appInfo.setNotificationForbidden(1);
                 fragment.forbidShowButton.setText(fragment.getResources().getString(StringResourceIds.notification_details_recover_show_text));
             }
 

@@ -179,7 +179,7 @@ public class MonitoringServiceTest {
             }
         }, new IntentFilter("com.ixdano.receivers.ACTION_PUBLISH_HARMFUL_APP_DETAILS"));
         AppInfo white = new AppInfo(10101, "chatty", CHATTY);
-        white.setRxCount(1);
+        white.setTrafficWhite(1);
         for (String pkg : new String[]{CHATTY, QUIET}) {
             TrafficInfo row = new TrafficInfo();
             row.setAppName(pkg);
@@ -248,7 +248,7 @@ public class MonitoringServiceTest {
     @Test
     public void capturedNotificationsAreStoredAndCancelled() {
         AppInfo forbidden = new AppInfo(10101, "chatty", CHATTY);
-        forbidden.setLaunchCount(1);
+        forbidden.setNotificationForbidden(1);
         AppConfigDao.insert(app, forbidden);
         SimpleNotificationListenerService listener = Robolectric.buildService(SimpleNotificationListenerService.class).create().get();
         StatusBarNotification chatty = posted(CHATTY, 7);
