@@ -96,7 +96,7 @@ public class BatteryUsageTest extends MonitorTestSupport {
         AppUsage shown = (AppUsage) drains.getItemAtPosition(screen);
         assertEquals("Screen", shown.getLabel());
         assertEquals(2 * HOUR, shown.getScore(), 0);
-        assertEquals(2 * HOUR * 100 / total, shown.getScreenTime(), 0.001);
+        assertEquals(2 * HOUR * 100 / total, shown.getPercent(), 0.001);
 
         drains.performItemClick(null, screen, screen);
         View screenDetails = details(nextActivity());

@@ -168,8 +168,8 @@ public class BatterySeniorityAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        // getScreenTime is read as a percentage of the total, from 0 to 100.
-        final double percentOfTotal = app.getScreenTime();
+        // getPercent is read as a percentage of the total, from 0 to 100.
+        final double percentOfTotal = app.getPercent();
         // Hours mode example: totalHours 8 and 25 percent give 8 * 25 / 100 = 2 hours passed to
         // formatDecimal. The close button is shown only in this mode.
         if (totalHours > -1) {

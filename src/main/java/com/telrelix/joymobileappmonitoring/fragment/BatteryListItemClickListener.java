@@ -35,15 +35,15 @@ class BatteryListItemClickListener
     // The row position indexes the adapter directly, and the item is cast to AppUsage.
     AppUsage localAppUsage = (AppUsage) parent.getAdapter().getItem(position);
     // Log labels follow the same getter-to-meaning mapping as the rows in updateViews, e.g.
-    // getMobileTx is logged as CPU time. Keep the two in step.
-    Log.d(BatterySeniorityListFragment.TAG, " CpuTime: " + localAppUsage.getMobileTx() );
-    Log.d(BatterySeniorityListFragment.TAG, " CpuFgTime: " + localAppUsage.getBgMobileRx() );
-    Log.d(BatterySeniorityListFragment.TAG, " GpsTime: " + localAppUsage.getWifiRx() );
-    Log.d(BatterySeniorityListFragment.TAG, " TcpReceived: " + localAppUsage.getBgWifiRx() );
-    Log.d(BatterySeniorityListFragment.TAG, " TcpSent: " + localAppUsage.getBgWifiTx() );
-    Log.d(BatterySeniorityListFragment.TAG, " UsageTime: " + localAppUsage.getMobileRx() );
-    Log.d(BatterySeniorityListFragment.TAG, " WakeLockTime: " + localAppUsage.getBgMobileTx() );
-    Log.d(BatterySeniorityListFragment.TAG, " WifiRunningTime: " + localAppUsage.getWifiTx() );
+    // getCpuTime is logged as CPU time. Keep the two in step.
+    Log.d(BatterySeniorityListFragment.TAG, " CpuTime: " + localAppUsage.getCpuTime() );
+    Log.d(BatterySeniorityListFragment.TAG, " CpuFgTime: " + localAppUsage.getCpuFgTime() );
+    Log.d(BatterySeniorityListFragment.TAG, " GpsTime: " + localAppUsage.getGpsTime() );
+    Log.d(BatterySeniorityListFragment.TAG, " TcpReceived: " + localAppUsage.getTcpBytesReceived() );
+    Log.d(BatterySeniorityListFragment.TAG, " TcpSent: " + localAppUsage.getTcpBytesSent() );
+    Log.d(BatterySeniorityListFragment.TAG, " UsageTime: " + localAppUsage.getUsageTime() );
+    Log.d(BatterySeniorityListFragment.TAG, " WakeLockTime: " + localAppUsage.getWakeLockTime() );
+    Log.d(BatterySeniorityListFragment.TAG, " WifiRunningTime: " + localAppUsage.getWifiRunningTime() );
     Log.d(BatterySeniorityListFragment.TAG, " Packname: " + localAppUsage.getPackageName() );
     Log.d(BatterySeniorityListFragment.TAG, " name: " + localAppUsage.getPackageName() );
     Log.d(BatterySeniorityListFragment.TAG, " DrainType: " + localAppUsage.getType() );

@@ -211,89 +211,89 @@ public class BatterySeniorityDetailsFragment extends Fragment {
 				.getString(
 						StringResourceIds.battery_seniority_list_item_percent_text,
 						new Object[] { BatteryUtils.formatPercent(this.sipper
-								.getScreenTime()) }));
-		// The screen-time value is treated as a percentage. The cast truncates, so 37.8 fills the
+								.getPercent()) }));
+		// The percent value fills the progress bar. The cast truncates, so 37.8 fills the
 		// bar to 37.
-		this.progressBar.setProgress((int) this.sipper.getScreenTime());
+		this.progressBar.setProgress((int) this.sipper.getPercent());
 
 		// Duration rows: the value is passed to formatDuration as a double. The same string goes
 		// to the row and to the debug log, whose label names what the row shows.
-		if (this.sipper.getMobileTx() != 0L) {
+		if (this.sipper.getCpuTime() != 0L) {
 			this.cpuView.setText(getResources()
 					.getString(
 							StringResourceIds.battery_seniority_details_cpu_usage_pre,
-							new Object[] { BatteryUtils.formatDuration(getActivity(), this.sipper.getMobileTx()) }));
-			Log.d(TAG, this.sipper.getLabel() + " cpu time : " + BatteryUtils.formatDuration(getActivity(), this.sipper.getMobileTx()));
+							new Object[] { BatteryUtils.formatDuration(getActivity(), this.sipper.getCpuTime()) }));
+			Log.d(TAG, this.sipper.getLabel() + " cpu time : " + BatteryUtils.formatDuration(getActivity(), this.sipper.getCpuTime()));
 			this.cpuView.setVisibility(View.VISIBLE);
 		} else {
 			this.cpuView.setVisibility(View.GONE);
 		}
 
-		if (this.sipper.getBgMobileRx() != 0L) {
+		if (this.sipper.getCpuFgTime() != 0L) {
 			this.cpuFgView.setText(getResources()
 					.getString(
 							StringResourceIds.battery_seniority_details_cpu_fg_usage_pre,
-							new Object[] { BatteryUtils.formatDuration(getActivity(), this.sipper.getBgMobileRx()) }));
-			Log.d(TAG, this.sipper.getLabel() + " cpu fg time : " + BatteryUtils.formatDuration(getActivity(), this.sipper.getBgMobileRx()));
+							new Object[] { BatteryUtils.formatDuration(getActivity(), this.sipper.getCpuFgTime()) }));
+			Log.d(TAG, this.sipper.getLabel() + " cpu fg time : " + BatteryUtils.formatDuration(getActivity(), this.sipper.getCpuFgTime()));
 			this.cpuFgView.setVisibility(View.VISIBLE);
 		} else {
 			this.cpuFgView.setVisibility(View.GONE);
 		}
 
-		if (this.sipper.getMobileRx() != 0L) {
+		if (this.sipper.getUsageTime() != 0L) {
 			this.runningView.setText(getResources()
 					.getString(
 							StringResourceIds.battery_seniority_details_running_usage_pre,
-							new Object[] { BatteryUtils.formatDuration(getActivity(), this.sipper.getMobileRx()) }));
-			Log.d(TAG, this.sipper.getLabel() + " usage time : " + BatteryUtils.formatDuration(getActivity(), this.sipper.getMobileRx()));
+							new Object[] { BatteryUtils.formatDuration(getActivity(), this.sipper.getUsageTime()) }));
+			Log.d(TAG, this.sipper.getLabel() + " usage time : " + BatteryUtils.formatDuration(getActivity(), this.sipper.getUsageTime()));
 			this.runningView.setVisibility(View.VISIBLE);
 		} else {
 			this.runningView.setVisibility(View.GONE);
 		}
 
-		if (this.sipper.getBgMobileTx() != 0L) {
+		if (this.sipper.getWakeLockTime() != 0L) {
 			this.wakelockView.setText(getResources()
 					.getString(
 							StringResourceIds.battery_seniority_details_wakelock_usage_pre,
-							new Object[] { BatteryUtils.formatDuration(getActivity(), this.sipper.getBgMobileTx()) }));
-			Log.d(TAG, this.sipper.getLabel() + " wakelock time : " + BatteryUtils.formatDuration(getActivity(), this.sipper.getBgMobileTx()));
+							new Object[] { BatteryUtils.formatDuration(getActivity(), this.sipper.getWakeLockTime()) }));
+			Log.d(TAG, this.sipper.getLabel() + " wakelock time : " + BatteryUtils.formatDuration(getActivity(), this.sipper.getWakeLockTime()));
 			this.wakelockView.setVisibility(View.VISIBLE);
 		} else  {
 			this.wakelockView.setVisibility(View.GONE);
 		}
 
-		if (this.sipper.getWifiTx() != 0L) {
+		if (this.sipper.getWifiRunningTime() != 0L) {
 			this.wifiView.setText(getResources()
 					.getString(
 							StringResourceIds.battery_seniority_details_wifi_usage_pre,
-							new Object[] { BatteryUtils.formatDuration(getActivity(), this.sipper.getWifiTx()) }));
-			Log.d(TAG, this.sipper.getLabel() + " Wifi Running time : " + BatteryUtils.formatDuration(getActivity(), this.sipper.getWifiTx()));
+							new Object[] { BatteryUtils.formatDuration(getActivity(), this.sipper.getWifiRunningTime()) }));
+			Log.d(TAG, this.sipper.getLabel() + " Wifi Running time : " + BatteryUtils.formatDuration(getActivity(), this.sipper.getWifiRunningTime()));
 			this.wifiView.setVisibility(View.VISIBLE);
 		} else {
 			this.wifiView.setVisibility(View.GONE);
 		}
 
 		// The two traffic rows use formatDataSize instead of formatDuration.
-		if (this.sipper.getBgWifiRx() != 0L) {
+		if (this.sipper.getTcpBytesReceived() != 0L) {
 			this.receiveTrafficView.setText(this.getResources().getString(
 						StringResourceIds.battery_seniority_details_receive_traffic_pre,
-						new Object[] { BatteryUtils.formatDataSize(getActivity(), this.sipper.getBgWifiRx()) }));
-			Log.d(TAG, this.sipper.getLabel() + " getTcpBytesReceived : " + BatteryUtils.formatDataSize(getActivity(), this.sipper.getBgWifiRx()));
+						new Object[] { BatteryUtils.formatDataSize(getActivity(), this.sipper.getTcpBytesReceived()) }));
+			Log.d(TAG, this.sipper.getLabel() + " getTcpBytesReceived : " + BatteryUtils.formatDataSize(getActivity(), this.sipper.getTcpBytesReceived()));
 			this.receiveTrafficView.setVisibility(View.VISIBLE);
 		} else {
 			this.receiveTrafficView.setVisibility(View.GONE);
 		}
 
-		if (this.sipper.getBgWifiTx() != 0L) {
+		if (this.sipper.getTcpBytesSent() != 0L) {
 			this.sendTrafficView
 					.setText(getResources()
 							.getString(
 									StringResourceIds.battery_seniority_details_send_traffic_pre,
 									new Object[] { BatteryUtils.formatDataSize(
-											this.getActivity(), this.sipper.getBgWifiTx()) }));
+											this.getActivity(), this.sipper.getTcpBytesSent()) }));
 
 			Log.d(TAG, this.sipper.getLabel() + " getTcpBytesSent : " + BatteryUtils
-					.formatDataSize(this.getActivity(), this.sipper.getBgWifiTx()));
+					.formatDataSize(this.getActivity(), this.sipper.getTcpBytesSent()));
 			this.sendTrafficView.setVisibility(View.VISIBLE);
 		} else {
 			this.sendTrafficView.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class BatterySeniorityDetailsFragment extends Fragment {
 					android.R.color.white));
 			this.settingButton.setOnClickListener(this.closeAppListener);
 			this.saveTimeView.setVisibility(View.VISIBLE);
-			// Hours estimate is screen time as a percent of totalHours, e.g. 25 with totalHours 8
+			// Hours estimate is the percent of totalHours, e.g. 25 with totalHours 8
 			// gives 25 * 8 / 100.0 = 2.
 			this.saveTimeView
 					.setText(
@@ -324,7 +324,7 @@ public class BatterySeniorityDetailsFragment extends Fragment {
 											StringResourceIds.battery_seniority_list_item_hour_text,
 											new Object[] { BatteryUtils
 													.formatDecimal((this.sipper
-															.getScreenTime()
+															.getPercent()
 															* this.totalHours / 100.0D)) }));
 			break;
 		// Only case 0 restyles the button, so here it keeps its layout background and text color.

@@ -44,14 +44,14 @@ class BatterySeniorityItemClickListener implements OnItemClickListener {
                         "list_item_click_user_battery_seniority",
                         "PkgName:" + appUsage.getPackageName(), null).build());
 
-        Log.d(BatterySeniorityFragment.TAG, " CpuTime: " + appUsage.getMobileTx());
-        Log.d(BatterySeniorityFragment.TAG, " CpuFgTime: " + appUsage.getBgMobileRx());
-        Log.d(BatterySeniorityFragment.TAG, " GpsTime: " + appUsage.getWifiRx());
-        Log.d(BatterySeniorityFragment.TAG, " TcpReceived: " + appUsage.getBgWifiRx());
-        Log.d(BatterySeniorityFragment.TAG, " TcpSent: " + appUsage.getBgWifiTx());
-        Log.d(BatterySeniorityFragment.TAG, " UsageTime: " + appUsage.getMobileRx());
-        Log.d(BatterySeniorityFragment.TAG, " WakeLockTime: " + appUsage.getBgMobileTx());
-        Log.d(BatterySeniorityFragment.TAG, " WifiRunningTime: " + appUsage.getWifiTx());
+        Log.d(BatterySeniorityFragment.TAG, " CpuTime: " + appUsage.getCpuTime());
+        Log.d(BatterySeniorityFragment.TAG, " CpuFgTime: " + appUsage.getCpuFgTime());
+        Log.d(BatterySeniorityFragment.TAG, " GpsTime: " + appUsage.getGpsTime());
+        Log.d(BatterySeniorityFragment.TAG, " TcpReceived: " + appUsage.getTcpBytesReceived());
+        Log.d(BatterySeniorityFragment.TAG, " TcpSent: " + appUsage.getTcpBytesSent());
+        Log.d(BatterySeniorityFragment.TAG, " UsageTime: " + appUsage.getUsageTime());
+        Log.d(BatterySeniorityFragment.TAG, " WakeLockTime: " + appUsage.getWakeLockTime());
+        Log.d(BatterySeniorityFragment.TAG, " WifiRunningTime: " + appUsage.getWifiRunningTime());
         Log.d(BatterySeniorityFragment.TAG, " Packname: " + appUsage.getPackageName());
         Log.d(BatterySeniorityFragment.TAG, " name: " + appUsage.getPackageName());
         Log.d(BatterySeniorityFragment.TAG, " DrainType: " + appUsage.getType());

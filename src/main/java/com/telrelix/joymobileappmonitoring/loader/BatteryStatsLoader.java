@@ -95,7 +95,7 @@ public class BatteryStatsLoader extends AsyncTaskLoader<List<AppUsage>> {
         long period = Math.min(SystemClock.elapsedRealtime(), DAY);
         long screen = 0;
         for (AppUsage app : apps) {
-            screen += app.getMobileRx();
+            screen += app.getUsageTime();
         }
         screen = Math.min(screen, period);
 
@@ -120,7 +120,7 @@ public class BatteryStatsLoader extends AsyncTaskLoader<List<AppUsage>> {
             total += drain.getScore();
         }
         for (AppUsage drain : drains) {
-            drain.setScreenTime(drain.getScore() * 100 / total);
+            drain.setPercent(drain.getScore() * 100 / total);
         }
         Collections.sort(drains);
         return drains;
@@ -129,7 +129,7 @@ public class BatteryStatsLoader extends AsyncTaskLoader<List<AppUsage>> {
     private void addDrain(List<AppUsage> drains, DrainType drainType, long time) {
         if (time > 0) {
             AppUsage drain = new AppUsage(getContext(), drainType, null, new double[]{time});
-            drain.setMobileRx(time);
+            drain.setUsageTime(time);
             drains.add(drain);
         }
     }

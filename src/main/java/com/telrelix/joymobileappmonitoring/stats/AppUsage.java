@@ -17,20 +17,20 @@ import java.util.HashMap;
 public class AppUsage implements Serializable, Comparable {
     double weight;
     private BatteryStats.Uid uidStats;
-    private double screenTime;
+    private double percent;
     private double score;
     private DrainType type;
     private String label;
     private String packageName;
     private Drawable icon;
-    private long mobileRx;
-    private long mobileTx;
-    private long wifiRx;
-    private long wifiTx;
-    private long bgMobileRx;
-    private long bgMobileTx;
-    private long bgWifiRx;
-    private long bgWifiTx;
+    private long usageTime;
+    private long cpuTime;
+    private long gpsTime;
+    private long wifiRunningTime;
+    private long cpuFgTime;
+    private long wakeLockTime;
+    private long tcpBytesReceived;
+    private long tcpBytesSent;
     private Context context;
     private final HashMap<String, CacheEntry> cache = new HashMap();
     private double[] values;
@@ -204,8 +204,8 @@ public class AppUsage implements Serializable, Comparable {
         this.score = score;
     }
 
-    public void setMobileRx(long mobileRx) {
-        this.mobileRx = mobileRx;
+    public void setUsageTime(long usageTime) {
+        this.usageTime = usageTime;
     }
 
     public void setIcon(Drawable icon) {
@@ -220,20 +220,20 @@ public class AppUsage implements Serializable, Comparable {
         return this.type;
     }
 
-    public void setScreenTime(double screenTime) {
-        this.screenTime = screenTime;
+    public void setPercent(double percent) {
+        this.percent = percent;
     }
 
-    public void setMobileTx(long mobileTx) {
-        this.mobileTx = mobileTx;
+    public void setCpuTime(long cpuTime) {
+        this.cpuTime = cpuTime;
     }
 
     public double getScore() {
         return this.score;
     }
 
-    public void setWifiRx(long wifiRx) {
-        this.wifiRx = wifiRx;
+    public void setGpsTime(long gpsTime) {
+        this.gpsTime = gpsTime;
     }
 
     /**
@@ -248,60 +248,60 @@ public class AppUsage implements Serializable, Comparable {
         return this.label;
     }
 
-    public void setWifiTx(long wifiTx) {
-        this.wifiTx = wifiTx;
+    public void setWifiRunningTime(long wifiRunningTime) {
+        this.wifiRunningTime = wifiRunningTime;
     }
 
-    public double getScreenTime() {
-        return this.screenTime;
+    public double getPercent() {
+        return this.percent;
     }
 
-    public void setBgMobileRx(long bgMobileRx) {
-        this.bgMobileRx = bgMobileRx;
+    public void setCpuFgTime(long cpuFgTime) {
+        this.cpuFgTime = cpuFgTime;
     }
 
-    public long getMobileRx() {
-        return this.mobileRx;
+    public long getUsageTime() {
+        return this.usageTime;
     }
 
-    public void setBgMobileTx(long bgMobileTx) {
-        this.bgMobileTx = bgMobileTx;
+    public void setWakeLockTime(long wakeLockTime) {
+        this.wakeLockTime = wakeLockTime;
     }
 
-    public long getMobileTx() {
-        return this.mobileTx;
+    public long getCpuTime() {
+        return this.cpuTime;
     }
 
-    public void setBgWifiRx(long bgWifiRx) {
-        this.bgWifiRx = bgWifiRx;
+    public void setTcpBytesReceived(long tcpBytesReceived) {
+        this.tcpBytesReceived = tcpBytesReceived;
     }
 
-    public long getWifiRx() {
-        return this.wifiRx;
+    public long getGpsTime() {
+        return this.gpsTime;
     }
 
-    public void setBgWifiTx(long bgWifiTx) {
-        this.bgWifiTx = bgWifiTx;
+    public void setTcpBytesSent(long tcpBytesSent) {
+        this.tcpBytesSent = tcpBytesSent;
     }
 
-    public long getWifiTx() {
-        return this.wifiTx;
+    public long getWifiRunningTime() {
+        return this.wifiRunningTime;
     }
 
-    public long getBgMobileRx() {
-        return this.bgMobileRx;
+    public long getCpuFgTime() {
+        return this.cpuFgTime;
     }
 
-    public long getBgMobileTx() {
-        return this.bgMobileTx;
+    public long getWakeLockTime() {
+        return this.wakeLockTime;
     }
 
-    public long getBgWifiRx() {
-        return this.bgWifiRx;
+    public long getTcpBytesReceived() {
+        return this.tcpBytesReceived;
     }
 
-    public long getBgWifiTx() {
-        return this.bgWifiTx;
+    public long getTcpBytesSent() {
+        return this.tcpBytesSent;
     }
 
     public Drawable getIcon() {

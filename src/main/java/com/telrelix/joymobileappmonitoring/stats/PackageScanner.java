@@ -34,8 +34,8 @@ public class PackageScanner {
     }
 
     /**
-     * APP entries with their package name, highest first: score and usage time (getMobileRx) are
-     * the foreground milliseconds, getScreenTime the share in percent. Never null.
+     * APP entries with their package name, highest first: score and usage time (getUsageTime) are
+     * the foreground milliseconds, getPercent the share in percent. Never null.
      */
     public List<AppUsage> scan() {
         List<AppUsage> list = new ArrayList<AppUsage>();
@@ -53,8 +53,8 @@ public class PackageScanner {
             double percent = total > 0 ? time * 100.0 / total : 0;
             if (time > 0 && percent >= threshold) {
                 AppUsage usage = new AppUsage(context, entry.getKey(), time);
-                usage.setScreenTime(percent);
-                usage.setMobileRx(time);
+                usage.setPercent(percent);
+                usage.setUsageTime(time);
                 list.add(usage);
             }
         }
