@@ -3,7 +3,7 @@ package com.telrelix.joymobileappmonitoring.dao;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.telrelix.joymobileappmonitoring.entity.AppUsageRecord;
+import com.telrelix.joymobileappmonitoring.entity.AdComponent;
 import com.telrelix.joymobileappmonitoring.provider.AppNameContract;
 import com.telrelix.joymobileappmonitoring.provider.ComponentContract;
 
@@ -14,14 +14,14 @@ import java.util.Set;
 
 public class ComponentDao {
     /**
-     * Reads every row of one component type. Columns map onto the record as _id to uid,
-     * componentName to app name, componentType to position and advertiserId to count. Returns
+     * Reads every row of one component type. Columns map onto the fields of the same name, _id
+     * onto id. Returns
      * null, never an empty list, when there are no rows or no cursor.
      */
-    public static final List<AppUsageRecord> queryComponents(Context context, final int componentType) {
+    public static final List<AdComponent> queryComponents(Context context, final int componentType) {
         Cursor cursor;
 
-        List<AppUsageRecord> componentTypeCounts = new ArrayList<AppUsageRecord>();
+        List<AdComponent> components = new ArrayList<AdComponent>();
         String[] projection = {"_id", "componentName", "componentType", "advertiserId"};
         // The type is an int, so it can be concatenated without quoting.
         String selection = "componentType = " + componentType;
@@ -30,18 +30,18 @@ public class ComponentDao {
             int idColumnIndex = cursor.getColumnIndex("_id");
             int componentNameColumnIndex = cursor.getColumnIndex("componentName");
             int componentTypeColumnIndex = cursor.getColumnIndex("componentType");
-            int componentCounterColumnIndex = cursor.getColumnIndex("advertiserId");
+            int advertiserIdColumnIndex = cursor.getColumnIndex("advertiserId");
             while (cursor.moveToNext()) {
-                AppUsageRecord trafficInfo = new AppUsageRecord();
-                trafficInfo.setUid(cursor.getInt(idColumnIndex));
-                trafficInfo.setAppName(cursor.getString(componentNameColumnIndex));
-                trafficInfo.setPosition(cursor.getInt(componentTypeColumnIndex));
-                trafficInfo.setCount(cursor.getInt(componentCounterColumnIndex));
-                componentTypeCounts.add(trafficInfo);
+                AdComponent component = new AdComponent();
+                component.setId(cursor.getInt(idColumnIndex));
+                component.setComponentName(cursor.getString(componentNameColumnIndex));
+                component.setComponentType(cursor.getInt(componentTypeColumnIndex));
+                component.setAdvertiserId(cursor.getInt(advertiserIdColumnIndex));
+                components.add(component);
             }
             cursor.close();
         }
-        return (componentTypeCounts == null || componentTypeCounts.isEmpty()) ? null : componentTypeCounts;
+        return (components == null || components.isEmpty()) ? null : components;
 
     }
 

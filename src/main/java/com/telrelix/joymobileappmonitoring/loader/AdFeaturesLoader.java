@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.content.AsyncTaskLoader;
 
 import com.telrelix.joymobileappmonitoring.dao.ComponentDao;
-import com.telrelix.joymobileappmonitoring.entity.AppUsageRecord;
+import com.telrelix.joymobileappmonitoring.entity.AdComponent;
 import com.telrelix.joymobileappmonitoring.traffic.AppMonitorHelper;
 import com.telrelix.joymobileappmonitoring.traffic.ComponentIdResolver;
 
@@ -35,9 +35,9 @@ public class AdFeaturesLoader extends AsyncTaskLoader<List<Map<String, List<Stri
     @Override
     public List<Map<String, List<String>>> loadInBackground() {
         Context ctx = getContext();
-        Map<String, AppUsageRecord> activityMap = ComponentIdResolver.indexByPackage(ComponentDao.queryComponents(ctx, 1));
-        Map<String, AppUsageRecord> serviceMap = ComponentIdResolver.indexByPackage(ComponentDao.queryComponents(ctx, 2));
-        Map<String, AppUsageRecord> receiverMap = ComponentIdResolver.indexByPackage(ComponentDao.queryComponents(ctx, 3));
+        Map<String, AdComponent> activityMap = ComponentIdResolver.indexByPackage(ComponentDao.queryComponents(ctx, 1));
+        Map<String, AdComponent> serviceMap = ComponentIdResolver.indexByPackage(ComponentDao.queryComponents(ctx, 2));
+        Map<String, AdComponent> receiverMap = ComponentIdResolver.indexByPackage(ComponentDao.queryComponents(ctx, 3));
 
         List<Map<String, List<String>>> result = new ArrayList<Map<String, List<String>>>();
         List<PackageInfo> packages = ctx.getPackageManager().getInstalledPackages(

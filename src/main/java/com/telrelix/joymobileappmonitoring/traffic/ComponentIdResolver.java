@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
 
-import com.telrelix.joymobileappmonitoring.entity.AppUsageRecord;
+import com.telrelix.joymobileappmonitoring.entity.AdComponent;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -14,30 +14,30 @@ import java.util.Set;
 
 public class ComponentIdResolver {
 	/**
-	 * Keys are getAppName values, and a later record with the same name replaces the earlier one.
-	 * Null or empty input gives an empty map.
+	 * Keys are getComponentName values, and a later record with the same name replaces the earlier
+	 * one. Null or empty input gives an empty map.
 	 */
-	public static Map<String, AppUsageRecord> indexByPackage(List<AppUsageRecord> components) {
-		Map<String, AppUsageRecord> result = new HashMap<String, AppUsageRecord>();
+	public static Map<String, AdComponent> indexByPackage(List<AdComponent> components) {
+		Map<String, AdComponent> result = new HashMap<String, AdComponent>();
 		if (components == null || components.isEmpty()) {
 			return result;
 		}
 		
-		for (AppUsageRecord c : components) {
-			result.put(c.getAppName(), c);
+		for (AdComponent c : components) {
+			result.put(c.getComponentName(), c);
 		}
 		
 		return result;
 	}
 	
 	/**
-	 * Collects getCount values of records whose key equals an activity, service or receiver class
-	 * name of the package. Equal counts collapse to one set entry. The three maps must not be
+	 * Collects getAdvertiserId values of records whose key equals an activity, service or receiver
+	 * class name of the package. Equal ids collapse to one set entry. The three maps must not be
 	 * null. A component array left null by the PackageInfo contributes nothing.
 	 */
-	public static Set<Integer> collectComponentIds(Map<String, AppUsageRecord> activityMap,
-			Map<String, AppUsageRecord> serviceMap,
-			Map<String, AppUsageRecord> receiverMap,
+	public static Set<Integer> collectComponentIds(Map<String, AdComponent> activityMap,
+			Map<String, AdComponent> serviceMap,
+			Map<String, AdComponent> receiverMap,
 			PackageInfo pi){
 		Set<Integer> componentIds = new HashSet<Integer>();
 
@@ -49,7 +49,7 @@ public class ComponentIdResolver {
 		if (activities != null && activities.length > 0) {
 			for(int i=0; i < activities.length; i++) {
 				if(activityMap.containsKey(activities[i].name)) {
-					componentIds.add(activityMap.get(activities[i].name).getCount());
+					componentIds.add(activityMap.get(activities[i].name).getAdvertiserId());
 				}
 			}
 		}
@@ -58,7 +58,7 @@ public class ComponentIdResolver {
 		if (services != null && services.length > 0) {
 			for (int i = 0; i < services.length; i++) {
 				if(serviceMap.containsKey(services[i].name)) {
-					componentIds.add(serviceMap.get(services[i].name).getCount());
+					componentIds.add(serviceMap.get(services[i].name).getAdvertiserId());
 				}
 			}
 		}
@@ -67,7 +67,7 @@ public class ComponentIdResolver {
 		if (receivers != null && receivers.length > 0) {
 			for (int i = 0; i < receivers.length; i++) {
 				if(receiverMap.containsKey(receivers[i].name)) {
-					componentIds.add(receiverMap.get(receivers[i].name).getCount());
+					componentIds.add(receiverMap.get(receivers[i].name).getAdvertiserId());
 				}
 			}
 		}
