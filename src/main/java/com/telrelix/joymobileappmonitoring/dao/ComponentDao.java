@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.telrelix.joymobileappmonitoring.entity.AdComponent;
-import com.telrelix.joymobileappmonitoring.provider.AppNameContract;
+import com.telrelix.joymobileappmonitoring.provider.AdvertiserContract;
 import com.telrelix.joymobileappmonitoring.provider.ComponentContract;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class ComponentDao {
             // For ids 3 and 7 the selection becomes "_id in ( 3, 7 )".
             selection = selectionBuilder.append(" )").toString();
         }
-        Cursor cursor = context.getContentResolver().query(AppNameContract.CONTENT_URI, projection, selection, null, null);
+        Cursor cursor = context.getContentResolver().query(AdvertiserContract.CONTENT_URI, projection, selection, null, null);
         if (cursor != null) {
             int componentNameColumnIndex = cursor.getColumnIndex("name");
 

@@ -72,7 +72,7 @@ public class MonitorProviderTest {
         }, null);
 
         MonitorProvider next = Robolectric.buildContentProvider(MonitorProvider.class).create().get();
-        Cursor names = next.query(AppNameContract.CONTENT_URI, null, null, null, null);
+        Cursor names = next.query(AdvertiserContract.CONTENT_URI, null, null, null, null);
         assertEquals(4, names.getCount());
         names.close();
     }
@@ -98,12 +98,12 @@ public class MonitorProviderTest {
             assertEquals(0, count(tables[i]));
         }
 
-        assertEquals(4, count(AppNameContract.CONTENT_URI));
+        assertEquals(4, count(AdvertiserContract.CONTENT_URI));
         assertEquals(4, count(Uri.withAppendedPath(ComponentContract.CONTENT_URI, "4"))); // Airpush's components
         assertEquals(Arrays.asList("AdMob", "Airpush"),
                 ComponentDao.queryComponentNames(RuntimeEnvironment.getApplication(), new HashSet<Integer>(Arrays.asList(1, 4))));
         try {
-            resolver.getType(AppNameContract.CONTENT_URI);
+            resolver.getType(AdvertiserContract.CONTENT_URI);
             fail();
         } catch (IllegalArgumentException expected) {
         }
