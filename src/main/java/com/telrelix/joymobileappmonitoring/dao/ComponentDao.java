@@ -49,15 +49,15 @@ public class ComponentDao {
      * Looks up names for the given ids. A null or empty set keeps the " 1 = 0" selection, which
      * matches no row, so the result is null. Returns null rather than an empty list.
      */
-    public static List<String> queryComponentNames(Context context, Set<Integer> componetIds) {
+    public static List<String> queryAdvertiserNames(Context context, Set<Integer> advertiserIds) {
 
-        List<String> componentNames = new ArrayList<String>();
+        List<String> advertiserNames = new ArrayList<String>();
         String[] projection = {"name"};
         String selection = " 1 = 0";
-        if (componetIds != null && !componetIds.isEmpty()) {
+        if (advertiserIds != null && !advertiserIds.isEmpty()) {
             StringBuilder selectionBuilder = new StringBuilder();
             selectionBuilder.append("_id in ( ");
-            Iterator<Integer> builderIterator = componetIds.iterator();
+            Iterator<Integer> builderIterator = advertiserIds.iterator();
             while (builderIterator.hasNext()) {
                 selectionBuilder.append(builderIterator.next() + ", ");
             }
@@ -70,15 +70,15 @@ public class ComponentDao {
         }
         Cursor cursor = context.getContentResolver().query(AdvertiserContract.CONTENT_URI, projection, selection, null, null);
         if (cursor != null) {
-            int componentNameColumnIndex = cursor.getColumnIndex("name");
+            int nameColumnIndex = cursor.getColumnIndex("name");
 
             while (cursor.moveToNext()) {
-                componentNames.add(cursor.getString(componentNameColumnIndex));
+                advertiserNames.add(cursor.getString(nameColumnIndex));
             }
             cursor.close();
         }
 
-        return (componentNames == null || componentNames.isEmpty()) ? null : componentNames;
+        return (advertiserNames == null || advertiserNames.isEmpty()) ? null : advertiserNames;
 
     }
 

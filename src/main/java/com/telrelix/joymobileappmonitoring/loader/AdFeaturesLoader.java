@@ -35,9 +35,9 @@ public class AdFeaturesLoader extends AsyncTaskLoader<List<Map<String, List<Stri
     @Override
     public List<Map<String, List<String>>> loadInBackground() {
         Context ctx = getContext();
-        Map<String, AdComponent> activityMap = ComponentIdResolver.indexByPackage(ComponentDao.queryComponents(ctx, 1));
-        Map<String, AdComponent> serviceMap = ComponentIdResolver.indexByPackage(ComponentDao.queryComponents(ctx, 2));
-        Map<String, AdComponent> receiverMap = ComponentIdResolver.indexByPackage(ComponentDao.queryComponents(ctx, 3));
+        Map<String, AdComponent> activityMap = ComponentIdResolver.indexByComponentName(ComponentDao.queryComponents(ctx, 1));
+        Map<String, AdComponent> serviceMap = ComponentIdResolver.indexByComponentName(ComponentDao.queryComponents(ctx, 2));
+        Map<String, AdComponent> receiverMap = ComponentIdResolver.indexByComponentName(ComponentDao.queryComponents(ctx, 3));
 
         List<Map<String, List<String>>> result = new ArrayList<Map<String, List<String>>>();
         List<PackageInfo> packages = ctx.getPackageManager().getInstalledPackages(
@@ -47,9 +47,9 @@ public class AdFeaturesLoader extends AsyncTaskLoader<List<Map<String, List<Stri
                     || AppMonitorHelper.hasJoyScreenMeta(ctx, pi.packageName)) {
                 continue;
             }
-            Set<Integer> ids = ComponentIdResolver.collectComponentIds(activityMap, serviceMap, receiverMap, pi);
+            Set<Integer> ids = ComponentIdResolver.collectAdvertiserIds(activityMap, serviceMap, receiverMap, pi);
             if (!ids.isEmpty()) {
-                List<String> names = ComponentDao.queryComponentNames(ctx, ids);
+                List<String> names = ComponentDao.queryAdvertiserNames(ctx, ids);
                 if (names != null) {
                     Map<String, List<String>> item = new HashMap<String, List<String>>();
                     item.put(pi.packageName, names);

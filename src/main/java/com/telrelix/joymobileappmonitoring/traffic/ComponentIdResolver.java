@@ -17,7 +17,7 @@ public class ComponentIdResolver {
 	 * Keys are getComponentName values, and a later record with the same name replaces the earlier
 	 * one. Null or empty input gives an empty map.
 	 */
-	public static Map<String, AdComponent> indexByPackage(List<AdComponent> components) {
+	public static Map<String, AdComponent> indexByComponentName(List<AdComponent> components) {
 		Map<String, AdComponent> result = new HashMap<String, AdComponent>();
 		if (components == null || components.isEmpty()) {
 			return result;
@@ -35,11 +35,11 @@ public class ComponentIdResolver {
 	 * class name of the package. Equal ids collapse to one set entry. The three maps must not be
 	 * null. A component array left null by the PackageInfo contributes nothing.
 	 */
-	public static Set<Integer> collectComponentIds(Map<String, AdComponent> activityMap,
+	public static Set<Integer> collectAdvertiserIds(Map<String, AdComponent> activityMap,
 			Map<String, AdComponent> serviceMap,
 			Map<String, AdComponent> receiverMap,
 			PackageInfo pi){
-		Set<Integer> componentIds = new HashSet<Integer>();
+		Set<Integer> advertiserIds = new HashSet<Integer>();
 
 		ActivityInfo[] activities = pi.activities;
 		ServiceInfo[] services    = pi.services;
@@ -49,7 +49,7 @@ public class ComponentIdResolver {
 		if (activities != null && activities.length > 0) {
 			for(int i=0; i < activities.length; i++) {
 				if(activityMap.containsKey(activities[i].name)) {
-					componentIds.add(activityMap.get(activities[i].name).getAdvertiserId());
+					advertiserIds.add(activityMap.get(activities[i].name).getAdvertiserId());
 				}
 			}
 		}
@@ -58,7 +58,7 @@ public class ComponentIdResolver {
 		if (services != null && services.length > 0) {
 			for (int i = 0; i < services.length; i++) {
 				if(serviceMap.containsKey(services[i].name)) {
-					componentIds.add(serviceMap.get(services[i].name).getAdvertiserId());
+					advertiserIds.add(serviceMap.get(services[i].name).getAdvertiserId());
 				}
 			}
 		}
@@ -67,10 +67,10 @@ public class ComponentIdResolver {
 		if (receivers != null && receivers.length > 0) {
 			for (int i = 0; i < receivers.length; i++) {
 				if(receiverMap.containsKey(receivers[i].name)) {
-					componentIds.add(receiverMap.get(receivers[i].name).getAdvertiserId());
+					advertiserIds.add(receiverMap.get(receivers[i].name).getAdvertiserId());
 				}
 			}
 		}
-		return componentIds;
+		return advertiserIds;
 	}
 }

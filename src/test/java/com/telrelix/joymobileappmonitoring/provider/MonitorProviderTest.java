@@ -101,7 +101,7 @@ public class MonitorProviderTest {
         assertEquals(4, count(AdvertiserContract.CONTENT_URI));
         assertEquals(4, count(Uri.withAppendedPath(ComponentContract.CONTENT_URI, "4"))); // Airpush's components
         assertEquals(Arrays.asList("AdMob", "Airpush"),
-                ComponentDao.queryComponentNames(RuntimeEnvironment.getApplication(), new HashSet<Integer>(Arrays.asList(1, 4))));
+                ComponentDao.queryAdvertiserNames(RuntimeEnvironment.getApplication(), new HashSet<Integer>(Arrays.asList(1, 4))));
         try {
             resolver.getType(AdvertiserContract.CONTENT_URI);
             fail();
