@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.telrelix.joymobileappmonitoring.DrawableIds;
+import com.telrelix.joymobileappmonitoring.RawIds;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -35,7 +35,7 @@ public class AdFeaturesDbHelper extends SQLiteOpenHelper{
 			// copy the bundled database out of the raw resources on first use
 			if (!file.exists()) {
 				InputStream inputStream = context.getResources().openRawResource(
-						DrawableIds.ad_features);
+						RawIds.ad_features);
 				FileOutputStream outputStream = new FileOutputStream(file);
 				byte[] buffer = new byte[bufferSize];
 				int count = 0;

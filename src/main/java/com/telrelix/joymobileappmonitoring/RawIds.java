@@ -3,7 +3,7 @@ package com.telrelix.joymobileappmonitoring;
 /**
  * Values skip 2131165185 and 2131165186, so always look up an entry by name.
  */
-public final class DrawableIds {
+public final class RawIds {
 
 	public static final int ad_features = 2131165184;
 
