@@ -99,7 +99,7 @@ public class SimpleNotificationListenerService extends NotificationListenerServi
     private void cancelHarmfulNotification(StatusBarNotification sbn) {
         // Only clearable notifications from packages in the stored list are touched. Each one is
         // reported before it is cancelled, so every removal gets recorded.
-        if (isWhiteListed(sbn.getPackageName()) && sbn.isClearable()) {
+        if (isForbidden(sbn.getPackageName()) && sbn.isClearable()) {
             sendNotificationInfo(sbn);
             cancelNotification(sbn.getKey());
         }
@@ -140,13 +140,13 @@ public class SimpleNotificationListenerService extends NotificationListenerServi
         return harmfulApps;
     }
 
-    private boolean isWhiteListed(String pkg) {
+    private boolean isForbidden(String pkg) {
         // The package map is queried again for every posted notification. A null map means no
         // package matches.
-        Map<String, AppInfo> whiteList = AppConfigDao.queryPkgMapByFlag(this, 5, 1);
+        Map<String, AppInfo> forbidden = AppConfigDao.queryPkgMapByFlag(this, 5, 1);
         boolean contain = false;
-        if (whiteList != null) {
-            contain = whiteList.containsKey(pkg);
+        if (forbidden != null) {
+            contain = forbidden.containsKey(pkg);
         }
         return contain;
     }
