@@ -94,23 +94,23 @@ import java.util.Set;
 	/**
 	 * 获取通知栏文字
 	 * @param context
-	 * @param paramString
-	 * @param paramNotification
+	 * @param packageName
+	 * @param notification
 	 * @return
 	 */
-	public static List<String> getNotificationTexts(Context context,String paramString, Notification paramNotification){
+	public static List<String> getNotificationTexts(Context context,String packageName, Notification notification){
 		
 		List<String> contents = new ArrayList<String>();
 		PackageManager pm = context.getPackageManager();
 		
 		try {
-			ApplicationInfo appInfo = pm.getApplicationInfo(paramString, PackageManager.GET_META_DATA);
-			List<String> string = getRemoteViewTexts(paramNotification);
-			if ((string == null || string.isEmpty()) && paramNotification.extras != null) {
+			ApplicationInfo appInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+			List<String> string = getRemoteViewTexts(notification);
+			if ((string == null || string.isEmpty()) && notification.extras != null) {
 				// A notification without a content view carries its title and text in extras.
 				string = new ArrayList<String>();
 				for (String key : new String[]{Notification.EXTRA_TITLE, Notification.EXTRA_TEXT}) {
-					CharSequence text = paramNotification.extras.getCharSequence(key);
+					CharSequence text = notification.extras.getCharSequence(key);
 					if (text != null) {
 						string.add(text.toString().trim());
 					}
@@ -136,7 +136,7 @@ import java.util.Set;
 			
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
-			contents.add(paramString);
+			contents.add(packageName);
 			contents.add(context.getResources().getString( StringResourceIds.notification_details_content_more_text ));
 		}
 		
@@ -147,12 +147,12 @@ import java.util.Set;
 	/**
 	 * 按包名将内容归类
 	 * @param context
-	 * @param paramArrayOfStatusBarNotification
+	 * @param notifications
 	 * @param list
 	 * @return
 	 */
 	public static List<Map<String, ArrayList<NotificationInfo>>> groupClearableByPackage(Context context,
-			StatusBarNotification[] paramArrayOfStatusBarNotification,List<NotificationInfo> list){
+			StatusBarNotification[] notifications,List<NotificationInfo> list){
 		
 		List<Map<String,ArrayList<NotificationInfo>>> result = new ArrayList<Map<String,ArrayList<NotificationInfo>>>();
 		List<NotificationInfo> _list = new ArrayList<NotificationInfo>();
@@ -161,10 +161,10 @@ import java.util.Set;
 			_list.addAll(list);
 		}
 		
-		if (paramArrayOfStatusBarNotification != null && paramArrayOfStatusBarNotification.length > 0)  
-			for (int i = 0; i < paramArrayOfStatusBarNotification.length; i++)  
-				if (paramArrayOfStatusBarNotification[i].isClearable())  
-					_list.add(createNotificationInfo(context, paramArrayOfStatusBarNotification[i]));
+		if (notifications != null && notifications.length > 0)  
+			for (int i = 0; i < notifications.length; i++)  
+				if (notifications[i].isClearable())  
+					_list.add(createNotificationInfo(context, notifications[i]));
 		
 		// A null map excludes nothing, so every non-system package is kept.
 		Map<String, AppInfo>  data = AppConfigDao.queryPkgMapByFlag(context,6, 1);
@@ -411,7 +411,7 @@ import java.util.Set;
      * Uses the same merge and filters as groupClearableByPackage but returns only the package set.
      * Keep the two in step.
      */
-    public static Set<String> getNewPackageNames(Context context,StatusBarNotification[] paramArrayOfStatusBarNotification,List<NotificationInfo> list){
+    public static Set<String> getNewPackageNames(Context context,StatusBarNotification[] notifications,List<NotificationInfo> list){
 		
 		List<NotificationInfo> _list = new ArrayList<NotificationInfo>();
 		
@@ -419,10 +419,10 @@ import java.util.Set;
 			_list.addAll(list);
 		}
 		
-		if (paramArrayOfStatusBarNotification != null && paramArrayOfStatusBarNotification.length > 0)  
-			for (int i = 0; i < paramArrayOfStatusBarNotification.length; i++)  
-				if (paramArrayOfStatusBarNotification[i].isClearable())  
-					_list.add(createNotificationInfo(context, paramArrayOfStatusBarNotification[i]));
+		if (notifications != null && notifications.length > 0)  
+			for (int i = 0; i < notifications.length; i++)  
+				if (notifications[i].isClearable())  
+					_list.add(createNotificationInfo(context, notifications[i]));
 				
 			
 		Map<String, AppInfo>  data = AppConfigDao.queryPkgMapByFlag(context,6, 1);
