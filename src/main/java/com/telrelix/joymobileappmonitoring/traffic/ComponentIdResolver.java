@@ -14,8 +14,8 @@ import java.util.Set;
 
 public class ComponentIdResolver {
 	/**
-	 * Keys are getComponentName values, and a later record with the same name replaces the earlier
-	 * one. Null or empty input gives an empty map.
+	 * Keys are getComponentName values, and a later record with the same name replaces the earlier one.
+	 * Null or empty input gives an empty map.
 	 */
 	public static Map<String, AdComponent> indexByComponentName(List<AdComponent> components) {
 		Map<String, AdComponent> result = new HashMap<String, AdComponent>();
