@@ -46,10 +46,10 @@ public class AutoStartAdapter extends BaseAdapter {
         List<Integer> count = new ArrayList<Integer> ();
         if (apps != null && !apps.isEmpty ()){
             for (AppListItem app : apps) {
-                if (app.isSystem()) {
+                if (app.isBootStart()) {
                     systemAppCount++;
                 }
-                if(app.isWhitelisted()){
+                if(app.isBackgroundStart()){
                     whiteAppCount++;
                 }
             }
@@ -161,12 +161,12 @@ public class AutoStartAdapter extends BaseAdapter {
         }
 
         // Tag visibility is set on both paths because rows are recycled.
-        if (app.isSystem()){
+        if (app.isBootStart()){
             holder.autoTag.setVisibility (View.VISIBLE);
         } else {
             holder.autoTag.setVisibility (View.GONE);
         }
-        if (app.isWhitelisted()){
+        if (app.isBackgroundStart()){
             holder.backTag.setVisibility (View.VISIBLE);
         } else {
             holder.backTag.setVisibility (View.GONE);

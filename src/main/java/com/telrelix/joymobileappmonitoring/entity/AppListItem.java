@@ -7,8 +7,8 @@ public class AppListItem {
 	//名称
 	private String packageName;
 	private String appName;
-	private boolean system;//是否是系统应用
-	private boolean whitelisted;//是否添加到白名单
+	private boolean bootStart;//是否开机自启
+	private boolean backgroundStart;//是否后台自启
 	
 	public AppListItem(){};
 	
@@ -20,24 +20,24 @@ public class AppListItem {
 		this.packageName = packageName;
 	}
 
-	public void setSystem(boolean system) {
-		this.system = system;
+	public void setBootStart(boolean bootStart) {
+		this.bootStart = bootStart;
 	}
 
 	public void setAppName(String appName) {
 		this.appName = appName;
 	}
 
-	public void setWhitelisted(boolean whitelisted) {
-		this.whitelisted = whitelisted;
+	public void setBackgroundStart(boolean backgroundStart) {
+		this.backgroundStart = backgroundStart;
 	}
 
-	public boolean isSystem() {
-		return system;
+	public boolean isBootStart() {
+		return bootStart;
 	}
 
-	public boolean isWhitelisted() {
-		return whitelisted;
+	public boolean isBackgroundStart() {
+		return backgroundStart;
 	}
 
 	public String getAppName() {
@@ -48,7 +48,7 @@ public class AppListItem {
 	 * Each item builds its own comparator instances. Any of them can sort a whole list of
 	 * AppListItem; see the comparator classes for the order.
 	 */
-	public Comparator<AppListItem> systemFirstComparator = new SystemFirstComparator(this);
-	public Comparator<AppListItem> whitelistFirstComparator = new WhitelistFirstComparator(this);
+	public Comparator<AppListItem> bootFirstComparator = new BootFirstComparator(this);
+	public Comparator<AppListItem> backgroundFirstComparator = new BackgroundFirstComparator(this);
 
 }

@@ -24,7 +24,7 @@ class BackSortClickListener implements android.view.View.OnClickListener {
         if (fragment.autoStartApps != null && !fragment.autoStartApps.isEmpty()) {
             // Sorts the fragment's list in place. The throwaway AppListItem only supplies the
             // comparator. A null or empty list is passed on unsorted.
-            Collections.sort(fragment.autoStartApps, (new AppListItem()).whitelistFirstComparator);
+            Collections.sort(fragment.autoStartApps, (new AppListItem()).backgroundFirstComparator);
         }
         // Until the first load has finished there is no adapter and nothing to show.
         if (fragment.adapter == null) {

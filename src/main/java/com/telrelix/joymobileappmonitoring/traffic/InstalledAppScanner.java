@@ -68,7 +68,7 @@ public class InstalledAppScanner {
 					// A package with two or more receivers is always added. One with exactly one
 					// receiver is added only if it is not already a boot package. The union below
 					// makes this rule change nothing in the returned set. In getAppInfos it
-					// decides the whitelisted flag.
+					// decides the background-start flag.
 					ActivityInfo[] receivers = info.receivers;
 
 					// A package whose only receiver already counted at boot is not added again
@@ -176,14 +176,14 @@ public class InstalledAppScanner {
 				// The two flags are independent, so a package can carry both. An example is a boot
 				// package that declares two receivers.
 				if(bootPackageNames.contains(pkgName)) {
-					item.setSystem(true);
+					item.setBootStart(true);
 				} else {
-					item.setSystem(false);
+					item.setBootStart(false);
 				}
 				if(receiverPackages.contains(pkgName)) {
-					item.setWhitelisted(true);
+					item.setBackgroundStart(true);
 				} else {
-					item.setWhitelisted(false);
+					item.setBackgroundStart(false);
 				}
 				appInfos.add(item);
 			}
