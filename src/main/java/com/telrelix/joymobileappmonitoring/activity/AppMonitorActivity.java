@@ -17,7 +17,7 @@ public class AppMonitorActivity extends BaseActivity {
     private void showMonitorFragment() {
         // Below API 18 MonitorMainFragment is shown. API 18 and up get MonitorFragment, the same
         // threshold NotificationInterceptActivity uses.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             getSupportFragmentManager().
             beginTransaction().
             replace(IdRes.app_monitor_fragment_main,

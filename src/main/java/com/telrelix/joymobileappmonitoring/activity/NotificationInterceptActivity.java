@@ -14,7 +14,7 @@ public class NotificationInterceptActivity extends BaseActivity {
     private void showInterceptFragment() {
         // API 18 and up get HighVersionNotificationFragment, and lower versions get
         // LowVersionNotificationFragment. This is the same threshold AppMonitorActivity uses.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             getSupportFragmentManager().beginTransaction().
                 replace(IdRes.app_monitor_frame_notification_intercept,
                     new HighVersionNotificationFragment(), HighVersionNotificationFragment.TAG).

@@ -83,7 +83,7 @@ public class MonitoringService extends IntentService {
     @Override
     public void onDestroy() {
         Log.d(TAG, "MonitorService is destroy!");
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
         }
         super.onDestroy();
@@ -145,8 +145,8 @@ public class MonitoringService extends IntentService {
                 // listener service counts its active notifications and starts this service again
                 // with ACTION_SEND_HIGH_VERSION_NOTIFICATIONS. Otherwise the count is computed
                 // here with a null notification array.
-                if (Build.VERSION.SDK_INT >= 18 && SettingsHelper.isNotificationServiceEnabled(this)) {
-                    // Request harmful app through SimpleKitKatNotificationListener
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && SettingsHelper.isNotificationServiceEnabled(this)) {
+                    // Request harmful app through SimpleNotificationListenerService
                     // will be sent from that class.
                     requestActiveNotifications();
                 } else {
@@ -178,7 +178,7 @@ public class MonitoringService extends IntentService {
 
     private void handleNotificationUpdate(NotificationInfo notificationInfo) {
         // From API 18 the record is saved or updated by id. Below that it is matched by key.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             NotificationClassifier.saveOrUpdateById(getApplicationContext(), notificationInfo);
         } else {
             NotificationClassifier.saveOrUpdateByKey(getApplicationContext(), notificationInfo);

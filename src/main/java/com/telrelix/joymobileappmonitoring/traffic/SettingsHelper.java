@@ -47,7 +47,7 @@ public class SettingsHelper {
 	 * accessibility service instead.
 	 */
 	public static boolean isNotificationServiceEnabled(Context mContext) {
-		if(Build.VERSION.SDK_INT >= 18){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
 			return isNotificationListenerEnabled(mContext,mContext.getPackageName(),SimpleNotificationListenerService.class.getName());
 		}else{
 			return isAccessibilityServiceEnabled(mContext,mContext.getPackageName(),NotificationAssessibilityService.class.getName());
