@@ -36,26 +36,26 @@ public class AutoStartAdapter extends BaseAdapter {
 
 
     /**
-     * Returns two counts: system apps first, whitelisted apps second. An app can be counted in
+     * Returns two counts: apps started at boot first, apps started in the background second. An app can be counted in
      * both. A null or empty list gives [0, 0].
      */
     public List<Integer> getSummaryCounts(){
-        int systemAppCount = 0;
-        int whiteAppCount = 0;
+        int bootStartCount = 0;
+        int backgroundStartCount = 0;
 
         List<Integer> count = new ArrayList<Integer> ();
         if (apps != null && !apps.isEmpty ()){
             for (AppListItem app : apps) {
                 if (app.isBootStart()) {
-                    systemAppCount++;
+                    bootStartCount++;
                 }
                 if(app.isBackgroundStart()){
-                    whiteAppCount++;
+                    backgroundStartCount++;
                 }
             }
         }
-        count.add (systemAppCount);
-        count.add (whiteAppCount);
+        count.add (bootStartCount);
+        count.add (backgroundStartCount);
         return count;
     }
 
