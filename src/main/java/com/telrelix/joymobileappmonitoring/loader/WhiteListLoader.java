@@ -11,18 +11,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the packages of one white list: with isAdd 1 those added under the kind's flag (1 traffic,
- * 2 auto-start), with isAdd 0 the candidates not added yet.
+ * Loads the packages of one white list: with operation 1 those added under the kind's flag (1 traffic,
+ * 2 auto-start), with operation 0 the candidates not added yet.
  */
 public class WhiteListLoader extends AsyncTaskLoader<List<String>> {
 
     private int kind;
-    private int isAdd;
+    private int operation;
 
-    public WhiteListLoader(Context context, int kind, int isAdd) {
+    public WhiteListLoader(Context context, int kind, int operation) {
         super(context);
         this.kind = kind;
-        this.isAdd = isAdd;
+        this.operation = operation;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class WhiteListLoader extends AsyncTaskLoader<List<String>> {
 
     @Override
     public List<String> loadInBackground() {
-        if (isAdd == 1) {
+        if (operation == 1) {
             return AppConfigDao.queryPkgsByFlag(getContext(), kind, 1);
         }
         if (kind == 2) {
