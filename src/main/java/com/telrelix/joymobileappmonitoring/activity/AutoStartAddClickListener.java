@@ -1,6 +1,5 @@
 package com.telrelix.joymobileappmonitoring.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.analytics.agent.Analytics;
@@ -22,8 +21,8 @@ class AutoStartAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Analytics.onEvent(activity, "acb_click_add_white_auto_start");
         
-        EasyTracker trakcer = EasyTracker.getInstance((Context) activity);
-        trakcer.send(MapBuilder.createEvent(
+        EasyTracker tracker = EasyTracker.getInstance(activity);
+        tracker.send(MapBuilder.createEvent(
                 "category_auto_start_page", "acb_click_add_white_auto_start", null, null).build());
         
         activity.openWhiteList();

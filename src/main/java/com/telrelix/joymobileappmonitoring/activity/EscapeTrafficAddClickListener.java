@@ -1,6 +1,5 @@
 package com.telrelix.joymobileappmonitoring.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.analytics.agent.Analytics;
@@ -22,7 +21,7 @@ class EscapeTrafficAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Analytics.onEvent(activity, "acb_click_escape_traffic_add_white");
         
-        EasyTracker tracker = EasyTracker.getInstance((Context) activity);
+        EasyTracker tracker = EasyTracker.getInstance(activity);
         tracker.send(MapBuilder.createEvent(
                 "category_escape_traffic_page", "acb_click_escape_traffic_add_white", null, null).build());
         
