@@ -40,8 +40,8 @@ public class NotificationLoader2 extends AsyncTaskLoader<List<Map<String, ArrayL
      * @return the grouped notifications
      */
     public List<Map<String, ArrayList<NotificationInfo>>> queryNotifications() {
-        List<NotificationInfo> oldNoticfications = NotificationDao.queryRecent(this.getContext());
-        List<Map<String, ArrayList<NotificationInfo>>> notificationList = NotificationClassifier.groupClearableByPackage(this.getContext(), this.notifications, oldNoticfications);
+        List<NotificationInfo> oldNotifications = NotificationDao.queryRecent(this.getContext());
+        List<Map<String, ArrayList<NotificationInfo>>> notificationList = NotificationClassifier.groupClearableByPackage(this.getContext(), this.notifications, oldNotifications);
         return notificationList;
     }
 

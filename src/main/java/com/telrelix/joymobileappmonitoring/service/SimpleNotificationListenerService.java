@@ -108,14 +108,14 @@ public class SimpleNotificationListenerService extends NotificationListenerServi
     private void cancelAppNotifications(String pkg) {
         // Only clearable notifications of pkg are cancelled. A null pkg matches nothing, because
         // equals(null) is false. A listener that is not connected gets null and cancels nothing.
-        StatusBarNotification[] allNofications = getActiveNotifications();
-        if (allNofications == null) {
+        StatusBarNotification[] allNotifications = getActiveNotifications();
+        if (allNotifications == null) {
             return;
         }
-        for (int i = 0; i < allNofications.length; i++) {
-            if (allNofications[i].getPackageName().equals(pkg)) {
-                if (allNofications[i].isClearable()) {
-                    cancelNotification(allNofications[i].getKey());
+        for (int i = 0; i < allNotifications.length; i++) {
+            if (allNotifications[i].getPackageName().equals(pkg)) {
+                if (allNotifications[i].isClearable()) {
+                    cancelNotification(allNotifications[i].getKey());
                 }
             }
         }

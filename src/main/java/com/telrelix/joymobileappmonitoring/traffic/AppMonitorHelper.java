@@ -131,10 +131,10 @@ public class AppMonitorHelper {
 	
 	public static void showToast(Context ctx, String message, int gravity) {
 		Toast toast = new Toast(ctx);
-		LayoutInflater infalter = LayoutInflater.from(ctx);
+		LayoutInflater inflater = LayoutInflater.from(ctx);
 		// The layout is inflated without a parent and shown for the short duration with zero
 		// offsets.
-		LinearLayout layout = (LinearLayout) infalter.inflate(LayoutIds.app_monitor_loading_tip_toast_layout, null);
+		LinearLayout layout = (LinearLayout) inflater.inflate(LayoutIds.app_monitor_loading_tip_toast_layout, null);
 		TextView value = (TextView) layout.findViewById(IdRes.loading_tip_toast_message);
 		value.setText(message);
 		toast.setGravity(gravity, 0, 0);
