@@ -78,14 +78,14 @@ public class ScoreCalculator {
     }
 
 	public static int updateNotificationInterceptBonus(Context context) {
-		// 应用更新得分
+		// 通知拦截得分
 		boolean notificationInterceptEnabled = AppSettings.isNotificationServiceEnabled(context);
     	ScorePrefs.setMarkedNotificationInterceptScore(context, notificationInterceptEnabled);
     	return notificationInterceptEnabled ? 5 : 0;
 	}
 
 	public static int updateAppMonitorBonus(Context context) {
-		// 应用安装得分
+		// 应用监控得分
 		boolean useAppMonitor = AppSettings.isAppMonitorLaunched(context);
     	ScorePrefs.setMarkedAppMonitorScore(context, useAppMonitor);
     	return useAppMonitor ? 5 : 0;

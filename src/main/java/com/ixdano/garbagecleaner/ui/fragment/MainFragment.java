@@ -231,7 +231,7 @@ public class MainFragment extends Fragment {
 		// The sequence is the start notice, the queued requests, then the finish notice. Requests
 		// queued after notifyCleanFinished are not part of this call.
 		GarbageCleanService.notifyCleanStarted(getActivity());
-		// 清理缓存
+		// 清理进程
 		final long[] runningPackageIds = garbageAdapter
 				.getCheckedChildrenIds(0);
 		// Groups 0, 1 and 2 map to running packages, app caches and browser history. A null id
@@ -247,7 +247,7 @@ public class MainFragment extends Fragment {
 		if (appCacheIds != null) {
 			GarbageCleanService.startCleanAppExternalCache(getActivity(), appCacheIds);
 		}
-		// 清理进程
+		// 清理浏览记录
 		final long[] browserHistoryIds = garbageAdapter
 				.getCheckedChildrenIds(2);
 		if (browserHistoryIds != null) {
