@@ -17,34 +17,34 @@ import java.util.Map;
 class AdFeaturesLoaderCallbacks implements LoaderCallbacks {
 	final AdFeaturesFragment fragment;
 
-	AdFeaturesLoaderCallbacks(AdFeaturesFragment paramAdFeaturesFragment) {
-		this.fragment = paramAdFeaturesFragment;
+	AdFeaturesLoaderCallbacks(AdFeaturesFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
 	 * A new PackageListAdapter is built on every delivery instead of updating the old one, and the
 	 * list is shown again afterwards.
 	 */
-	public void bindItems(Loader<List<Map<String, List<String>>>> paramLoader, List<Map<String, List<String>>> paramList) {
-		PackageListAdapter localPackageListAdapter = new PackageListAdapter(this.fragment.getActivity());
-		localPackageListAdapter.setItems(paramList);
-		this.fragment.setListAdapter(localPackageListAdapter);
+	public void bindItems(Loader<List<Map<String, List<String>>>> loader, List<Map<String, List<String>>> list) {
+		PackageListAdapter adapter = new PackageListAdapter(this.fragment.getActivity());
+		adapter.setItems(list);
+		this.fragment.setListAdapter(adapter);
 		this.fragment.setListShown(true);
 	}
 
 	@Override
-	public Loader<List<Map<String, List<String>>>> onCreateLoader(int paramInt, Bundle paramBundle) {
+	public Loader<List<Map<String, List<String>>>> onCreateLoader(int id, Bundle args) {
 		// The list stays hidden until bindItems shows it again.
 		this.fragment.setListShown(false);
 		return new AdFeaturesLoader(this.fragment.getActivity());
 	}
 
 	@Override
-	public void onLoadFinished(Loader paramLoader, Object paramObject) {
-		bindItems(paramLoader, (List) paramObject);
+	public void onLoadFinished(Loader loader, Object data) {
+		bindItems(loader, (List) data);
 	}
 
 	@Override
-	public void onLoaderReset(Loader paramLoader) {
+	public void onLoaderReset(Loader loader) {
 	}
 }

@@ -16,19 +16,19 @@ class AdjustLightClickListener
 {
   final BatterySeniorityDetailsFragment fragment;
 
-  AdjustLightClickListener(BatterySeniorityDetailsFragment paramBatterySeniorityDetailsFragment)
+  AdjustLightClickListener(BatterySeniorityDetailsFragment fragment)
   {
-    this.fragment = paramBatterySeniorityDetailsFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     Analytics.onEvent( this.fragment.getActivity(), "btn_click_adjust_light_battery_seniority");
-    EasyTracker localTracker = EasyTracker.getInstance( this.fragment.getActivity());
+    EasyTracker tracker = EasyTracker.getInstance( this.fragment.getActivity());
     // Label and value are null. Unlike the close-app event, no package name is recorded.
-    MapBuilder localEventBuilder = MapBuilder.createEvent("category_battery_seniority_page", "btn_click_adjust_light_battery_seniority", null, null);
-    localTracker.send(localEventBuilder.build());
+    MapBuilder eventBuilder = MapBuilder.createEvent("category_battery_seniority_page", "btn_click_adjust_light_battery_seniority", null, null);
+    tracker.send(eventBuilder.build());
     SettingsHelper.openDisplaySettings( this.fragment.getActivity() );
   }
 }

@@ -21,9 +21,9 @@ class BatteryDetailsLoaderCallbacks
 {
   final BatterySeniorityDetailsFragment fragment;
 
-  BatteryDetailsLoaderCallbacks(BatterySeniorityDetailsFragment paramBatterySeniorityDetailsFragment)
+  BatteryDetailsLoaderCallbacks(BatterySeniorityDetailsFragment fragment)
   {
-    this.fragment = paramBatterySeniorityDetailsFragment;
+    this.fragment = fragment;
   }
 
   /**
@@ -104,7 +104,7 @@ class BatteryDetailsLoaderCallbacks
   }
 
   @Override
-  public Loader<List<AppUsage>> onCreateLoader(int paramInt, Bundle paramBundle)
+  public Loader<List<AppUsage>> onCreateLoader(int id, Bundle args)
   {
     this.fragment.setContentVisible(false);
     // Passes 2 with the drain type and package read from the arguments. The list page passes 1
@@ -114,13 +114,13 @@ class BatteryDetailsLoaderCallbacks
   }
 
   @Override
-  public void onLoadFinished(Loader paramLoader, Object paramObject)
+  public void onLoadFinished(Loader loader, Object data)
   {
-    bindItem(paramLoader, (List) paramObject);
+    bindItem(loader, (List) data);
   }
 
   @Override
-  public void onLoaderReset(Loader paramLoader)
+  public void onLoaderReset(Loader loader)
   {
   }
 }

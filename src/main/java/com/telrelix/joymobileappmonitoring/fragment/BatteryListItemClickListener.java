@@ -18,36 +18,36 @@ class BatteryListItemClickListener
 {
   final BatterySeniorityListFragment fragment;
 
-  BatteryListItemClickListener(BatterySeniorityListFragment paramBatterySeniorityListFragment)
+  BatteryListItemClickListener(BatterySeniorityListFragment fragment)
   {
-    this.fragment = paramBatterySeniorityListFragment;
+    this.fragment = fragment;
   }
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
 	Analytics.onEvent( this.fragment.getActivity(), "list_item_click_system_battery_seniority" );
-	EasyTracker localTracker = EasyTracker.getInstance( this.fragment.getActivity() );
-	MapBuilder localEventBuilder = MapBuilder.createEvent("category_battery_seniority_page", 
+	EasyTracker tracker = EasyTracker.getInstance( this.fragment.getActivity() );
+	MapBuilder eventBuilder = MapBuilder.createEvent("category_battery_seniority_page", 
 			"list_item_click_system_battery_seniority", null, null);
-	localTracker.send(localEventBuilder.build());
+	tracker.send(eventBuilder.build());
 	
     // The row position indexes the adapter directly, and the item is cast to AppUsage.
-    AppUsage localAppUsage = (AppUsage) parent.getAdapter().getItem(position);
+    AppUsage usage = (AppUsage) parent.getAdapter().getItem(position);
     // Log labels follow the same getter-to-meaning mapping as the rows in updateViews, e.g.
     // getCpuTime is logged as CPU time. Keep the two in step.
-    Log.d(BatterySeniorityListFragment.TAG, " CpuTime: " + localAppUsage.getCpuTime() );
-    Log.d(BatterySeniorityListFragment.TAG, " CpuFgTime: " + localAppUsage.getCpuFgTime() );
-    Log.d(BatterySeniorityListFragment.TAG, " GpsTime: " + localAppUsage.getGpsTime() );
-    Log.d(BatterySeniorityListFragment.TAG, " TcpReceived: " + localAppUsage.getTcpBytesReceived() );
-    Log.d(BatterySeniorityListFragment.TAG, " TcpSent: " + localAppUsage.getTcpBytesSent() );
-    Log.d(BatterySeniorityListFragment.TAG, " UsageTime: " + localAppUsage.getUsageTime() );
-    Log.d(BatterySeniorityListFragment.TAG, " WakeLockTime: " + localAppUsage.getWakeLockTime() );
-    Log.d(BatterySeniorityListFragment.TAG, " WifiRunningTime: " + localAppUsage.getWifiRunningTime() );
-    Log.d(BatterySeniorityListFragment.TAG, " Packname: " + localAppUsage.getPackageName() );
-    Log.d(BatterySeniorityListFragment.TAG, " name: " + localAppUsage.getPackageName() );
-    Log.d(BatterySeniorityListFragment.TAG, " DrainType: " + localAppUsage.getType() );
+    Log.d(BatterySeniorityListFragment.TAG, " CpuTime: " + usage.getCpuTime() );
+    Log.d(BatterySeniorityListFragment.TAG, " CpuFgTime: " + usage.getCpuFgTime() );
+    Log.d(BatterySeniorityListFragment.TAG, " GpsTime: " + usage.getGpsTime() );
+    Log.d(BatterySeniorityListFragment.TAG, " TcpReceived: " + usage.getTcpBytesReceived() );
+    Log.d(BatterySeniorityListFragment.TAG, " TcpSent: " + usage.getTcpBytesSent() );
+    Log.d(BatterySeniorityListFragment.TAG, " UsageTime: " + usage.getUsageTime() );
+    Log.d(BatterySeniorityListFragment.TAG, " WakeLockTime: " + usage.getWakeLockTime() );
+    Log.d(BatterySeniorityListFragment.TAG, " WifiRunningTime: " + usage.getWifiRunningTime() );
+    Log.d(BatterySeniorityListFragment.TAG, " Packname: " + usage.getPackageName() );
+    Log.d(BatterySeniorityListFragment.TAG, " name: " + usage.getPackageName() );
+    Log.d(BatterySeniorityListFragment.TAG, " DrainType: " + usage.getType() );
     // openDetails starts the details page with fromWhere 1.
-    this.fragment.openDetails(localAppUsage);
+    this.fragment.openDetails(usage);
   }
 }

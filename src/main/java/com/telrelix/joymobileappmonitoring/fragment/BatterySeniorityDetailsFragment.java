@@ -71,38 +71,38 @@ public class BatterySeniorityDetailsFragment extends Fragment {
 	/**
 	 * Must run before setContentVisible or updateViews, because both use these fields.
 	 */
-	private void bindViews(View paramView) {
-		this.iconView = ((ImageView) paramView
+	private void bindViews(View view) {
+		this.iconView = ((ImageView) view
 				.findViewById(IdRes.battery_seniority_details_item_icon));
-		this.nameView = ((TextView) paramView
+		this.nameView = ((TextView) view
 				.findViewById(IdRes.battery_seniority_details_item_name));
-		this.percentView = ((TextView) paramView
+		this.percentView = ((TextView) view
 				.findViewById(IdRes.battery_seniority_details_item_percent));
-		this.progressBar = ((ProgressBar) paramView
+		this.progressBar = ((ProgressBar) view
 				.findViewById(IdRes.battery_seniority_details_item_progressbar));
 
-		this.cpuView = ((TextView) paramView
+		this.cpuView = ((TextView) view
 				.findViewById(IdRes.battery_seniority_details_cpu_usage));
-		this.cpuFgView = ((TextView) paramView
+		this.cpuFgView = ((TextView) view
 				.findViewById(IdRes.battery_seniority_details_cpu_fg_usage));
 
-		this.wakelockView = ((TextView) paramView
+		this.wakelockView = ((TextView) view
 				.findViewById(IdRes.battery_seniority_details_wakelock_usage));
-		this.wifiView = ((TextView) paramView
+		this.wifiView = ((TextView) view
 				.findViewById(IdRes.battery_seniority_details_wifi_usage));
-		this.runningView = ((TextView) paramView
+		this.runningView = ((TextView) view
 				.findViewById(IdRes.battery_seniority_details_running_usage));
-		this.receiveTrafficView = ((TextView) paramView
+		this.receiveTrafficView = ((TextView) view
 				.findViewById(IdRes.battery_seniority_details_receive_traffic));
-		this.sendTrafficView = ((TextView) paramView
+		this.sendTrafficView = ((TextView) view
 				.findViewById(IdRes.battery_seniority_details_send_traffic));
-		this.contentLayout = ((LinearLayout) paramView
+		this.contentLayout = ((LinearLayout) view
 				.findViewById(IdRes.battery_seniority_details_content_layout));
-		this.loadingView = paramView
+		this.loadingView = view
 				.findViewById(IdRes.battery_seniority_details_list_loading);
-		this.settingButton = ((TextView) paramView
+		this.settingButton = ((TextView) view
 				.findViewById(IdRes.battery_seniority_details_to_setting));
-		this.saveTimeView = ((TextView) paramView
+		this.saveTimeView = ((TextView) view
 				.findViewById(IdRes.battery_seniority_details_save_time_tip));
 	}
 
@@ -113,15 +113,15 @@ public class BatterySeniorityDetailsFragment extends Fragment {
 	 * branch.
 	 */
 	private void readArguments() {
-		Bundle localBundle = getArguments();
-		if (localBundle != null) {
-			this.fromWhere = localBundle
+		Bundle args = getArguments();
+		if (args != null) {
+			this.fromWhere = args
 					.getInt("extra_battery_seniority_details_sipper_from_where");
-			this.drainType = ((DrainType) localBundle
+			this.drainType = ((DrainType) args
 					.getSerializable("extra_battery_seniority_details_sipper_drian_type"));
-			this.pkg = localBundle
+			this.pkg = args
 					.getString("extra_battery_seniority_details_sipper_pkg");
-			this.totalHours = localBundle
+			this.totalHours = args
 					.getFloat("extra_battery_seniority_datails_total_hours");
 		}
 	}
@@ -145,35 +145,35 @@ public class BatterySeniorityDetailsFragment extends Fragment {
 	 */
 	public static BatterySeniorityDetailsFragment newInstance(int fromWhere,
 			DrainType drainType, String pkg, float totalHours) {
-		BatterySeniorityDetailsFragment localBatterySeniorityDetailsFragment = new BatterySeniorityDetailsFragment();
-		Bundle localBundle = new Bundle();
-		localBundle.putInt(
+		BatterySeniorityDetailsFragment fragment = new BatterySeniorityDetailsFragment();
+		Bundle args = new Bundle();
+		args.putInt(
 				"extra_battery_seniority_details_sipper_from_where", fromWhere);
-		localBundle.putSerializable(
+		args.putSerializable(
 				"extra_battery_seniority_details_sipper_drian_type",
 				drainType);
-		localBundle.putString(
+		args.putString(
 				"extra_battery_seniority_details_sipper_pkg", pkg);
-		localBundle.putFloat(
+		args.putFloat(
 				"extra_battery_seniority_datails_total_hours", totalHours);
-		localBatterySeniorityDetailsFragment.setArguments(localBundle);
-		return localBatterySeniorityDetailsFragment;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Loader id 7, while the list page uses 6. initLoader reuses an existing loader with this
 		// id, so a recreated view gets the cached result instead of a new load.
 		getLoaderManager().initLoader(7, null, this.loaderCallbacks);
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		// Inflated with no parent, so the parent does not apply the layout params of the root
 		// element.
-		return paramLayoutInflater
+		return inflater
 				.inflate(LayoutIds.battery_seniority_details_fragment, null);
 	}
 
@@ -192,11 +192,11 @@ public class BatterySeniorityDetailsFragment extends Fragment {
 	}
 
 	@Override
-	public void onViewCreated(View paramView, Bundle paramBundle) {
-		super.onViewCreated(paramView, paramBundle);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// Views are bound and arguments read here, before onActivityCreated starts the loader. Its
 		// callbacks use the views, drainType and pkg.
-		bindViews(paramView);
+		bindViews(view);
 		readArguments();
 	}
 

@@ -39,12 +39,12 @@ public class BatterySeniorityListFragment extends Fragment {
 	private AdapterView.OnItemClickListener itemClickListener = new BatteryListItemClickListener(
 			this);
 
-	private void bindViews(View paramView) {
-		this.listView = ((ListView) paramView
+	private void bindViews(View view) {
+		this.listView = ((ListView) view
 				.findViewById(IdRes.battery_seniority_system_details_list_view));
-		this.emptyView = paramView
+		this.emptyView = view
 				.findViewById(IdRes.battery_seniority_system_details_list_empty);
-		this.loadingView = paramView
+		this.loadingView = view
 				.findViewById(IdRes.battery_seniority_system_details_list_loading);
 	}
 
@@ -53,22 +53,22 @@ public class BatterySeniorityListFragment extends Fragment {
 	 * and the hours estimate. Total hours is sent as -1, and with fromWhere 1 the details page
 	 * never reads it. The extra keys match the details fragment's argument keys.
 	 */
-	void openDetails(AppUsage paramAppUsage) {
-		Intent localIntent = new Intent(getActivity(),
+	void openDetails(AppUsage usage) {
+		Intent intent = new Intent(getActivity(),
 				BatterySeniorityDetailsActivity.class);
-		localIntent
+		intent
 				.putExtra(
 						"extra_battery_seniority_details_sipper_from_where",
 						1);
-		localIntent
+		intent
 				.putExtra(
 						"extra_battery_seniority_details_sipper_drian_type",
-						paramAppUsage.getType());
-		localIntent.putExtra(
+						usage.getType());
+		intent.putExtra(
 				"extra_battery_seniority_details_sipper_pkg",
-				paramAppUsage.getPackageName());
-		localIntent.putExtra("extra_battery_seniority_datails_total_hours", -1);
-		startActivity(localIntent);
+				usage.getPackageName());
+		intent.putExtra("extra_battery_seniority_datails_total_hours", -1);
+		startActivity(intent);
 	}
 
 	private void setActionBarTitle(String title) {
@@ -103,24 +103,24 @@ public class BatterySeniorityListFragment extends Fragment {
 	}
 
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Loader id 6, while the details page uses 7. initLoader reuses an existing loader, so the
 		// list is not reloaded when the view is recreated.
 		getLoaderManager().initLoader(6, null, this.loaderCallbacks);
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		// Inflated with no parent, so the parent does not apply the layout params of the root
 		// element.
-		return paramLayoutInflater
+		return inflater
 				.inflate(LayoutIds.battery_seniority_system_fragment, null);
 	}
 
@@ -140,9 +140,9 @@ public class BatterySeniorityListFragment extends Fragment {
 	}
 
 	@Override
-	public void onViewCreated(View paramView, Bundle paramBundle) {
-		super.onViewCreated(paramView, paramBundle);
-		bindViews(paramView);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		bindViews(view);
 		setupList();
 	}
 }

@@ -19,24 +19,24 @@ class BatterySystemLoaderCallbacks
 {
   final BatterySeniorityListFragment fragment;
 
-  BatterySystemLoaderCallbacks(BatterySeniorityListFragment paramBatterySeniorityListFragment)
+  BatterySystemLoaderCallbacks(BatterySeniorityListFragment fragment)
   {
-    this.fragment = paramBatterySeniorityListFragment;
+    this.fragment = fragment;
   }
 
-  public void bindItems(Loader<List<AppUsage>> paramLoader, List<AppUsage> paramList)
+  public void bindItems(Loader<List<AppUsage>> loader, List<AppUsage> list)
   {
     // Content is shown before setAdapter, so the list's own empty-view handling decides what
     // appears afterwards.
     this.fragment.setContentVisible(true);
-    BatterySeniorityAdapter localBatterySeniorityAdapter = new BatterySeniorityAdapter(this.fragment.getActivity());
+    BatterySeniorityAdapter adapter = new BatterySeniorityAdapter(this.fragment.getActivity());
     // The loaded list, null or empty included, goes to the adapter as delivered.
-    localBatterySeniorityAdapter.setItems(this.fragment.getActivity(), paramList, -1.0F);
-    this.fragment.listView.setAdapter(localBatterySeniorityAdapter);
+    adapter.setItems(this.fragment.getActivity(), list, -1.0F);
+    this.fragment.listView.setAdapter(adapter);
   }
 
   @Override
-  public Loader<List<AppUsage>> onCreateLoader(int paramInt, Bundle paramBundle)
+  public Loader<List<AppUsage>> onCreateLoader(int id, Bundle args)
   {
     this.fragment.setContentVisible(false);
     // Passes 1 with no drain type or package. The details page passes 2 with both.
@@ -44,13 +44,13 @@ class BatterySystemLoaderCallbacks
   }
 
   @Override
-  public void onLoadFinished(Loader paramLoader, Object paramObject)
+  public void onLoadFinished(Loader loader, Object data)
   {
-    bindItems(paramLoader, (List)paramObject);
+    bindItems(loader, (List)data);
   }
 
   @Override
-  public void onLoaderReset(Loader paramLoader)
+  public void onLoaderReset(Loader loader)
   {
   }
 }

@@ -17,13 +17,13 @@ class CloseAppClickListener
 {
   final BatterySeniorityDetailsFragment fragment;
 
-  CloseAppClickListener(BatterySeniorityDetailsFragment paramBatterySeniorityDetailsFragment)
+  CloseAppClickListener(BatterySeniorityDetailsFragment fragment)
   {
-    this.fragment = paramBatterySeniorityDetailsFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Both analytics events are sent before SettingsHelper.openAppDetails, so the click is recorded
     // even if it throws.
