@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 import java.util.Map;
 
-/** M6 app danger list and its details, ShowPermissionActivity; M7 ad features. */
+/** App danger list and its details, ShowPermissionActivity; ad features. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDangerTest extends MonitorTestSupport {
     private static final String RISKY = "com.example.risky";

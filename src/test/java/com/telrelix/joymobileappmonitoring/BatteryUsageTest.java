@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** M5 battery usage: apps with the remaining time, system drains, details with adjust light and close app. */
+/** Battery usage: apps with the remaining time, system drains, details with adjust light and close app. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryUsageTest extends MonitorTestSupport {
     private static final String HUNGRY = "com.example.hungry";

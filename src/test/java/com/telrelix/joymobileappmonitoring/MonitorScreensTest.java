@@ -70,7 +70,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** M1 monitor main screen, M2 background traffic list / details / white list, M4 auto-start manager and its white list. */
+/** Monitor main screen, background traffic list / details / white list, auto-start manager and its white list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MonitoringServiceTest.ShadowUidTraffic.class)
 public class MonitorScreensTest extends MonitorTestSupport {

@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** M3 notification intercept: router, guide, listener page, details, forbid / permit, clean all; accessibility page. */
+/** Notification intercept: router, guide, listener page, details, forbid / permit, clean all; accessibility page. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationInterceptTest extends MonitorTestSupport {
     private static final String CHATTY = "com.example.chatty";

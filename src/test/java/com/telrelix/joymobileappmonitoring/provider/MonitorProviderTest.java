@@ -25,7 +25,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** M12 MonitorProvider URIs, with the shipped ad_features database. */
+/** MonitorProvider URIs, with the shipped ad_features database. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorProviderTest {
 

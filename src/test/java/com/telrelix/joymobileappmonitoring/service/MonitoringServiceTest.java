@@ -59,7 +59,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** M8 MonitoringService requests, M9 notification capture, M10 battery, M11 package and shutdown receivers. */
+/** MonitoringService requests, notification capture, battery, package and shutdown receivers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MonitoringServiceTest.ShadowUidTraffic.class)
 public class MonitoringServiceTest {
