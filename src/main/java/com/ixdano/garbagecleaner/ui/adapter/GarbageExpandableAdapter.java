@@ -42,7 +42,7 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 			.getSimpleName();
 
 	/** 选择模式：0 为无，2 为复选框 */
-	private int choiceMode = 0;
+	private int choiceMode = ExpandableListView.CHOICE_MODE_NONE;
 
 	/** 上下文 */
 	private Context listContext = null;
@@ -206,9 +206,9 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 
 	public void setChildChecked(int groupPosition, int childPosition,
 			boolean isChecked) {
-		// Only choice mode 2 records child state. In mode 0 the call has no effect.
+		// Only CHOICE_MODE_MULTIPLE records child state. In CHOICE_MODE_NONE the call has no effect.
 		switch (choiceMode) {
-		case 2:
+		case ExpandableListView.CHOICE_MODE_MULTIPLE:
 			SparseBooleanArray array = childChecked.get(groupPosition);
 			if (array == null) {
 				array = new SparseBooleanArray();
@@ -361,7 +361,7 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 			break;
 
 		}
-		if (choiceMode == 2) {
+		if (choiceMode == ExpandableListView.CHOICE_MODE_MULTIPLE) {
 			// A checked group checks each child as it is bound, so rows scrolled in later follow
 			// the group.
 			if (isGroupChecked(groupPosition)) {
@@ -511,13 +511,13 @@ public class GarbageExpandableAdapter extends CursorTreeAdapter implements
 	}
 
 	/**
-	 * Only modes 0 and 2 are accepted, and any other value throws. Switching clears child
+	 * Only CHOICE_MODE_MULTIPLE and CHOICE_MODE_NONE are accepted, and any other value throws. Switching clears child
 	 * selections but keeps group checks.
 	 */
 	public void setChoiceMode(int choiceMode) {
 		switch (choiceMode) {
-		case 2:
-		case 0:
+		case ExpandableListView.CHOICE_MODE_MULTIPLE:
+		case ExpandableListView.CHOICE_MODE_NONE:
 			this.choiceMode = choiceMode;
 			childChecked.clear();
 			Log.v(TAG, "The choice mode has been changed. Now it is "

@@ -94,7 +94,7 @@ public class MainFragment extends Fragment {
 		speedUpBall.setOnClickListener(clickListener);
 		// Configure the garbage list.
 		garbageAdapter = new GarbageExpandableAdapter(garbageList, null);
-		garbageAdapter.setChoiceMode(2);
+		garbageAdapter.setChoiceMode(ExpandableListView.CHOICE_MODE_MULTIPLE);
 		// Groups come from createGarbageCursor, so group index equals the position in the titles
 		// array.
 		garbageAdapter.changeCursorSilently(createGarbageCursor());
