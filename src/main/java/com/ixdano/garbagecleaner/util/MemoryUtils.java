@@ -57,7 +57,7 @@ public class MemoryUtils
                     Log.i(firstLine, num + "\t");
                 }
                 //total Memory
-                size = Long.valueOf(tokens[1]).longValue() * 1024;
+                size = Long.parseLong(tokens[1]) * 1024;
                 reader.close();
             }
             catch (IOException e)

@@ -127,14 +127,14 @@ public class TrafficHelper {
                     trafficInfo.setAppName(appInfoList.get(i).getAppName());
                     trafficInfo.setPackageName(appInfoList.get(i).getPackageName());
                     trafficInfo.setUid(appInfoList.get(i).getUid());
-                    trafficInfo.setRxOffset(Long.valueOf(0).longValue());
-                    trafficInfo.setTxOffset(Long.valueOf(0).longValue());
+                    trafficInfo.setRxOffset(0L);
+                    trafficInfo.setTxOffset(0L);
                     if (mTimes == 1 && bootTimes == 0) {
                         trafficInfo.setRxLast(tempRxBytes);
                         trafficInfo.setTxLast(tempTxBytes);
                     } else {
-                        trafficInfo.setRxLast(Long.valueOf(0).longValue());
-                        trafficInfo.setTxLast(Long.valueOf(0).longValue());
+                        trafficInfo.setRxLast(0L);
+                        trafficInfo.setTxLast(0L);
                     }
                     Log.d(TAG, " insert all app traffic");
                     TrafficDao.insertRecord(context, trafficInfo);
@@ -256,8 +256,8 @@ public class TrafficHelper {
                     if (checkShutDown) {
                         /**设备已经关机,则将保留的流量记录存入相应字段*/
                         Log.d(TAG, "device is shutdown update before : " + traffic.toString());
-                        traffic.setRxLast(Long.valueOf(0).longValue());
-                        traffic.setTxLast(Long.valueOf(0).longValue());
+                        traffic.setRxLast(0L);
+                        traffic.setTxLast(0L);
                         long rxAccumulateBytes = traffic.getTotalRx();
                         long txAccumulateBytes = traffic.getTotalTx();
                         traffic.setRxOffset(rxAccumulateBytes);
