@@ -15,6 +15,6 @@ class PercentUpdateListener implements AnimatorUpdateListener {
             // The value is cast to Integer, so the animation must carry Integers. For example, 42
             // shows as "42%".
             int ramPercent = (Integer) animation.getAnimatedValue();
-            mainFragment.ramPercentView.setText(new StringBuilder().append(ramPercent).append("%").toString());
+            mainFragment.ramPercentView.setText(ramPercent + "%");
         }
     }

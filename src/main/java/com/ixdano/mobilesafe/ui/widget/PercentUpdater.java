@@ -12,7 +12,7 @@ class PercentUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		floatWindow.percentText.setText(new StringBuilder().append((int)(percent * 100)).append("%").toString());
+		floatWindow.percentText.setText((int)(percent * 100) + "%");
 		floatWindow.animateProgress(floatWindow.progressBar, null, percent, (int)(percent * 1500));
 	}
 }
