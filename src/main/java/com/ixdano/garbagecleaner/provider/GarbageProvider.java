@@ -256,18 +256,14 @@ public class GarbageProvider  extends ContentProvider{
 		}
 		//RUNNING_PACKAGE_CODE查询时需要去除白名单包
 		if (matchCode == RUNNING_PACKAGE_CODE) {
-			if (selection != null) {
-				selection = "(" + selection + ") and ";
-			} else {
-				selection = "";
-			}
 			// The subquery works only because ram_white_list lives in the same cacheDatabase.
 			// Example: "size > 0" becomes "(size > 0) and packageName not in ( SELECT packageName
 			// from ram_white_list)". RUNNING_PACKAGE_ID_CODE is not filtered.
-			selection += "packageName" + " not in (";
-			selection += " SELECT " + "packageName";
-			selection += " from " + RAM_WHITE_LIST;
-			selection += ")";
+			String whiteListClause = "packageName" + " not in (";
+			whiteListClause += " SELECT " + "packageName";
+			whiteListClause += " from " + RAM_WHITE_LIST;
+			whiteListClause += ")";
+			selection = andSelection(selection, whiteListClause);
 		}
 		Cursor cursor = qBuilder.query(db, projection, selection, selectionArgs,
 				null, null, sortOrder);
