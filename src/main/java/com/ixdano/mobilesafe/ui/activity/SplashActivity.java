@@ -21,23 +21,22 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
         setContentView(R.layout.phone_guard_activity_splash);
-
-        handler.postDelayed(launchRunnable, 3000L);
     }
 
     /**
-     * A splash that is left or turned gives up its pending launch; coming back waits again.
+     * The launch waits while the splash is shown: a splash that is left or turned gives up its
+     * pending launch, and coming back waits again.
      */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        handler.postDelayed(launchRunnable, 3000L);
+    }
+
     @Override
     protected void onStop() {
         super.onStop();
         handler.removeCallbacks(launchRunnable);
-    }
-
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        handler.postDelayed(launchRunnable, 3000L);
     }
 
     @Override
