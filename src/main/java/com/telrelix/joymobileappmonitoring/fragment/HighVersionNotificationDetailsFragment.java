@@ -100,7 +100,7 @@ public class HighVersionNotificationDetailsFragment extends Fragment {
 
     /**
      * Runs on every resume, so the header, button label and list are rebuilt each time. It needs
-     * the views from onViewCreated and forbidMap, which onResume queries again just before.
+     * the views from onViewCreated and forbidMap, which onResume queries just before.
      */
     private void populateContent() {
         PackageManager pm = getActivity().getPackageManager();
@@ -178,11 +178,6 @@ public class HighVersionNotificationDetailsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         hideCustomActionBar();
-
-        // Uses 5, the same setting NotificationDetailsForbidListener saves with, and 1, the launch
-        // count it stores when forbidding. onResume queries it again, so a choice saved while the
-        // page was away shows on return.
-        forbidMap = AppConfigDao.queryPkgMapByFlag(getActivity(), 5, 1);
     }
 
     @Override
@@ -216,7 +211,9 @@ public class HighVersionNotificationDetailsFragment extends Fragment {
 
         Analytics.onPageStart("app_monitor_high_version_notification_details");
 
-        // Rebinds from forbidMap as it is stored now.
+        // Uses 5, the same setting NotificationDetailsForbidListener saves with, and 1, the launch
+        // count it stores when forbidding. It is read on every resume, so a choice saved while the
+        // page was away shows on return.
         forbidMap = AppConfigDao.queryPkgMapByFlag(getActivity(), 5, 1);
         populateContent();
     }
