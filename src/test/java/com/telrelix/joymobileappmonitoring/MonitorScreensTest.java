@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -56,9 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -80,15 +77,7 @@ public class MonitorScreensTest extends MonitorTestSupport {
     @Before
     public void connectToWifi() {
         MonitoringServiceTest.ShadowUidTraffic.rx = 0;
-        connect(ConnectivityManager.TYPE_WIFI, "WIFI");
-    }
-
-    private void connect(int type, String typeName) {
-        // a device names its active network; the host's default network has no type name
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(network, "mTypeName", typeName);
-        shadowOf(cm).setActiveNetworkInfo(network);
+        MonitoringServiceTest.connect(ConnectivityManager.TYPE_WIFI, "WIFI");
     }
 
     @After
@@ -371,7 +360,7 @@ public class MonitorScreensTest extends MonitorTestSupport {
 
     /** Samples the counters through MonitoringService, as its senders do, while the app runs in the background on mobile data. */
     private void sampleBackgroundTraffic(String pkg, long... counters) throws Exception {
-        connect(ConnectivityManager.TYPE_MOBILE, "MOBILE");
+        MonitoringServiceTest.connect(ConnectivityManager.TYPE_MOBILE, "MOBILE");
         RunningAppProcessInfo process = new RunningAppProcessInfo(pkg, 1, null);
         process.importance = RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));

@@ -95,13 +95,17 @@ public class MonitoringServiceTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShadowUidTraffic.rx = 0;
-        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE"); // the host's network info has no type name
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+        connect(ConnectivityManager.TYPE_MOBILE, "MOBILE");
         install(CHATTY, 10101);
         install(QUIET, 10102);
         EventBus.getDefault().register(subscriber);
+    }
+
+    /** Makes the given network the active one. */
+    public static void connect(int type, String typeName) {
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(network, "mTypeName", typeName); // the host's network info has no type name
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
     }
 
     @After
